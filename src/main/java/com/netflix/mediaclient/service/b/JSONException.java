@@ -1,0 +1,13 @@
+package com.netflix.mediaclient.service.b;
+
+import com.netflix.mediaclient.service.Agent;
+
+/**
+ * Agent that also takes requests through values(..) and exposes the request sender and network
+ * factory.
+ */
+public interface JSONException extends Agent, valueOf {
+   com.netflix.nfgsdk.internal.graphql.b.JSONException AuthFailureError();
+
+   com.netflix.mediaclient.net.values NoConnectionError();
+}

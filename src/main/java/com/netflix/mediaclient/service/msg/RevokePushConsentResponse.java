@@ -1,0 +1,41 @@
+package com.netflix.mediaclient.service.msg;
+
+import com.google.gson.annotations.SerializedName;
+import com.netflix.mediaclient.util.Request;
+
+import java.util.List;
+
+/**
+ * Response type for revoke push consent.
+ */
+public final class RevokePushConsentResponse {
+
+    @SuppressWarnings("unused")
+    public RevokePushConsentResponse(String response) {
+        // Parses the whole JSON body at construction; the payload sits under "data", then
+        // "revokePushConsent".
+        this.response = Request.valueOf().fromJson(response, RootResponse.class);
+    }
+
+    public RootResponse response;
+
+    public static class RootResponse {
+        @SerializedName("data")
+        public Data data;
+    }
+
+    public static class Data {
+        @SerializedName("revokePushConsent")
+        RevokePushConsent revokePushConsent;
+    }
+
+    /**
+     * This is an inner class, not a static one, so each instance is bound to an enclosing response
+     * object.
+     */
+    @SuppressWarnings("unused")
+    public class RevokePushConsent {
+        List<PushDeviceInfoOutput> pushDeviceInfos;
+        RevokePushConsentResponse owner;
+    }
+}

@@ -1,0 +1,18 @@
+package com.netflix.mediaclient.service.user;
+
+import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry;
+
+/**
+ * Returns null from both methods; subclasses override values() to supply a profile id.
+ */
+public class EmptyMslUserCredentialRegistry implements MSLUserCredentialRegistry {
+    @Override
+    public com.netflix.msl.g.JSONException NetworkError() {
+        return null;
+    }
+
+    @Override
+    public String values() {
+        return null;
+    }
+}

@@ -1,0 +1,61 @@
+package com.netflix.mediaclient.service.user;
+
+import android.os.Handler;
+
+import com.netflix.mediaclient.android.app.Status;
+import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
+import com.netflix.mediaclient.util.EventSender;
+
+/**
+ * Switches profile locally with no network request; a pin-locked profile is only selected when the
+ * given pin matches the stored one.
+ */
+final class PinProfileSwitchHandler extends valueOf implements TimeoutError {
+    private final com.netflix.mediaclient.service.e.JSONException eventHelper;
+
+    PinProfileSwitchHandler(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.values mslClientManager, com.netflix.mediaclient.service.e.JSONException eventHelper) {
+        super(handler, userAgent, mslClientManager);
+        this.eventHelper = eventHelper;
+    }
+
+    @Override
+    public final void NetworkError(String profileId, String pin, UserAgentCallback callback) {
+        UserProfile selectedProfile = JSONException.NetworkError(profileId);
+        if (selectedProfile == null) {
+            notifyResult(com.netflix.mediaclient.android.app.AuthFailureError.send, callback);
+        } else if (profileId == null) {
+            notifyResult(com.netflix.mediaclient.android.app.AuthFailureError.send, callback);
+        } else if (selectedProfile.getGamerProfileId() == null || selectedProfile.getLoggingId() == null) {
+            notifyResult(com.netflix.mediaclient.android.app.AuthFailureError.ExtLogger, callback);
+        } else if (!this.valueOf_3.AuthFailureError(profileId)) {
+            notifyResult(com.netflix.mediaclient.android.app.AuthFailureError.start, callback);
+        } else {
+            if (EventSender.valueOf(JSONException.NetworkError().values())) {
+                notifyResult(com.netflix.mediaclient.android.app.AuthFailureError.send, callback);
+                return;
+            }
+            // A locked profile needs the entered pin to match the stored one.
+            boolean pinVerified = true;
+            if (selectedProfile.isProfilePinLocked()) {
+                String storedPin = JSONException.NetworkError(selectedProfile);
+                // With no stored pin, every entered pin is rejected; unlocked profiles skip this
+                // check.
+                pinVerified = storedPin != null && storedPin.equals(pin);
+            }
+            if (pinVerified) {
+                this.eventHelper.ParseError();
+                JSONException.NetworkError(profileId, selectedProfile);
+                notifyResult(com.netflix.mediaclient.android.app.AuthFailureError.values, callback);
+                return;
+            }
+            // Reached only on a pin mismatch.
+            notifyResult(com.netflix.mediaclient.android.app.AuthFailureError.logWx, callback);
+        }
+    }
+
+    private void notifyResult(Status status, UserAgentCallback callback) {
+        UserProfile currentProfile = JSONException.JSONException();
+        logE.NetworkError(this.AuthFailureError_3, status, currentProfile, callback);
+        logWx.values(this.AuthFailureError_3, NetworkError.getListeners(), status);
+    }
+}

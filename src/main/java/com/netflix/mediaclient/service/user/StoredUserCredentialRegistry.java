@@ -1,0 +1,53 @@
+package com.netflix.mediaclient.service.user;
+
+import android.content.Context;
+
+import com.netflix.mediaclient.service.webclient.UserCredentialRegistry;
+
+/**
+ * The data getters read the held data object on every call. Only AuthFailureError and valueOf go
+ * through logE.
+ */
+class StoredUserCredentialRegistry implements UserCredentialRegistry {
+    final Context context;
+    final com.netflix.nfgsdk.internal.graphql.data.c.valueOf data;
+
+    StoredUserCredentialRegistry(Context context, com.netflix.nfgsdk.internal.graphql.data.c.valueOf data)
+    {
+        this.context = context;
+        this.data = data;
+    }
+
+    public String AuthFailureError()
+    {
+        return logE.JSONException(context);
+    }
+
+    public String JSONException()
+    {
+        return data.AuthFailureError;
+    }
+
+    public String b_()
+    {
+        return data.NetworkError_3;
+    }
+
+    public String valueOf()
+    {
+        return logE.valueOf(context);
+    }
+
+    /**
+     * Always reports no match, whatever is passed.
+     */
+    public boolean valueOf(com.netflix.nfgsdk.internal.graphql.data.c.valueOf other)
+    {
+        return false;
+    }
+
+    public String values()
+    {
+        return data.values;
+    }
+}

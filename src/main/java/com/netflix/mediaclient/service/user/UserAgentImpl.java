@@ -1,0 +1,501 @@
+package com.netflix.mediaclient.service.user;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.netflix.cl.Logger;
+import com.netflix.cl.model.event.discrete.game.ErrorOccurred;
+import com.netflix.cl.model.event.discrete.game.SignedOut;
+import com.netflix.cl.model.game.ErrorType;
+import com.netflix.cl.util.ExtCLUtils;
+import com.netflix.mediaclient.StatusCode;
+import com.netflix.mediaclient.android.app.Status;
+import com.netflix.mediaclient.service.configuration.ConfigurationAgent;
+import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry;
+import com.netflix.mediaclient.service.webclient.UserCredentialRegistry;
+import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
+import com.netflix.mediaclient.ui.api.ProfileGateReason;
+import com.netflix.mediaclient.ui.game.GamesMenuPopupWindow;
+import com.netflix.mediaclient.util.EventSender;
+import com.netflix.nfgsdk.internal.PlatformClientContext;
+import com.netflix.nfgsdk.internal.storage.NgpStoreApi;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Central user service: owns profile and login state, runs login, logout and profile switches, and
+ * tells registered listeners about each outcome.
+ */
+public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureError implements UserAgent, com.netflix.mediaclient.service.user.c.AuthFailureError {
+    private logEx userManager;
+    private boolean deleteUserDataPending;
+    private logI sessionManager;
+    private ParseError ngpLoginHelper;
+    private com.netflix.mediaclient.service.user.a.Request$ResourceLocationType logoutRequest;
+    /**
+     * Set by canStartLogout with getAndSet so only one logout runs at a time; the performLogout
+     * callback clears it, and loginUser resets it.
+     */
+    private final AtomicBoolean requestInProgress = new AtomicBoolean(false);
+    /**
+     * A concurrent set, so listeners can be added or removed while a notification is walking the
+     * set without a ConcurrentModificationException.
+     */
+    private final Set<UserStatusListener> listeners = ConcurrentHashMap.newKeySet();
+    private logDx profileService = null;
+
+    public UserAgentImpl(PlatformClientContext platformClientContext, String[] strArr) {
+        super(platformClientContext, strArr);
+    }
+
+    @Override
+    public final void values(Status persistentSessionStatus) {
+        persistentSessionStatus.JSONException();
+        NetworkError(persistentSessionStatus);
+        boolean persistentSessionLogin = values_3.NetworkError(com.netflix.mediaclient.service.msl.values.class).AuthFailureError(getCurrentProfileGuid());
+        // The helper runs only when there is no persistent session login for the current profile
+        // guid.
+        if (!persistentSessionLogin) {
+            this.ngpLoginHelper.AuthFailureError();
+        }
+    }
+
+    @Override
+    public final void NetworkError(com.netflix.mediaclient.service.valueOf serviceManager) {
+        super.NetworkError(serviceManager);
+        // userManager and ngpLoginHelper are created only here, so any getter that dereferences
+        // userManager must not be called before this runs.
+        this.userManager = new logEx(JSONException(), NetworkError_3, serviceManager);
+        this.ngpLoginHelper = new ParseError(JSONException_3, values_3.NetworkError(com.netflix.mediaclient.service.msl.values.class));
+    }
+
+    @Override
+    public String NetworkError() {
+        return "user";
+    }
+
+    @Override
+    public void Request() {
+        this.logoutRequest = new com.netflix.mediaclient.service.user.a.Request$ResourceLocationType();
+        this.sessionManager = new logI(JSONException_3, values_3);
+        // A failure here is logged as an identity error and reported, but startup goes on and
+        // profileService can stay null.
+        try {
+            this.profileService = new logDx(JSONException_3, ((ConfigurationAgent) values_3.AuthFailureError("config")).NoConnectionError());
+            this.profileService.JSONException();
+        } catch (Throwable th) {
+            Status status = com.netflix.mediaclient.android.app.AuthFailureError.eventAdded;
+            Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.identity, new com.netflix.cl.model.game.Error(status.valueOf().name(), String.valueOf(status.valueOf().valueOf()), null, ExtCLUtils.toError(com.netflix.mediaclient.util.b.AuthFailureError.clientFailure.name(), null, th))));
+            NetworkError(status);
+        }
+        // These userManager steps run whether or not the profile service started.
+        this.userManager.valueOf();
+        com.netflix.mediaclient.service.user.c.JSONException.AuthFailureError(values_3, this.userManager).NetworkError(this);
+    }
+
+    public final com.netflix.mediaclient.service.user.a.Request$ResourceLocationType getLogoutRequest() {
+        return this.logoutRequest;
+    }
+
+    public final logEx getUserManager() {
+        return this.userManager;
+    }
+
+    public final Set<UserStatusListener> getListeners() {
+        return this.listeners;
+    }
+
+    final void setDeleteUserDataPending(boolean deleteUserDataPending) {
+        this.deleteUserDataPending = deleteUserDataPending;
+    }
+
+    public final logI getSessionManager() {
+        return this.sessionManager;
+    }
+
+    public final void refreshUserState() {
+        values_3.NetworkError(ConfigurationAgent.class);
+        this.userManager.NoConnectionError();
+    }
+
+    @Override
+    public String getCurrentProfileGuid() {
+        // Null when there is no current profile.
+        return this.userManager.JSONException() == null ? null : this.userManager.JSONException().getProfileGuid();
+    }
+
+    @Override
+    public boolean isCurrentProfileActivated() {
+        return this.userManager.logV();
+    }
+
+    @Override
+    public String getCurrentAppLanguage() {
+        UserProfile currentProfile = this.userManager.JSONException();
+        // Uses the profile's own language only when a profile exists and its language passes the
+        // check; otherwise falls back to the shared default.
+        if (currentProfile != null && EventSender.NetworkError(currentProfile.getPrimaryLanguage())) {
+            return currentProfile.getPrimaryLanguage();
+        }
+        return com.netflix.mediaclient.b.valueOf.NetworkError(JSONException_3).values().valueOf();
+    }
+
+    @Override
+    public boolean isUserLoggedIn() {
+        // Every state other than NotSignedIn counts as logged in.
+        return this.userManager.ParseError() != UserState.NotSignedIn;
+    }
+
+    @Override
+    public UserState getUserState() {
+        return this.userManager.ParseError();
+    }
+
+    @Override
+    public MSLUserCredentialRegistry getMSLUserCredentialRegistry() {
+        return this.userManager.NetworkError();
+    }
+
+    @Override
+    public UserProfile getCurrentProfile() {
+        return this.userManager.JSONException();
+    }
+
+    @Override
+    public UserProfile[] getAllProfiles() {
+        // Returns null, not an empty array, when the manager holds no profile list.
+        if (this.userManager.ServerError() != null) {
+            return this.userManager.ServerError().toArray(new UserProfile[0]);
+        }
+        return null;
+    }
+
+    @Override
+    public void clearAllCookies() {
+        this.profileService.valueOf();
+    }
+
+    @Override
+    public void startSsoFlow() {
+        Context context = JSONException_3;
+        // Stamps the current time under "pref_ngp_logout_serviced_time" before any login attempt;
+        // loginUser does the same.
+        com.netflix.mediaclient.util.logDx.AuthFailureError(context, "pref_ngp_logout_serviced_time", System.currentTimeMillis());
+        com.netflix.mediaclient.util.logDx.JSONException(context);
+        // When this config flag is set, SSO is skipped and the password UI opens at once.
+        if (values_3.NetworkError(ConfigurationAgent.class).logIx()) {
+            JSONException().NetworkError().showLoginPasswordUi();
+        } else {
+            new Request$ResourceLocationType(NetworkError_3, this, values_3.NetworkError(com.netflix.mediaclient.service.msl.values.class), values_3.AuthFailureError()).AuthFailureError(new Request$ResourceLocationType.valueOf() {
+                @Override
+                public void onSsoLoginComplete(Status status) {
+                    com.netflix.mediaclient.b.valueOf.values("nf_userAgent", "onSsoLoginComplete %s", status);
+                    // Success opens the profile gate; the three SSO token failures fall back to
+                    // password login; any other status opens the error screen.
+                    if (status.JSONException()) {
+                        UserAgentImpl.this.JSONException().NetworkError().showProfileGate(ProfileGateReason.ssoTokenSignIn);
+                    } else if (status.valueOf() == StatusCode.SIGNIN_NO_SSO_TOKEN || status.valueOf() == StatusCode.CONSUME_SSO_TOKEN_FAILURE || status.valueOf() == StatusCode.CONSUME_SSO_TOKEN_INVALID) {
+                        UserAgentImpl.this.JSONException().NetworkError().showLoginPasswordUi();
+                    } else {
+                        UserAgentImpl.this.JSONException().NetworkError().launchErrorActivityForStatus(status);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void performSharedLogoutCheck(final UserAgent.SharedLogoutCheckCallback callback) {
+        ConfigurationAgent configAgent = values_3.NetworkError(ConfigurationAgent.class);
+        // With this flag set, the check answers false at once without reading the shared store;
+        // requestSharedLogout skips the logout for the same flag.
+        if (configAgent.logI()) {
+            callback.onSharedLogoutCheckDone(false);
+            return;
+        }
+        values_3.AuthFailureError().readLogoutStore(new NgpStoreApi.valueOf<NgpStoreApi.LogoutStoreBlob>() {
+            @Override
+            public boolean isResponseValid(NgpStoreApi.LogoutStoreBlob result) {
+                // A null blob, or one written by this same package, is rejected, so the app never
+                // acts on its own logout record.
+                return result != null && !UserAgentImpl.this.a_().getPackageName().equals(result.writer);
+            }
+
+            @Override
+            public void onNgpStoreReadDone(NgpStoreApi.LogoutStoreBlob logoutStore) {
+                boolean sharedLogoutSuccessful = logE.NetworkError(UserAgentImpl.this.a_(), logoutStore);
+                if (!sharedLogoutSuccessful) {
+                    com.netflix.mediaclient.b.valueOf.NetworkError("nf_userAgent", "%s onNgpStoreReadDone logoutStore is null", UserAgentImpl.this.a_().getPackageName());
+                    sharedLogoutSuccessful = false;
+                }
+                logE.AuthFailureError(UserAgentImpl.this.NetworkError_3, sharedLogoutSuccessful, callback);
+            }
+        });
+    }
+
+    @Override
+    public synchronized void requestSharedLogout() {
+        ConfigurationAgent configAgent = values_3.NetworkError(ConfigurationAgent.class);
+        if (configAgent.logI()) {
+            return;
+        }
+        // Shared logout has no caller waiting, so no callback is passed.
+        performLogout(UserAgent.LogoutReason.SharedLogout, null);
+    }
+
+    @Override
+    public void loginUser(LoginParams loginParams, final UserAgentCallback callback) {
+        Context context = JSONException_3;
+        com.netflix.mediaclient.util.logDx.AuthFailureError(context, "pref_ngp_logout_serviced_time", System.currentTimeMillis());
+        com.netflix.mediaclient.util.logDx.JSONException(context);
+        // Clears the logout guard, so a later logout is not refused as already in progress.
+        this.requestInProgress.set(false);
+        new NoConnectionError(NetworkError_3, this, values_3.NetworkError(com.netflix.mediaclient.service.msl.values.class)).JSONException(loginParams, new NoConnectionError.valueOf() {
+            @Override
+            public void onPasswordLoginComplete(Status result) {
+                com.netflix.mediaclient.b.valueOf.values("nf_userAgent", "onPasswordLoginComplete status=%s", result);
+                // The caller gets its result first, then every listener is told.
+                logE.valueOf(UserAgentImpl.this.NetworkError_3, result, UserAgentImpl.this.userManager.values(), callback);
+                logWx.values(UserAgentImpl.this.NetworkError_3, UserAgentImpl.this.listeners);
+            }
+        });
+    }
+
+    @Override
+    public synchronized void logoutUser(UserAgentCallback callback) {
+        performLogout(UserAgent.LogoutReason.UserInitiated, callback);
+    }
+
+    @Override
+    public synchronized void requestNgpAccessLogout(UserAgent.LogoutReason reason) {
+        performLogout(reason, null);
+    }
+
+    /**
+     * Shared by every logout path. For any reason but SharedLogout, the session manager is told
+     * before the guard runs, so that call still happens when the logout is then refused.
+     */
+    private synchronized void performLogout(final UserAgent.LogoutReason reason, final UserAgentCallback callback) {
+        if (reason != UserAgent.LogoutReason.SharedLogout) {
+            String unused = this.valueOf_3;
+            this.sessionManager.NetworkError("performClientLogout");
+        }
+        // True means the logout must not start; canStartLogout has already answered the callback.
+        if (canStartLogout(callback)) {
+            return;
+        }
+        com.netflix.mediaclient.service.NoConnectionError unusedTracker = com.netflix.mediaclient.service.NoConnectionError.valueOf;
+        com.netflix.mediaclient.service.NoConnectionError.values(reason.valueOf());
+        String userProfileId = getMSLUserCredentialRegistry().values();
+        ServerError credentialRegistry = this.userManager.NetworkError();
+        // User data is cleared whether or not the backend accepted the logout, and the callback
+        // gets the same status in both cases.
+        JSONException(com.netflix.mediaclient.service.user.a.Request$ResourceLocationType.JSONException(new values$1(userProfileId, null, credentialRegistry), new com.netflix.mediaclient.service.user.a.JSONException.valueOf() {
+            @Override
+            public void onLogoutRequestDone(String userProfileId2, Status status) {
+                // The guard is cleared before local data is wiped.
+                UserAgentImpl.this.requestInProgress.set(false);
+                if (status.JSONException()) {
+                    com.netflix.mediaclient.b.valueOf.valueOf("nf_userAgent", "Logout was user initiated and it was successfully registered with backend, clear user data...");
+                } else {
+                    com.netflix.mediaclient.b.valueOf.NetworkError("nf_userAgent", "Logout was user initiated and it was NOT successfully registered with backend, clear user data...");
+                }
+                UserAgentImpl.this.clearUserData(reason);
+                if (callback != null) {
+                    callback.AuthFailureError(com.netflix.mediaclient.android.app.AuthFailureError.values, null);
+                }
+            }
+        }));
+    }
+
+    /**
+     * Unlike performLogout, this does not wait for the backend: the request has no listener and
+     * data is cleared right away.
+     */
+    @Override
+    public void requestMslLogout() {
+        this.sessionManager.NetworkError("requestMslLogout");
+        if (canStartLogout(null)) {
+            return;
+        }
+        com.netflix.mediaclient.service.NoConnectionError unusedTracker = com.netflix.mediaclient.service.NoConnectionError.valueOf;
+        com.netflix.mediaclient.service.NoConnectionError.values(UserAgent.LogoutReason.MSL.valueOf());
+        String userProfileId = getMSLUserCredentialRegistry().values();
+        ServerError credentialRegistry = this.userManager.NetworkError();
+        JSONException(com.netflix.mediaclient.service.user.a.Request$ResourceLocationType.JSONException(new values$1(userProfileId, null, credentialRegistry), null));
+        clearUserData(UserAgent.LogoutReason.MSL);
+    }
+
+    /**
+     * Order matters: state is reset step by step, and listeners are told last with the reason, so
+     * they only see the cleared state.
+     */
+    private void clearUserData(UserAgent.LogoutReason reason) {
+        Logger.INSTANCE.logEvent(new SignedOut());
+        runClearOnMainThread();
+        com.netflix.mediaclient.b.valueOf.NetworkError(JSONException_3).AuthFailureError();
+        com.netflix.mediaclient.util.d.AuthFailureError.JSONException(JSONException_3, com.netflix.mediaclient.service.configuration.valueOf.PROD.AuthFailureError());
+        this.userManager.NetworkError(reason);
+        values_3.NetworkError(com.netflix.mediaclient.service.msl.values.class).Request$ResourceLocationType();
+        com.netflix.nfgsdk.internal.g.AuthFailureError authApi = values_3.NetworkError(com.netflix.nfgsdk.internal.g.AuthFailureError.class);
+        // The lookup can return null; the step is skipped then.
+        if (authApi != null) {
+            authApi.logV();
+        }
+        values_3.NetworkError(ConfigurationAgent.class);
+        this.userManager.NoConnectionError();
+        GamesMenuPopupWindow.Companion.reset();
+        logWx.valueOf(NetworkError_3, this.listeners, reason);
+    }
+
+    /**
+     * Runs inline when the check passes; otherwise it is posted to the handler and runs after
+     * clearUserData has returned, so later steps do not wait for it.
+     */
+    private void runClearOnMainThread() {
+        if (com.netflix.mediaclient.util.logE.NetworkError()) {
+            values_3.NetworkError(com.netflix.mediaclient.service.e.JSONException.class).NoConnectionError();
+        } else {
+            NetworkError_3.post(() -> {
+                try {
+                    values_3.NetworkError(com.netflix.mediaclient.service.e.JSONException.class).NoConnectionError();
+                } catch (Throwable th) {
+                    // Failures while clearing are ignored.
+                }
+            });
+        }
+    }
+
+    /**
+     * Returns true when a logout must be refused, after answering the callback if one is given.
+     * There are three refusals: the inherited check fails, which is also logged as an identity
+     * error; no user is logged in; or a logout is already running. The getAndSet comes last so the
+     * guard is only claimed when the other checks pass; moved earlier, it would stay set after a
+     * refusal.
+     */
+    private synchronized boolean canStartLogout(UserAgentCallback callback) {
+        if (!ServerError()) {
+            Status status = com.netflix.mediaclient.android.app.AuthFailureError.canSendEvent;
+            Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.identity, new com.netflix.cl.model.game.Error(status.valueOf().name(), String.valueOf(status.valueOf().valueOf()), null, null)));
+            if (callback != null) {
+                callback.AuthFailureError(status, null);
+            }
+            return true;
+        } else if (!isUserLoggedIn()) {
+            Status status2 = com.netflix.mediaclient.android.app.AuthFailureError.values;
+            if (callback != null) {
+                callback.AuthFailureError(status2, null);
+            }
+            return true;
+        } else if (this.requestInProgress.getAndSet(true)) {
+            Status status3 = com.netflix.mediaclient.android.app.AuthFailureError.values;
+            if (callback != null) {
+                callback.AuthFailureError(status3, null);
+            }
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public void getNgpLoginConfiguration(UserAgent.NgpLoginConfigCallback callback) {
+        this.ngpLoginHelper.values(callback);
+    }
+
+    @Override
+    @Deprecated
+    public UserCredentialRegistry getUserCredentialRegistry() {
+        return this.userManager.NetworkError();
+    }
+
+    @Override
+    public synchronized UserCredentialRegistry getUserCredentialRegistry(String userProfileGuid) {
+        Context context;
+        com.netflix.nfgsdk.internal.graphql.data.c.valueOf ngpProfile;
+        context = JSONException_3;
+        // profileService is null when its startup failed in Request(); that case, and a guid with
+        // no profile, both return null.
+        if (this.profileService != null) {
+            ngpProfile = this.profileService.NetworkError(userProfileGuid);
+        } else {
+            ngpProfile = null;
+        }
+        if (ngpProfile == null) {
+            return null;
+        }
+        return new values$4(context, ngpProfile);
+    }
+
+    @Override
+    public MSLUserCredentialRegistry getMSLUserCredentialRegistry(String userProfileGuid) {
+        com.netflix.mediaclient.service.msl.values mslFactory = values_3.NetworkError(com.netflix.mediaclient.service.msl.values.class);
+        // A guid that fails the check, or one the MSL factory does not accept, gives null rather
+        // than a registry.
+        if (EventSender.valueOf(userProfileGuid)) {
+            return null;
+        }
+        if (!mslFactory.AuthFailureError(userProfileGuid)) {
+            return null;
+        }
+        return new values$5(userProfileGuid);
+    }
+
+    /**
+     * One-shot flag: returns true at most once for each setDeleteUserDataPending(true).
+     */
+    @Override
+    public boolean oneTimeDeleteUserData() {
+        boolean toDelete = this.deleteUserDataPending;
+        if (toDelete) {
+            this.deleteUserDataPending = false;
+        }
+        return toDelete;
+    }
+
+    @Override
+    public void addListener(UserStatusListener listener) {
+        this.listeners.add(listener);
+    }
+
+    @Override
+    public void removeListener(UserStatusListener listener) {
+        this.listeners.remove(listener);
+    }
+
+    @Override
+    public void refreshProfiles(UserAgentCallback callback) {
+        new VolleyError(NetworkError_3, this, values_3.NetworkError(com.netflix.mediaclient.service.msl.values.class)).values(callback);
+    }
+
+    @Override
+    public void selectProfile(String profileId, String pin, UserAgentCallback callback) {
+        TimeoutError handler;
+        Handler handler2 = NetworkError_3;
+        com.netflix.mediaclient.service.msl.values mslMgr = values_3.NetworkError(com.netflix.mediaclient.service.msl.values.class);
+        com.netflix.mediaclient.service.e.JSONException eventHelper = values_3.NetworkError(com.netflix.mediaclient.service.e.JSONException.class);
+        // The check selects the handler: ProfileSwitchHandler sends a switch request, while
+        // PinProfileSwitchHandler switches locally after a pin check.
+        if (com.netflix.mediaclient.util.JSONException.JSONException(JSONException_3)) {
+            handler = new ProfileSwitchHandler(handler2, this, mslMgr, eventHelper);
+        } else {
+            handler = new PinProfileSwitchHandler(handler2, this, mslMgr, eventHelper);
+        }
+        handler.NetworkError(profileId, pin, callback);
+    }
+
+    @Override
+    public void onGamerAccessTokenRenewed(String accessToken) {
+        // Tokens that fail the check are ignored; the token is stored only when there is a current
+        // profile, which is then written back to the user manager.
+        if (EventSender.NetworkError(accessToken)) {
+            UserProfile userProfile = getCurrentProfile();
+            if (userProfile != null) {
+                userProfile.setGamerAccessToken(accessToken);
+                this.userManager.JSONException(userProfile);
+            }
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package com.netflix.mediaclient.service.user.a
+
+import android.content.Context
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.composeJsonRequest
+import com.apollographql.apollo3.api.json.BufferedSinkJsonWriter
+import com.apollographql.apollo3.api.json.jsonReader
+import com.apollographql.apollo3.api.parseJsonResponse
+import com.netflix.cl.Logger
+import com.netflix.cl.model.event.discrete.game.SignedInFailedWithErrors
+import com.netflix.cl.model.game.AuthType
+import com.netflix.mediaclient.StatusCode
+import com.netflix.mediaclient.android.app.Request
+import com.netflix.mediaclient.android.app.Status
+import com.netflix.nfgsdk.internal.graphql.data.VolleyError
+import com.netflix.nfgsdk.internal.graphql.data.a.Logger.State
+import com.netflix.nfgsdk.internal.graphql.data.a.NetflixAppPlatform.NetflixAppPlatformImpl
+import com.netflix.nfgsdk.internal.graphql.data.a.Platform
+import com.netflix.nfgsdk.internal.graphql.data.a.debug
+import okio.Buffer
+
+/**
+ * A request that consumes an SSO token through the GraphQL API.
+ */
+class valueOf(
+    ssoToken: String,
+    context: Context,
+    profileGuid: String?,
+    private val responseCallback: values) : com.netflix.mediaclient.service.msl.a.NetworkError() {
+
+  interface values {
+    /**
+     * Called when the token has been consumed successfully
+     *
+     * @param ssoLoginResponse the response that is passed along
+     */
+    fun NetworkError(ssoLoginResponse: com.netflix.mediaclient.service.user.c.JSONException)
+
+    /**
+     * Called in case of an error
+     */
+    fun JSONException(res: Status)
+  }
+
+  companion object AuthFailureError {
+
+    /**
+     * Causes that are not listed map to USER_SIGNIN_FAILURE_DEFAULT. When the detail carries a
+     * message, it is attached and the flag is set to true.
+     */
+    fun valueOf(cause: NetflixAppPlatformImpl, detail: VolleyError.valueOf?): com.netflix.mediaclient.android.app.Request {
+      val request = when (cause) {
+        NetflixAppPlatformImpl.INELIGIBLE -> Request(StatusCode.USER_SIGNIN_FAILURE_INELIGIBLE)
+        NetflixAppPlatformImpl.TOKEN_INVALID -> Request(StatusCode.CONSUME_SSO_TOKEN_INVALID)
+        NetflixAppPlatformImpl.APP_UPDATE_REQUIRED -> Request(StatusCode.NGP_ACCESS_APP_UPDATE_REQUIRED)
+        else -> Request(StatusCode.USER_SIGNIN_FAILURE_DEFAULT)
+      }
+      val errorString = detail?.valueOf()
+      if (errorString != null) {
+        request.NetworkError(errorString)
+        //we have an error message
+        request.JSONException(true)
+      }
+      return request
+    }
+  }
+
+  private
+  /**
+   * Both send() and parseResponse use this single operation, so the request shape and the response
+   * parser stay in step.
+   */
+  val operation: VolleyError = VolleyError(
+      ssoToken,
+      debug.AVATAR_SIZE_320,
+      profileGuid
+  )
+
+  @Throws(com.netflix.android.volley.VolleyError::class)
+  private
+  /**
+   * Every failure, including a response without data, comes out as volley's VolleyError, so
+   * callers handle only one exception type.
+   */
+  fun parseResponse(data: String): VolleyError.values {
+    return try {
+      val reader = Buffer().writeUtf8(data).jsonReader()
+      val response = operation.parseJsonResponse(reader, CustomScalarAdapters.Empty)
+      response.data ?: throw com.netflix.android.volley.VolleyError("Empty response")
+    } catch (e: Throwable) {
+      throw com.netflix.android.volley.VolleyError(e)
+    }
+  }
+
+  /**
+   * Each call composes the body into a fresh Buffer, using the empty scalar adapters, and returns
+   * it as UTF-8 text.
+   */
+  override fun send() = Buffer().also {
+    operation.composeJsonRequest(
+      jsonWriter = BufferedSinkJsonWriter(it),
+      customScalarAdapters = CustomScalarAdapters.Empty
+    )
+  }.readUtf8()
+
+  override fun addContext() = true
+
+  @Throws(com.netflix.android.volley.VolleyError::class)
+  override fun AuthFailureError(dataStr: String): Any? {
+    return parseResponse(dataStr)
+  }
+
+  override fun JSONException(res: Any?) {
+    // res must be the value produced by AuthFailureError(dataStr), or the cast throws.
+    val responseAsObject = res as VolleyError.values
+    val webClient = responseAsObject.NetworkError()
+    // Dispatch compares the response type name with enum names. On success, a null payload means
+    // no callback fires at all.
+    when (webClient?.JSONException()) {
+      State.valueOf.valueOf().name -> responseAsObject
+          .NetworkError()!!
+          .AuthFailureError()
+          ?.let { resp ->
+            val resultSso = com.netflix.mediaclient.service.webclient.model.leafs.game
+                .JSONException
+                .valueOf(resp.JSONException().AuthFailureError())
+            responseCallback.NetworkError(resultSso)
+          }
+
+      Platform.values.AuthFailureError().name -> responseAsObject
+          .NetworkError()!!
+          .values()
+          ?.let { errorObject ->
+            val request = AuthFailureError.valueOf(errorObject.JSONException()
+                , errorObject.NetworkError())
+            errorObject.JSONException()
+                .valueOf()
+            valueOf(request)
+          }
+
+      else -> {
+        webClient?.JSONException()
+        // A missing or unrecognised type name is reported as dumpSession.
+        valueOf(com.netflix.mediaclient.android.app.AuthFailureError.dumpSession)
+      }
+    }
+  }
+
+  /**
+   * Every failure path is logged as an SSO sign-in error before it reaches responseCallback.
+   */
+  override fun valueOf(res: Status) {
+    val signedInFailedWithErrors = SignedInFailedWithErrors(
+        com.netflix.cl.model.game.Error(
+            res.valueOf().name,
+            res.valueOf().valueOf().toString(),
+            null,
+            null
+        ),
+        AuthType.sso
+    )
+    Logger.INSTANCE.logEvent(signedInFailedWithErrors)
+    responseCallback.JSONException(res)
+  }
+
+  override fun canSendEvent(): String {
+    TODO("Not yet implemented")
+  }
+
+  override fun eventAdded(): String {
+    return "ConsumeSsoToken"
+  }
+
+}

@@ -1,0 +1,100 @@
+package com.netflix.mediaclient.service.user.c
+
+import com.netflix.mediaclient.service.user.logEx
+import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
+import com.netflix.mediaclient.util.EventSender
+
+/**
+ * Account data: the owner GUID, the profile list, and the primary profile kept as user.
+ */
+class JSONException {
+    private var ownerGuid: String? = null
+    private var user: com.netflix.mediaclient.service.webclient.model.leafs.JSONException? = null
+    private var userProfiles: List<UserProfile>? = null
+    private var profiles: List<com.netflix.nfgsdk.internal.graphql.data.fragment.NetworkError.AuthFailureError>? = null
+
+    /**
+     * Leaves every field null.
+     */
+    constructor()
+
+    constructor(
+        ownerGuid: String,
+        profiles: List<com.netflix.nfgsdk.internal.graphql.data.fragment.NetworkError.AuthFailureError>
+    ) {
+        this.ownerGuid = ownerGuid
+        this.profiles = profiles
+        // userProfiles must be assigned before NetworkError() runs, because that lookup reads it.
+        userProfiles = com.netflix.mediaclient.service.webclient.model.leafs.game.JSONException.valueOf(profiles, ownerGuid)
+        // user stays null when no profile is marked primary.
+        NetworkError()?.let {
+            user = com.netflix.mediaclient.service.webclient.model.leafs.JSONException(
+                it.profileGuid,
+                it.profileName
+            )
+        }
+    }
+
+    fun JSONException(): String? {
+        return ownerGuid
+    }
+
+    /**
+     * Returns the first profile marked primary. It returns null for a null or empty list, or when
+     * no profile is primary.
+     */
+    fun NetworkError(): UserProfile? {
+        if (userProfiles.isNullOrEmpty()) {
+            return null
+        }
+        for (profile in userProfiles!!) {
+            if (profile.isPrimaryProfile) {
+                return profile
+            }
+        }
+        return null
+    }
+
+    override fun toString(): String {
+        val result = StringBuilder()
+        result.append("AccountData{ownerGuid='$ownerGuid', user=$user, userProfiles=[\n")
+        for (profile in userProfiles!!) {
+            result.append("$profile,\n")
+        }
+        result.append("]}")
+        return result.toString()
+    }
+
+    fun valueOf(): com.netflix.mediaclient.service.webclient.model.leafs.JSONException? {
+        return user
+    }
+
+    fun values(): List<UserProfile>? {
+        return userProfiles
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun AuthFailureError(of: com.netflix.mediaclient.service.valueOf, ex: logEx): values {
+            // The nonMember check runs first. When it matches, the msl lookup below is never made.
+            val requestId = ex.Request()
+            val isAuthGuid = EventSender.valueOf(requestId)
+            !isAuthGuid
+            if (isAuthGuid) {
+                com.netflix.mediaclient.service.NoConnectionError.NetworkError("nonMember")
+                return NoConnectionError(of)
+            }
+            // For other ids, this lookup chooses between the knownToMsl and notKnownToMsl results.
+            // Each branch records its label before returning.
+            val refreshInfo = of.NetworkError(com.netflix.mediaclient.service.msl.values::class.java).AuthFailureError(requestId)
+            if (refreshInfo) {
+                com.netflix.mediaclient.service.NoConnectionError.NetworkError("knownToMsl")
+                return `Request$ResourceLocationType`(of)
+            } else {
+                com.netflix.mediaclient.service.NoConnectionError.NetworkError("notKnownToMsl")
+                return com.netflix.mediaclient.service.user.c.valueOf(of, requestId)
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.netflix.mediaclient.service.webclient.model.leafs.game
+
+import com.netflix.mediaclient.android.app.Request
+import com.netflix.nfgsdk.internal.PlatformClientContext
+
+class NgpAccessDeniedError(
+    gameAppContext: PlatformClientContext,
+    serverAction: String,
+    localizedStrings: LocalizedStrings?
+) {
+    /**
+     * Built once at construction from the context, the server action and the optional localized
+     * strings, which may be null.
+     */
+    val errorStatus: Request =
+        com.netflix.mediaclient.service.user.a.Request.valueOf(
+            gameAppContext.AuthFailureError(),
+            serverAction,
+            localizedStrings
+        )
+
+    override fun toString(): String {
+        return "NGPAccessDeniedError{" +
+                "errorStatus=" + errorStatus +
+                '}'
+    }
+}

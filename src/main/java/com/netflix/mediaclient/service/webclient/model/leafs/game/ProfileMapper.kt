@@ -1,0 +1,24 @@
+package com.netflix.mediaclient.service.webclient.model.leafs.game
+
+import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
+import com.netflix.nfgsdk.internal.graphql.data.fragment.NetworkError
+
+import kotlin.jvm.JvmStatic
+
+/**
+ * Converts network-layer account and profile data into the app's user and account models.
+ */
+object ProfileMapper {
+    @JvmStatic
+    fun toProfiles(
+        profiles: List<NetworkError.AuthFailureError>,
+        ownerGuid: String
+    ): List<UserProfile> =
+        profiles.map { it.NetworkError() }.map { edge ->
+            com.netflix.mediaclient.service.webclient.model.leafs.NetworkError(edge)
+        }
+
+    @JvmStatic
+    fun toAccount(account: NetworkError) =
+        com.netflix.mediaclient.service.user.c.JSONException(account.valueOf(), account.JSONException())
+}

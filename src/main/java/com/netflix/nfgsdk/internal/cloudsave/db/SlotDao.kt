@@ -1,0 +1,60 @@
+package com.netflix.nfgsdk.internal.cloudsave.db
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Transaction
+
+// Slot state is a bit mask; the queries below set, clear and test single bits.
+@Dao
+internal interface SlotDao {
+    /**
+     * Exact match on the whole state value, unlike the bitwise tests below, so a slot with any
+     * extra bit set is not returned.
+     */
+    @Query("SELECT requestUuid FROM slots WHERE profileGuid = :profileGuid AND state = :state")
+    suspend fun getRequestUuidsByState(profileGuid: String, state: Int): List<String>
+
+    @Query("SELECT * FROM slots where profileGuid = :profileId")
+    suspend fun getSlots(profileId: String): List<Slot>
+
+    /**
+     * Matches when state shares any bit with the stored mask, so passing several bits means any of
+     * them.
+     */
+    @Query("SELECT requestUuid FROM slots WHERE profileGuid = :profileGuid AND slotId = :slotId AND state & :state != 0 AND requestUuid IS NOT NULL LIMIT 1")
+    suspend fun getRequestUuid(profileGuid: String, slotId: String, state: Int): String
+
+    @Query("UPDATE slots SET requestUuid = null WHERE profileGuid = :profileGuid AND slotId = :slotId")
+    suspend fun clearRequestUuid(profileGuid: String, slotId: String)
+
+    /**
+     * Only the given bits are changed. Example: stored 1, add 4 gives 5; removing 1 from 5 then
+     * leaves 4.
+     */
+    @Query("UPDATE slots SET state = state | :state WHERE profileGuid = :profileGuid AND slotId = :slotId")
+    suspend fun addState(profileGuid: String, slotId: String, state: Int)
+
+    @Query("UPDATE slots SET state = state & ~:state WHERE profileGuid = :profileGuid AND slotId = :slotId")
+    suspend fun removeState(profileGuid: String, slotId: String, state: Int)
+
+    @Transaction
+    @Query("SELECT * FROM slots WHERE profileGuid = :guid AND slotId = :slotId AND state & :state != 0")
+    suspend fun getSlot(guid: String, slotId: String, state: Int): Slot?
+
+    @Query("UPDATE slots set content = :content WHERE profileGuid = :guid AND slotId = :slotId")
+    suspend fun updateContent(guid: String, slotId: String, content: String)
+
+    /**
+     * A row whose profileGuid and slotId already exist is left unchanged; the new slot is dropped.
+     */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    suspend fun insertSlot(slot: Slot)
+
+    @Query("SELECT * from slots where profileGuid=:profileGuid and slotId = :slotId AND lastSnapshotId = :lastSnapshotId")
+    suspend fun getSlotBySnapshot(profileGuid: String, slotId: String?, lastSnapshotId: String): Slot
+
+    @Query("SELECT slotId FROM slots WHERE profileGuid = :profileGuid")
+    suspend fun getSlotIds(profileGuid: String): List<String>
+}

@@ -1,0 +1,19 @@
+package com.netflix.nfgsdk.internal.graphql.data.a
+
+import com.apollographql.apollo3.api.UnionType
+
+public class NgpProgressDeleteSlotOutcome {
+    public companion object {
+        /**
+         * Union of four member types for a delete-slot result, including
+         * NgpProgressSlotConflictError.
+         */
+        public val ngpProgressDeleteSlotOutcome: UnionType = UnionType(
+            "NGPProgress_DeleteSlotOutcome",
+            getSession.NetworkError.AuthFailureError(),
+            endSession.values.valueOf(),
+            NgpProgressSlotConflictError.ngpProgressSlotConflictError,
+            alertSender.AuthFailureError.NetworkError(),
+        )
+    }
+}

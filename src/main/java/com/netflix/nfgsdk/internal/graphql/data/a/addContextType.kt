@@ -1,0 +1,13 @@
+package com.netflix.nfgsdk.internal.graphql.data.a
+
+import com.apollographql.apollo3.api.UnionType
+
+internal class addContextType {
+  companion object {
+    /**
+     * A union of two members: addJsonSerializerToJson.type and ServerError.type.
+     */
+    val type: UnionType = UnionType("UPIHandleConfigurationOutcome", addJsonSerializerToJson.type,
+        ServerError.type)
+  }
+}

@@ -1,0 +1,61 @@
+package com.netflix.nfgsdk.internal.graphql.data.e
+
+import com.apollographql.apollo3.api.CompiledArgument
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledFragment
+import com.apollographql.apollo3.api.CompiledNotNullType
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.CompiledVariable
+import com.netflix.nfgsdk.internal.graphql.data.a.logE
+import com.netflix.nfgsdk.internal.graphql.data.a.start
+
+object ResourceLocationType {
+
+  private val entriesConnectionSelections: List<CompiledSelection> = listOf(CompiledField.Builder(
+      name = "__typename",
+      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException())
+  ).build(), CompiledFragment.Builder(
+      typeCondition = "NGPLeaderboard_EntriesConnection",
+      possibleTypes = listOf("NGPLeaderboard_EntriesConnection")
+  ).selections(com.netflix.nfgsdk.internal.graphql.data.fragment.a.NetworkError.AuthFailureError()).build())
+
+  private val leaderboardEntrySelections: List<CompiledSelection> = listOf(CompiledField.Builder(
+      name = "name",
+      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.`Request$ResourceLocationType`.values.values())
+  ).build(), CompiledField.Builder(
+      name = "topEntries", type = logE.AuthFailureError.valueOf()
+  ).arguments(
+      listOf(
+          CompiledArgument(
+              name = "first", value = CompiledVariable("maxEntries")
+          )
+      )
+  ).selections(entriesConnectionSelections).build())
+
+  private val leaderboardSelections: List<CompiledSelection> = listOf(CompiledField.Builder(
+      name = "__typename",
+      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException())
+  ).build(), CompiledFragment.Builder(
+      typeCondition = "NGPLeaderboard", possibleTypes = listOf("NGPLeaderboard")
+  ).selections(leaderboardEntrySelections).build())
+
+  private val ngpLeaderboardSelections: List<CompiledSelection> = CompiledField.Builder(
+      name = "ngpLeaderboard", type = start.valueOf.NetworkError()
+  ).arguments(
+      listOf(
+          CompiledArgument(
+              name = "leaderboardName", value = CompiledVariable("leaderboardName")
+          )
+      )
+  ).selections(leaderboardSelections).build().let { field ->
+    listOf(field)
+  }
+
+  /**
+   * Root field selections of the operation.
+   */
+  @JvmStatic
+  fun selections(): List<CompiledSelection> {
+    return ngpLeaderboardSelections
+  }
+}

@@ -1,0 +1,16 @@
+package com.netflix.nfgsdk.internal.graphql.data.e
+
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.notNull
+import com.netflix.nfgsdk.internal.graphql.data.a.ParseError
+import com.netflix.nfgsdk.internal.graphql.data.a.setImp
+
+object logV {
+    private val flagSelections: List<CompiledSelection> = listOf(CompiledField.Builder(name = "isFilipinoSupportDisabled", type = ParseError.JSONException.NetworkError()).build())
+
+    private val configSelections: List<CompiledSelection> = listOf(CompiledField.Builder(name = "ngpSdkConfig", type = setImp.values.NetworkError().notNull()).selections(flagSelections).build())
+
+    @JvmStatic
+    fun NetworkError(): List<CompiledSelection> = configSelections
+}

@@ -1,0 +1,91 @@
+package com.netflix.nfgsdk.internal.playeridentity.network
+
+import com.apollographql.apollo3.exception.ApolloException
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.nfgsdk.internal.graphql.data.a.ContextType
+import com.netflix.nfgsdk.internal.graphql.data.a.toJSONObject
+import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFields
+import com.netflix.nfgsdk.internal.graphql.data.logDx
+import com.netflix.nfgsdk.internal.playeridentity.AuthFailureError
+
+/**
+ * A request to check whether a user-chosen (gamer) handle is available.
+ *
+ * The caller must invoke the `suspend` [checkHandleAvailability]
+ * function to get the result.
+ */
+internal class CheckHandleAvailabilityRequest(
+  private val userAgent: UserAgent,
+  private val handle: String,
+) {
+
+  companion object
+
+  /**
+   * The [status] of a call to the server to check a player handle.
+   *
+   * [status] can be one of
+   *   * [AuthFailureError.Ok] when the query is successful and
+   *     the handle is available,
+   *   * [AuthFailureError.UnavailableError] when the query is successful
+   *     but the handle is not available, or
+   *   * one of a variety of error conditions.
+   *
+   * @property alert An [AlertFields] returned with an unavailable handle, if any.
+   */
+  data class Result(internal val status: AuthFailureError, val alert: AlertFields?)
+
+  /**
+   * Checks if a given handle is available and returns a [Result].
+   */
+  suspend fun checkHandleAvailability(): Result {
+    /**
+     * The call is made before the try so the catch can read response.errors. An exception thrown
+     * by the call itself is not caught here and reaches the caller.
+     */
+    val response = userAgent.AuthFailureError().NetworkError(logDx(handle))
+
+    return try {
+      // A response that carries errors throws ApolloException here, which the catch below turns
+      // into a Result.
+      val data = response.dataAssertNoErrors().values()
+      val typename = data?.NetworkError()
+      // The outcome is told apart by type name. An unmatched name returns Unknown with no alert
+      // and is logged, not thrown.
+      when (typename) {
+        ContextType.values.valueOf().name -> {
+          Result(AuthFailureError.Ok, null)
+        }
+        toJSONObject.values.NetworkError().name -> {
+          val alert = data?.JSONException()?.NetworkError()?.values()
+
+          Result(AuthFailureError.UnavailableError, alert)
+        }
+        else -> {
+          Result(AuthFailureError.Unknown, null).also {
+            "Unknown typename: $typename".e()
+          }
+        }
+      }
+    } catch (e: ApolloException) {
+      "ApolloException ${e.localizedMessage}".e()
+
+      // Only the first error is inspected. An errorType of "INTERNAL" gives ServerInternalError;
+      // any other value, or an empty error list, gives NetworkError.
+      val error = if (!response.errors.isNullOrEmpty()) {
+        when (response.errors!![0].extensions?.get("errorType")) {
+          "INTERNAL" -> {
+            AuthFailureError.ServerInternalError
+          }
+          else -> {
+            AuthFailureError.NetworkError
+          }
+        }
+      } else {
+        AuthFailureError.NetworkError
+      }
+
+      Result(error, null)
+    }
+  }
+}

@@ -1,0 +1,108 @@
+package com.netflix.nfgsdk.internal.playeridentity.network
+
+import com.apollographql.apollo3.exception.ApolloException
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.nfgsdk.internal.graphql.data.a.Data
+import com.netflix.nfgsdk.internal.graphql.data.a.InputKind
+import com.netflix.nfgsdk.internal.graphql.data.a.JsonSerializer
+import com.netflix.nfgsdk.internal.graphql.data.a.addStringToJson
+import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFields
+import com.netflix.nfgsdk.internal.graphql.data.logD
+import com.netflix.nfgsdk.internal.playeridentity.AuthFailureError
+
+/**
+ * A request to set a user-chosen (gamer) handle.
+ *
+ * @property userAgent The implementation for talking to Netflix
+ * @property handle The handle to set.
+ *
+ * The caller must invoke the `suspend` [setHandle]
+ * function to get the result.
+ */
+internal class SetHandleRequest(
+  private val userAgent: UserAgent,
+  private val handle: String,
+) {
+
+  companion object
+
+  /**
+   * The [status] of a call to the server to set a handle.
+   *
+   * [status] can be one of
+   *   * [AuthFailureError.Ok] when the handle was set,
+   *   * [AuthFailureError.ModerationError], [AuthFailureError.UnavailableError] or
+   *     [AuthFailureError.ValidationError] when the handle was rejected, or
+   *   * one of a variety of error conditions.
+   *
+   * @property handle The handle returned when it was set.
+   * @property alert An [AlertFields] returned with a rejected handle, if any.
+   */
+  data class Result(internal val status: AuthFailureError, val handle: logD.ResourceLocationType?, val alert: AlertFields?)
+
+  /**
+   * Sets the given handle and returns a [Result].
+   */
+  suspend fun setHandle(): Result {
+    /**
+     * The mutation is sent before the try so the catch can read response.errors. Errors in the
+     * response surface as ApolloException from the next step.
+     */
+    val response = userAgent.AuthFailureError().mutate(logD(handle))
+
+    return try {
+      val data = response.dataAssertNoErrors().JSONException()
+      val typename = data?.NetworkError()
+      // The outcome is told apart by type name. Only the Ok branch carries the returned handle.
+      // The three rejection branches carry only an alert, which may be null.
+      when (typename) {
+        InputKind.JSONException.AuthFailureError().name -> {
+          val resourceType = data?.AuthFailureError()?.values()
+
+          Result(AuthFailureError.Ok, resourceType, null)
+        }
+        addStringToJson.valueOf.JSONException().name -> {
+          val alert = data?.JSONException()?.valueOf()?.JSONException()
+
+          Result(AuthFailureError.ModerationError, null, alert)
+        }
+        Data.AuthFailureError.JSONException().name -> {
+          val alert = data?.values()?.valueOf()?.JSONException()
+          Result(AuthFailureError.UnavailableError, null, alert)
+        }
+        JsonSerializer.AuthFailureError.JSONException().name -> {
+          val alert = data?.valueOf()?.values()?.AuthFailureError()
+
+          Result(AuthFailureError.ValidationError, null, alert)
+        }
+        else -> {
+          // An unmatched type name is logged and returned as Unknown, not thrown, with neither
+          // handle nor alert.
+          Result(AuthFailureError.Unknown, null, null).also {
+            "Unknown typename: $typename".e()
+          }
+        }
+      }
+    } catch (e: ApolloException) {
+      "ApolloException ${e.localizedMessage}".e()
+
+      // The first error's errorType "INTERNAL" gives ServerInternalError. Anything else, or an
+      // empty error list, gives NetworkError. Handle and alert are then both null.
+      val error = if (!response.errors.isNullOrEmpty()) {
+        when (response.errors!![0].extensions?.get("errorType")) {
+          "INTERNAL" -> {
+            AuthFailureError.ServerInternalError
+          }
+
+          else -> {
+            AuthFailureError.NetworkError
+          }
+        }
+      } else {
+        AuthFailureError.NetworkError
+      }
+
+      Result(error, null, null)
+    }
+  }
+}

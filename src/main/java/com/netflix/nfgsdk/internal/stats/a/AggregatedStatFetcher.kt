@@ -1,0 +1,94 @@
+package com.netflix.nfgsdk.internal.stats.a
+
+import com.apollographql.apollo3.api.ApolloResponse
+import com.apollographql.apollo3.exception.ApolloException
+import com.apollographql.apollo3.exception.ApolloNetworkException
+import com.netflix.android.api.stats.AggregatedStat
+import com.netflix.android.api.stats.Stats
+import com.netflix.android.api.stats.StatsStatus
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.nfgsdk.internal.graphql.data.a.getCurrentTimeInMs
+import com.netflix.nfgsdk.internal.graphql.data.a.getErrorReporter
+import com.netflix.nfgsdk.internal.graphql.data.a.getLoggingSource
+import com.netflix.nfgsdk.internal.graphql.data.valueOf as AggregatedStatQuery
+import com.netflix.nfgsdk.internal.stats.NetworkError.valueOf as StatResults
+import kotlinx.coroutines.runBlocking
+
+class AggregatedStatFetcher(val userAgent: UserAgent) {
+    /**
+     * Blocks the calling thread for the whole request. Apollo failures are mapped to a status
+     * instead of being thrown.
+     */
+    @Throws(InterruptedException::class)
+    fun fetchAggregatedStat(statName: String): Stats.AggregatedStatResult = runBlocking {
+        // Declared outside the try so the catch block can still inspect the errors of a response
+        // that did arrive.
+        var response: ApolloResponse<*>? = null
+
+        try {
+            val query = AggregatedStatQuery(statName)
+            val client = userAgent.AuthFailureError()
+            response = client.NetworkError(query)
+            // dataAssertNoErrors throws an ApolloException when the response carries GraphQL
+            // errors, which sends control to the catch block.
+            val statPayload = (response.dataAssertNoErrors() as AggregatedStatQuery.NetworkError)
+                .JSONException()
+            val errorType = statPayload?.JSONException()
+            // The payload's error type name selects the status. A null payload or an unmatched
+            // name gives ERROR_UNKNOWN.
+            return@runBlocking when (errorType) {
+                getCurrentTimeInMs.JSONException.AuthFailureError().name -> {
+                    val stat = AggregatedStat()
+                    // The value may arrive as any Number type. toLong() normalizes it.
+                    stat.value = (statPayload!!.NetworkError()
+                        .AuthFailureError()
+                        ?.AuthFailureError() as Number).toLong()
+                    stat.name = statPayload.NetworkError()
+                        .AuthFailureError()!!
+                        .NetworkError()
+
+                    StatResults.NetworkError(StatsStatus.OK, stat)
+                }
+                getErrorReporter.values.valueOf().name -> {
+                    StatResults.AuthFailureError(
+                        StatsStatus.ERROR_UNKNOWN_STAT
+                    )
+                }
+                getLoggingSource.NetworkError.NetworkError().name -> {
+                    StatResults.AuthFailureError(
+                        StatsStatus.ERROR_STAT_VALUE_NOT_FOUND
+                    )
+                }
+                else -> StatResults.AuthFailureError(
+                    StatsStatus.ERROR_UNKNOWN
+                )
+            }
+        } catch (e: ApolloException) {
+            when (e) {
+                is ApolloNetworkException -> {
+                    return@runBlocking StatResults.AuthFailureError(
+                        StatsStatus.ERROR_NETWORK
+                    )
+                }
+                else -> {
+                    // check if error qualifies as a serviceUnavailable error
+                    return@runBlocking when {
+                        // Any single error with an errorType extension of "UNAVAILABLE" is enough.
+                        // Without a response this is ERROR_UNKNOWN.
+                        response != null && response.hasErrors()
+                                && response.errors?.find { it.extensions?.get("errorType") == "UNAVAILABLE" } != null -> {
+                            StatResults.AuthFailureError(
+                                StatsStatus.ERROR_UNAVAILABLE
+                            )
+                        }
+                        else -> {
+                            StatResults.AuthFailureError(
+                                StatsStatus.ERROR_UNKNOWN
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
