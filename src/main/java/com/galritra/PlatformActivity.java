@@ -214,7 +214,7 @@ public class PlatformActivity extends Cocos2dxActivity implements ActivityCompat
     }
   }
 
-  public static Cocos2dxActivity getActivity() {
+  public static PlatformActivity getActivity() {
     return mActivity;
   }
 
