@@ -39,7 +39,8 @@ public class LauncherTest {
             public void onStop() { calls.add("stop"); }
             public void onDestroy() { calls.add("destroy"); }
             public void onSaveInstanceState(Bundle b) { calls.add("save"); }
-            public void onActivityResult(int req, int res, Intent data) { calls.add("result " + req); }
+            public boolean onActivityResult(int req, int res, Intent data) { calls.add("result " + req); return false; }
+            public boolean onBackPressed() { return false; }
         };
         PluginLifeCycleListeners.addOnCreateListener(listener);
         PluginLifeCycleListeners.addOnStartListener(listener);

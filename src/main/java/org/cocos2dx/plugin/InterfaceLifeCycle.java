@@ -23,5 +23,7 @@ public interface InterfaceLifeCycle {
 
     void onSaveInstanceState(Bundle outState);
 
-    void onActivityResult(int requestCode, int resultCode, Intent data);
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
+
+    boolean onBackPressed();
 }
