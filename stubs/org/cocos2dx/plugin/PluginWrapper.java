@@ -33,7 +33,7 @@ public class PluginWrapper {
 
     public static void onResult(Object ref, int code, String action, String msg, String json) {
         String result = code + " " + action + " " + msg + " " + json;
-        System.out.println("plugin " + ref.getClass().getSimpleName() + " -> " + result);
+        System.out.println("plugin -> " + result);
         results.add(result);
     }
 }
