@@ -6,26 +6,25 @@ import android.os.Handler;
 import com.netflix.mediaclient.android.app.Status;
 
 /**
- * The current profile id is read once, at construction. A workflow built before a profile switch
- * keeps the old id.
+ * The log prefix (the package name) is read once, at construction.
  */
 abstract class BaseWorkflow {
-    protected final logIx agent;
+    protected final UserAgentImpl agent;
     protected final Context context;
     protected final com.netflix.mediaclient.service.msl.values msl;
     protected final Handler handler;
-    protected final logEx profileStore;
+    protected final UserSessionState profileStore;
     protected final String currentProfileId;
     protected final logI credentials;
 
-    BaseWorkflow(Handler handler, logIx userAgent, com.netflix.mediaclient.service.msl.values msl) {
+    BaseWorkflow(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.values msl) {
         this.handler = handler;
         this.agent = userAgent;
         this.msl = msl;
-        this.context = userAgent.JSONException_3;
-        this.profileStore = userAgent.ParseError();
-        this.currentProfileId = this.profileStore.Request$ResourceLocationType();
-        this.credentials = userAgent.logV();
+        this.context = userAgent.appContext;
+        this.profileStore = userAgent.getUserManager();
+        this.currentProfileId = this.profileStore.getPackageName();
+        this.credentials = userAgent.getSessionManager();
     }
 
     /**
@@ -37,7 +36,7 @@ abstract class BaseWorkflow {
             public void NetworkError(com.netflix.mediaclient.service.user.c.JSONException jsonObject, Status res) {
                 // A null status counts as failure, and the stored profiles are left unchanged.
                 if (res != null && res.JSONException()) {
-                    BaseWorkflow.this.profileStore.valueOf(jsonObject.values(), false);
+                    BaseWorkflow.this.profileStore.updateProfiles(jsonObject.values(), false);
                     com.netflix.mediaclient.b.valueOf.values(
                         "nf_userAgent_baseWorkflow", "%s Profile list refreshed...", BaseWorkflow.this.currentProfileId
                     );
@@ -50,13 +49,13 @@ abstract class BaseWorkflow {
                 if (userCallback != null) {
                     // The callback never receives null. A missing status is replaced by a fixed
                     // fallback status.
-                    userCallback.values(res == null ? com.netflix.mediaclient.android.app.AuthFailureError.logI : res);
+                    userCallback.onRefreshProfilesComplete(res == null ? com.netflix.mediaclient.android.app.AuthFailureError.logI : res);
                 }
             }
         };
         com.netflix.mediaclient.service.msl.values msl = this.msl;
-        this.agent.NoConnectionError();
-        ServerError serverError = this.profileStore.NetworkError();
+        this.agent.getLogoutRequest();
+        ServerError serverError = this.profileStore.getProfileIdState();
         com.netflix.mediaclient.service.msl.a.JSONException<com.netflix.mediaclient.service.user.c.JSONException> request = new com.netflix.mediaclient.service.user.a.NoConnectionError(listener);
         // The request gets the value the profile store returns at call time, not one cached by the
         // constructor.

@@ -94,7 +94,7 @@ class ParseError(context: Context, mslAgent: com.netflix.mediaclient.service.msl
     }
 
     private fun notifySuccess(loginConfig: NgpLoginConfigurationResponse) {
-        loginConfig.values.data?.countries?.size
+        loginConfig.rootResponse?.data?.countries?.size
         // The list is drained under the lock and invoked outside it. Each queued callback gets one
         // result and may register again.
         val callbacks: List<UserAgent.NgpLoginConfigCallback> = drainCallbacks()
@@ -123,7 +123,7 @@ class ParseError(context: Context, mslAgent: com.netflix.mediaclient.service.msl
         this.loginConfig = loginConfig
         // The config is persisted under "ngp_login_config", the same key cachedConfig reads when
         // memory is empty.
-        logDx.AuthFailureError(context, "ngp_login_config", loginConfig.valueOf)
+        logDx.AuthFailureError(context, "ngp_login_config", loginConfig.json)
     }
 
     private val cachedConfig: NgpLoginConfigurationResponse?

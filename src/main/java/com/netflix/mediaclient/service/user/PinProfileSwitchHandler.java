@@ -10,7 +10,7 @@ import com.netflix.mediaclient.util.EventSender;
  * Switches profile locally with no network request; a pin-locked profile is only selected when the
  * given pin matches the stored one.
  */
-final class PinProfileSwitchHandler extends valueOf implements TimeoutError {
+final class PinProfileSwitchHandler extends BaseWorkflow implements TimeoutError {
     private final com.netflix.mediaclient.service.e.JSONException eventHelper;
 
     PinProfileSwitchHandler(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.values mslClientManager, com.netflix.mediaclient.service.e.JSONException eventHelper) {
@@ -20,31 +20,31 @@ final class PinProfileSwitchHandler extends valueOf implements TimeoutError {
 
     @Override
     public final void NetworkError(String profileId, String pin, UserAgentCallback callback) {
-        UserProfile selectedProfile = JSONException.NetworkError(profileId);
+        UserProfile selectedProfile = profileStore.findProfile(profileId);
         if (selectedProfile == null) {
             notifyResult(com.netflix.mediaclient.android.app.AuthFailureError.send, callback);
         } else if (profileId == null) {
             notifyResult(com.netflix.mediaclient.android.app.AuthFailureError.send, callback);
         } else if (selectedProfile.getGamerProfileId() == null || selectedProfile.getLoggingId() == null) {
             notifyResult(com.netflix.mediaclient.android.app.AuthFailureError.ExtLogger, callback);
-        } else if (!this.valueOf_3.AuthFailureError(profileId)) {
+        } else if (!this.msl.AuthFailureError(profileId)) {
             notifyResult(com.netflix.mediaclient.android.app.AuthFailureError.start, callback);
         } else {
-            if (EventSender.valueOf(JSONException.NetworkError().values())) {
+            if (EventSender.valueOf(profileStore.getProfileIdState().values())) {
                 notifyResult(com.netflix.mediaclient.android.app.AuthFailureError.send, callback);
                 return;
             }
             // A locked profile needs the entered pin to match the stored one.
             boolean pinVerified = true;
             if (selectedProfile.isProfilePinLocked()) {
-                String storedPin = JSONException.NetworkError(selectedProfile);
+                String storedPin = profileStore.getPinLockValue(selectedProfile);
                 // With no stored pin, every entered pin is rejected; unlocked profiles skip this
                 // check.
                 pinVerified = storedPin != null && storedPin.equals(pin);
             }
             if (pinVerified) {
                 this.eventHelper.ParseError();
-                JSONException.NetworkError(profileId, selectedProfile);
+                profileStore.setCurrentProfile(profileId, selectedProfile);
                 notifyResult(com.netflix.mediaclient.android.app.AuthFailureError.values, callback);
                 return;
             }
@@ -54,8 +54,8 @@ final class PinProfileSwitchHandler extends valueOf implements TimeoutError {
     }
 
     private void notifyResult(Status status, UserAgentCallback callback) {
-        UserProfile currentProfile = JSONException.JSONException();
-        logE.NetworkError(this.AuthFailureError_3, status, currentProfile, callback);
-        logWx.values(this.AuthFailureError_3, NetworkError.getListeners(), status);
+        UserProfile currentProfile = profileStore.getCurrentProfile();
+        logE.NetworkError(this.handler, status, currentProfile, callback);
+        PinCache.postProfileChange(this.handler, agent.getListeners(), status);
     }
 }

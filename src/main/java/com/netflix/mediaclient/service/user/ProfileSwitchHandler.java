@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.netflix.mediaclient.StatusCode;
 import com.netflix.mediaclient.android.app.Status;
+import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry;
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
 import com.netflix.mediaclient.util.EventSender;
 
@@ -11,7 +12,7 @@ import com.netflix.mediaclient.util.EventSender;
  * Switches profile through a request sent via the MSL client manager; on success the response's
  * ids and token are copied into the profile before it is made current.
  */
-public final class ProfileSwitchHandler extends valueOf implements TimeoutError {
+public final class ProfileSwitchHandler extends BaseWorkflow implements TimeoutError {
     private final com.netflix.mediaclient.service.e.JSONException eventHelper;
 
     public ProfileSwitchHandler(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.values mslClientManager, com.netflix.mediaclient.service.e.JSONException eventHelper) {
@@ -21,7 +22,7 @@ public final class ProfileSwitchHandler extends valueOf implements TimeoutError 
 
     @Override
     public final void NetworkError(String profileId, String pin, final UserAgentCallback callback) {
-        final UserProfile userProfile = JSONException.NetworkError(profileId);
+        final UserProfile userProfile = profileStore.findProfile(profileId);
         // The lookup runs before the null check on profileId, so it is called with whatever id the
         // caller passed.
         if (userProfile == null) {
@@ -32,23 +33,23 @@ public final class ProfileSwitchHandler extends valueOf implements TimeoutError 
             notifyResult(com.netflix.mediaclient.android.app.AuthFailureError.send, callback);
             return;
         }
-        final String currentUserId = JSONException.NetworkError().values();
+        final String currentUserId = profileStore.getProfileIdState().values();
         // A switch needs a current user id; without one it fails without sending anything.
         if (EventSender.valueOf(currentUserId)) {
             notifyResult(com.netflix.mediaclient.android.app.AuthFailureError.send, callback);
         } else {
             this.eventHelper.ParseError();
-            com.netflix.mediaclient.service.user.a.ParseError.JSONException jsonCallback = (status, response) -> {
+            com.netflix.mediaclient.service.user.a.ParseError.ProfileSwitchCallback jsonCallback = (status, response) -> {
                 // Success needs a non-null response; the profile fields are filled before the
                 // profile is stored and anyone is notified.
                 if (status.JSONException() && response != null) {
                     response.toString();
-                    userProfile.setGamerProfileId(response.AuthFailureError());
-                    userProfile.setLoggingId(response.values());
-                    userProfile.setGamerAccessToken(response.JSONException());
-                    userProfile.setUcid(response.NetworkError());
-                    JSONException.NetworkError(profileId, pin);
-                    JSONException.NetworkError(profileId, userProfile);
+                    userProfile.setGamerProfileId(response.getGamerProfileId());
+                    userProfile.setLoggingId(response.getLoggingId());
+                    userProfile.setGamerAccessToken(response.getAccessToken());
+                    userProfile.setUcid(response.getUcid());
+                    profileStore.saveProfileData(profileId, pin);
+                    profileStore.setCurrentProfile(profileId, userProfile);
                     notifyResult(status, callback);
                     return;
                 }
@@ -58,27 +59,27 @@ public final class ProfileSwitchHandler extends valueOf implements TimeoutError 
                 // a generic switch failure and an MSL logout follows.
                 if (status.valueOf() == StatusCode.MSL_REFRESH_PROFILE_LIST || status.valueOf() == StatusCode.CUSTOMER_NOT_FOUND) {
                     status.valueOf();
-                    values(null);
+                    refreshProfiles(null);
                 } else if (status.valueOf() == StatusCode.NGP_PROFILE_SWITCH_AUTHENTICATION_ERROR) {
-                    NetworkError.requestMslLogout();
-                } else if (!JSONException.AuthFailureError()) {
+                    agent.requestMslLogout();
+                } else if (!profileStore.canUseCurrentProfile()) {
                     status = switchFailedStatus;
-                    NetworkError.requestMslLogout();
+                    agent.requestMslLogout();
                 }
                 notifyResult(status, callback);
             };
             // Called with the current and the target ids before the request is queued.
-            this.valueOf_3.NetworkError(currentUserId, profileId);
+            this.msl.NetworkError(currentUserId, profileId);
             // Makes the request carry the target profile id rather than the current one.
             EmptyMslUserCredentialRegistry userCredentialRegistry = new EmptyMslUserCredentialRegistry() {
                 @Override
-                public String values() {
+                public String getUserId() {
                     return profileId;
                 }
             };
-            values$1 handlersData = new values$1(profileId, null, userCredentialRegistry);
-            com.netflix.mediaclient.service.msl.values mslClientManager = this.valueOf_3;
-            NetworkError.getLogoutRequest();
+            MSLUserCredentialRegistry handlersData = UserAgentUtil.newRegistry(profileId, null, userCredentialRegistry);
+            com.netflix.mediaclient.service.msl.values mslClientManager = this.msl;
+            agent.getLogoutRequest();
             com.netflix.mediaclient.service.msl.a.JSONException<com.netflix.nfgsdk.internal.graphql.data.logIx.values> switchRequest = new com.netflix.mediaclient.service.user.a.ParseError(profileId, pin, jsonCallback);
             switchRequest.valueOf(handlersData);
             mslClientManager.AuthFailureError(switchRequest);
@@ -90,8 +91,8 @@ public final class ProfileSwitchHandler extends valueOf implements TimeoutError 
      * notifying.
      */
     private void notifyResult(Status status, UserAgentCallback callback) {
-        UserProfile currentProfile = JSONException.JSONException();
-        logE.NetworkError(this.AuthFailureError_3, status, currentProfile, callback);
-        logWx.values(this.AuthFailureError_3, NetworkError.getListeners(), status);
+        UserProfile currentProfile = profileStore.getCurrentProfile();
+        logE.NetworkError(this.handler, status, currentProfile, callback);
+        PinCache.postProfileChange(this.handler, agent.getListeners(), status);
     }
 }

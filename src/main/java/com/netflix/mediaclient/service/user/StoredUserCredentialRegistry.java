@@ -5,7 +5,7 @@ import android.content.Context;
 import com.netflix.mediaclient.service.webclient.UserCredentialRegistry;
 
 /**
- * The data getters read the held data object on every call. Only AuthFailureError and valueOf go
+ * The data getters read the held data object on every call. Only getEmail and getSecret go
  * through logE.
  */
 class StoredUserCredentialRegistry implements UserCredentialRegistry {
@@ -18,22 +18,22 @@ class StoredUserCredentialRegistry implements UserCredentialRegistry {
         this.data = data;
     }
 
-    public String AuthFailureError()
+    public String getEmail()
     {
         return logE.JSONException(context);
     }
 
-    public String JSONException()
+    public String getAuthValue()
     {
         return data.AuthFailureError;
     }
 
-    public String b_()
+    public String getValue()
     {
         return data.NetworkError_3;
     }
 
-    public String valueOf()
+    public String getSecret()
     {
         return logE.valueOf(context);
     }
@@ -41,12 +41,12 @@ class StoredUserCredentialRegistry implements UserCredentialRegistry {
     /**
      * Always reports no match, whatever is passed.
      */
-    public boolean valueOf(com.netflix.nfgsdk.internal.graphql.data.c.valueOf other)
+    public boolean matches(com.netflix.nfgsdk.internal.graphql.data.c.valueOf other)
     {
         return false;
     }
 
-    public String values()
+    public String getId()
     {
         return data.values;
     }

@@ -13,6 +13,7 @@ import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.service.configuration.ConfigurationAgent;
 import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry;
 import com.netflix.mediaclient.service.webclient.UserCredentialRegistry;
+import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse;
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
 import com.netflix.mediaclient.ui.api.ProfileGateReason;
 import com.netflix.mediaclient.ui.game.GamesMenuPopupWindow;
@@ -28,12 +29,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Central user service: owns profile and login state, runs login, logout and profile switches, and
  * tells registered listeners about each outcome.
  */
-public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureError implements UserAgent, com.netflix.mediaclient.service.user.c.AuthFailureError {
-    private logEx userManager;
+public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent implements UserAgent, com.netflix.mediaclient.service.user.c.StatusCallback {
+    private UserSessionState userManager;
     private boolean deleteUserDataPending;
     private logI sessionManager;
     private ParseError ngpLoginHelper;
-    private com.netflix.mediaclient.service.user.a.Request$ResourceLocationType logoutRequest;
+    private com.netflix.mediaclient.service.user.a.Request logoutRequest;
     /**
      * Set by canStartLogout with getAndSet so only one logout runs at a time; the performLogout
      * callback clears it, and loginUser resets it.
@@ -44,17 +45,17 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
      * set without a ConcurrentModificationException.
      */
     private final Set<UserStatusListener> listeners = ConcurrentHashMap.newKeySet();
-    private logDx profileService = null;
+    private UserCookieStore profileService = null;
 
     public UserAgentImpl(PlatformClientContext platformClientContext, String[] strArr) {
         super(platformClientContext, strArr);
     }
 
     @Override
-    public final void values(Status persistentSessionStatus) {
+    public final void onResult(Status persistentSessionStatus) {
         persistentSessionStatus.JSONException();
-        NetworkError(persistentSessionStatus);
-        boolean persistentSessionLogin = values_3.NetworkError(com.netflix.mediaclient.service.msl.values.class).AuthFailureError(getCurrentProfileGuid());
+        updateStatus(persistentSessionStatus);
+        boolean persistentSessionLogin = serviceProvider.getAgent(com.netflix.mediaclient.service.msl.values.class).AuthFailureError(getCurrentProfileGuid());
         // The helper runs only when there is no persistent session login for the current profile
         // guid.
         if (!persistentSessionLogin) {
@@ -63,43 +64,43 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
     }
 
     @Override
-    public final void NetworkError(com.netflix.mediaclient.service.valueOf serviceManager) {
-        super.NetworkError(serviceManager);
+    public final void setServiceProvider(com.netflix.mediaclient.service.ServiceProvider serviceManager) {
+        super.setServiceProvider(serviceManager);
         // userManager and ngpLoginHelper are created only here, so any getter that dereferences
         // userManager must not be called before this runs.
-        this.userManager = new logEx(JSONException(), NetworkError_3, serviceManager);
-        this.ngpLoginHelper = new ParseError(JSONException_3, values_3.NetworkError(com.netflix.mediaclient.service.msl.values.class));
+        this.userManager = new UserSessionState(getClientContext(), handler, serviceManager);
+        this.ngpLoginHelper = new ParseError(appContext, serviceProvider.getAgent(com.netflix.mediaclient.service.msl.values.class));
     }
 
     @Override
-    public String NetworkError() {
+    public String getName() {
         return "user";
     }
 
     @Override
-    public void Request() {
-        this.logoutRequest = new com.netflix.mediaclient.service.user.a.Request$ResourceLocationType();
-        this.sessionManager = new logI(JSONException_3, values_3);
+    public void onInit() {
+        this.logoutRequest = com.netflix.mediaclient.service.user.a.Request.INSTANCE;
+        this.sessionManager = new logI(appContext, serviceProvider);
         // A failure here is logged as an identity error and reported, but startup goes on and
         // profileService can stay null.
         try {
-            this.profileService = new logDx(JSONException_3, ((ConfigurationAgent) values_3.AuthFailureError("config")).NoConnectionError());
+            this.profileService = new UserCookieStore(appContext, ((ConfigurationAgent) serviceProvider.getAgent("config")).NoConnectionError());
             this.profileService.JSONException();
         } catch (Throwable th) {
             Status status = com.netflix.mediaclient.android.app.AuthFailureError.eventAdded;
             Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.identity, new com.netflix.cl.model.game.Error(status.valueOf().name(), String.valueOf(status.valueOf().valueOf()), null, ExtCLUtils.toError(com.netflix.mediaclient.util.b.AuthFailureError.clientFailure.name(), null, th))));
-            NetworkError(status);
+            updateStatus(status);
         }
         // These userManager steps run whether or not the profile service started.
-        this.userManager.valueOf();
-        com.netflix.mediaclient.service.user.c.JSONException.AuthFailureError(values_3, this.userManager).NetworkError(this);
+        this.userManager.restoreState();
+        com.netflix.mediaclient.service.user.c.JSONException.AuthFailureError(serviceProvider, this.userManager).execute(this);
     }
 
-    public final com.netflix.mediaclient.service.user.a.Request$ResourceLocationType getLogoutRequest() {
+    public final com.netflix.mediaclient.service.user.a.Request getLogoutRequest() {
         return this.logoutRequest;
     }
 
-    public final logEx getUserManager() {
+    public final UserSessionState getUserManager() {
         return this.userManager;
     }
 
@@ -116,58 +117,58 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
     }
 
     public final void refreshUserState() {
-        values_3.NetworkError(ConfigurationAgent.class);
-        this.userManager.NoConnectionError();
+        serviceProvider.getAgent(ConfigurationAgent.class);
+        this.userManager.clearStoredUserData();
     }
 
     @Override
     public String getCurrentProfileGuid() {
         // Null when there is no current profile.
-        return this.userManager.JSONException() == null ? null : this.userManager.JSONException().getProfileGuid();
+        return this.userManager.getCurrentProfile() == null ? null : this.userManager.getCurrentProfile().getProfileGuid();
     }
 
     @Override
     public boolean isCurrentProfileActivated() {
-        return this.userManager.logV();
+        return this.userManager.isProfileSwitched();
     }
 
     @Override
     public String getCurrentAppLanguage() {
-        UserProfile currentProfile = this.userManager.JSONException();
+        UserProfile currentProfile = this.userManager.getCurrentProfile();
         // Uses the profile's own language only when a profile exists and its language passes the
         // check; otherwise falls back to the shared default.
         if (currentProfile != null && EventSender.NetworkError(currentProfile.getPrimaryLanguage())) {
             return currentProfile.getPrimaryLanguage();
         }
-        return com.netflix.mediaclient.b.valueOf.NetworkError(JSONException_3).values().valueOf();
+        return com.netflix.mediaclient.b.ErrorUtils.getLogD(appContext).values().valueOf();
     }
 
     @Override
     public boolean isUserLoggedIn() {
         // Every state other than NotSignedIn counts as logged in.
-        return this.userManager.ParseError() != UserState.NotSignedIn;
+        return this.userManager.getUserState() != UserState.NotSignedIn;
     }
 
     @Override
     public UserState getUserState() {
-        return this.userManager.ParseError();
+        return this.userManager.getUserState();
     }
 
     @Override
     public MSLUserCredentialRegistry getMSLUserCredentialRegistry() {
-        return this.userManager.NetworkError();
+        return this.userManager.getProfileIdState();
     }
 
     @Override
     public UserProfile getCurrentProfile() {
-        return this.userManager.JSONException();
+        return this.userManager.getCurrentProfile();
     }
 
     @Override
     public UserProfile[] getAllProfiles() {
         // Returns null, not an empty array, when the manager holds no profile list.
-        if (this.userManager.ServerError() != null) {
-            return this.userManager.ServerError().toArray(new UserProfile[0]);
+        if (this.userManager.getProfiles() != null) {
+            return this.userManager.getProfiles().toArray(new UserProfile[0]);
         }
         return null;
     }
@@ -179,27 +180,27 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
 
     @Override
     public void startSsoFlow() {
-        Context context = JSONException_3;
+        Context context = appContext;
         // Stamps the current time under "pref_ngp_logout_serviced_time" before any login attempt;
         // loginUser does the same.
         com.netflix.mediaclient.util.logDx.AuthFailureError(context, "pref_ngp_logout_serviced_time", System.currentTimeMillis());
         com.netflix.mediaclient.util.logDx.JSONException(context);
         // When this config flag is set, SSO is skipped and the password UI opens at once.
-        if (values_3.NetworkError(ConfigurationAgent.class).logIx()) {
-            JSONException().NetworkError().showLoginPasswordUi();
+        if (serviceProvider.getAgent(ConfigurationAgent.class).logIx()) {
+            getClientContext().getSdkUi().showLoginPasswordUi();
         } else {
-            new Request$ResourceLocationType(NetworkError_3, this, values_3.NetworkError(com.netflix.mediaclient.service.msl.values.class), values_3.AuthFailureError()).AuthFailureError(new Request$ResourceLocationType.valueOf() {
+            new Request$ResourceLocationType(handler, this, serviceProvider.getAgent(com.netflix.mediaclient.service.msl.values.class), serviceProvider.getStoreApi()).AuthFailureError(new Request$ResourceLocationType.valueOf() {
                 @Override
                 public void onSsoLoginComplete(Status status) {
                     com.netflix.mediaclient.b.valueOf.values("nf_userAgent", "onSsoLoginComplete %s", status);
                     // Success opens the profile gate; the three SSO token failures fall back to
                     // password login; any other status opens the error screen.
                     if (status.JSONException()) {
-                        UserAgentImpl.this.JSONException().NetworkError().showProfileGate(ProfileGateReason.ssoTokenSignIn);
+                        UserAgentImpl.this.getClientContext().getSdkUi().showProfileGate(ProfileGateReason.ssoTokenSignIn);
                     } else if (status.valueOf() == StatusCode.SIGNIN_NO_SSO_TOKEN || status.valueOf() == StatusCode.CONSUME_SSO_TOKEN_FAILURE || status.valueOf() == StatusCode.CONSUME_SSO_TOKEN_INVALID) {
-                        UserAgentImpl.this.JSONException().NetworkError().showLoginPasswordUi();
+                        UserAgentImpl.this.getClientContext().getSdkUi().showLoginPasswordUi();
                     } else {
-                        UserAgentImpl.this.JSONException().NetworkError().launchErrorActivityForStatus(status);
+                        UserAgentImpl.this.getClientContext().getSdkUi().launchErrorActivityForStatus(status);
                     }
                 }
             });
@@ -208,36 +209,36 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
 
     @Override
     public void performSharedLogoutCheck(final UserAgent.SharedLogoutCheckCallback callback) {
-        ConfigurationAgent configAgent = values_3.NetworkError(ConfigurationAgent.class);
+        ConfigurationAgent configAgent = serviceProvider.getAgent(ConfigurationAgent.class);
         // With this flag set, the check answers false at once without reading the shared store;
         // requestSharedLogout skips the logout for the same flag.
         if (configAgent.logI()) {
             callback.onSharedLogoutCheckDone(false);
             return;
         }
-        values_3.AuthFailureError().readLogoutStore(new NgpStoreApi.valueOf<NgpStoreApi.LogoutStoreBlob>() {
+        serviceProvider.getStoreApi().readLogoutStore(new NgpStoreApi.valueOf<NgpStoreApi.LogoutStoreBlob>() {
             @Override
             public boolean isResponseValid(NgpStoreApi.LogoutStoreBlob result) {
                 // A null blob, or one written by this same package, is rejected, so the app never
                 // acts on its own logout record.
-                return result != null && !UserAgentImpl.this.a_().getPackageName().equals(result.writer);
+                return result != null && !UserAgentImpl.this.getAppContext().getPackageName().equals(result.writer);
             }
 
             @Override
             public void onNgpStoreReadDone(NgpStoreApi.LogoutStoreBlob logoutStore) {
-                boolean sharedLogoutSuccessful = logE.NetworkError(UserAgentImpl.this.a_(), logoutStore);
+                boolean sharedLogoutSuccessful = logE.NetworkError(UserAgentImpl.this.getAppContext(), logoutStore);
                 if (!sharedLogoutSuccessful) {
-                    com.netflix.mediaclient.b.valueOf.NetworkError("nf_userAgent", "%s onNgpStoreReadDone logoutStore is null", UserAgentImpl.this.a_().getPackageName());
+                    com.netflix.mediaclient.b.valueOf.NetworkError("nf_userAgent", "%s onNgpStoreReadDone logoutStore is null", UserAgentImpl.this.getAppContext().getPackageName());
                     sharedLogoutSuccessful = false;
                 }
-                logE.AuthFailureError(UserAgentImpl.this.NetworkError_3, sharedLogoutSuccessful, callback);
+                logE.AuthFailureError(UserAgentImpl.this.handler, sharedLogoutSuccessful, callback);
             }
         });
     }
 
     @Override
     public synchronized void requestSharedLogout() {
-        ConfigurationAgent configAgent = values_3.NetworkError(ConfigurationAgent.class);
+        ConfigurationAgent configAgent = serviceProvider.getAgent(ConfigurationAgent.class);
         if (configAgent.logI()) {
             return;
         }
@@ -247,18 +248,18 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
 
     @Override
     public void loginUser(LoginParams loginParams, final UserAgentCallback callback) {
-        Context context = JSONException_3;
+        Context context = appContext;
         com.netflix.mediaclient.util.logDx.AuthFailureError(context, "pref_ngp_logout_serviced_time", System.currentTimeMillis());
         com.netflix.mediaclient.util.logDx.JSONException(context);
         // Clears the logout guard, so a later logout is not refused as already in progress.
         this.requestInProgress.set(false);
-        new NoConnectionError(NetworkError_3, this, values_3.NetworkError(com.netflix.mediaclient.service.msl.values.class)).JSONException(loginParams, new NoConnectionError.valueOf() {
+        new NoConnectionError(handler, this, serviceProvider.getAgent(com.netflix.mediaclient.service.msl.values.class)).JSONException(loginParams, new NoConnectionError.valueOf() {
             @Override
             public void onPasswordLoginComplete(Status result) {
                 com.netflix.mediaclient.b.valueOf.values("nf_userAgent", "onPasswordLoginComplete status=%s", result);
                 // The caller gets its result first, then every listener is told.
-                logE.valueOf(UserAgentImpl.this.NetworkError_3, result, UserAgentImpl.this.userManager.values(), callback);
-                logWx.values(UserAgentImpl.this.NetworkError_3, UserAgentImpl.this.listeners);
+                logE.valueOf(UserAgentImpl.this.handler, result, UserAgentImpl.this.userManager.getUser(), callback);
+                PinCache.postLogin(UserAgentImpl.this.handler, UserAgentImpl.this.listeners);
             }
         });
     }
@@ -279,20 +280,20 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
      */
     private synchronized void performLogout(final UserAgent.LogoutReason reason, final UserAgentCallback callback) {
         if (reason != UserAgent.LogoutReason.SharedLogout) {
-            String unused = this.valueOf_3;
+            String unused = this.packageName;
             this.sessionManager.NetworkError("performClientLogout");
         }
         // True means the logout must not start; canStartLogout has already answered the callback.
         if (canStartLogout(callback)) {
             return;
         }
-        com.netflix.mediaclient.service.NoConnectionError unusedTracker = com.netflix.mediaclient.service.NoConnectionError.valueOf;
-        com.netflix.mediaclient.service.NoConnectionError.values(reason.valueOf());
-        String userProfileId = getMSLUserCredentialRegistry().values();
-        ServerError credentialRegistry = this.userManager.NetworkError();
+        com.netflix.mediaclient.service.NoConnectionError unusedTracker = com.netflix.mediaclient.service.NoConnectionError.INSTANCE;
+        com.netflix.mediaclient.service.NoConnectionError.values(reason.name());
+        String userProfileId = getMSLUserCredentialRegistry().getUserId();
+        ServerError credentialRegistry = this.userManager.getProfileIdState();
         // User data is cleared whether or not the backend accepted the logout, and the callback
         // gets the same status in both cases.
-        JSONException(com.netflix.mediaclient.service.user.a.Request$ResourceLocationType.JSONException(new values$1(userProfileId, null, credentialRegistry), new com.netflix.mediaclient.service.user.a.JSONException.valueOf() {
+        reportNetworkError(com.netflix.mediaclient.service.user.a.RequestKt.createLogoutRequest(UserAgentUtil.newRegistry(userProfileId, null, credentialRegistry), new com.netflix.mediaclient.service.user.a.LogoutRequest.Callback() {
             @Override
             public void onLogoutRequestDone(String userProfileId2, Status status) {
                 // The guard is cleared before local data is wiped.
@@ -304,7 +305,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
                 }
                 UserAgentImpl.this.clearUserData(reason);
                 if (callback != null) {
-                    callback.AuthFailureError(com.netflix.mediaclient.android.app.AuthFailureError.values, null);
+                    callback.onLogoutComplete(com.netflix.mediaclient.android.app.AuthFailureError.values, null);
                 }
             }
         }));
@@ -320,11 +321,11 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
         if (canStartLogout(null)) {
             return;
         }
-        com.netflix.mediaclient.service.NoConnectionError unusedTracker = com.netflix.mediaclient.service.NoConnectionError.valueOf;
-        com.netflix.mediaclient.service.NoConnectionError.values(UserAgent.LogoutReason.MSL.valueOf());
-        String userProfileId = getMSLUserCredentialRegistry().values();
-        ServerError credentialRegistry = this.userManager.NetworkError();
-        JSONException(com.netflix.mediaclient.service.user.a.Request$ResourceLocationType.JSONException(new values$1(userProfileId, null, credentialRegistry), null));
+        com.netflix.mediaclient.service.NoConnectionError unusedTracker = com.netflix.mediaclient.service.NoConnectionError.INSTANCE;
+        com.netflix.mediaclient.service.NoConnectionError.values(UserAgent.LogoutReason.MSL.name());
+        String userProfileId = getMSLUserCredentialRegistry().getUserId();
+        ServerError credentialRegistry = this.userManager.getProfileIdState();
+        reportNetworkError(com.netflix.mediaclient.service.user.a.RequestKt.createLogoutRequest(UserAgentUtil.newRegistry(userProfileId, null, credentialRegistry), null));
         clearUserData(UserAgent.LogoutReason.MSL);
     }
 
@@ -335,19 +336,19 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
     private void clearUserData(UserAgent.LogoutReason reason) {
         Logger.INSTANCE.logEvent(new SignedOut());
         runClearOnMainThread();
-        com.netflix.mediaclient.b.valueOf.NetworkError(JSONException_3).AuthFailureError();
-        com.netflix.mediaclient.util.d.AuthFailureError.JSONException(JSONException_3, com.netflix.mediaclient.service.configuration.valueOf.PROD.AuthFailureError());
-        this.userManager.NetworkError(reason);
-        values_3.NetworkError(com.netflix.mediaclient.service.msl.values.class).Request$ResourceLocationType();
-        com.netflix.nfgsdk.internal.g.AuthFailureError authApi = values_3.NetworkError(com.netflix.nfgsdk.internal.g.AuthFailureError.class);
+        com.netflix.mediaclient.b.ErrorUtils.getLogD(appContext).AuthFailureError();
+        com.netflix.mediaclient.util.d.AuthFailureError.JSONException(appContext, com.netflix.mediaclient.service.configuration.valueOf.PROD.AuthFailureError());
+        this.userManager.clearUserState(reason);
+        serviceProvider.getAgent(com.netflix.mediaclient.service.msl.values.class).Request$ResourceLocationType();
+        com.netflix.nfgsdk.internal.g.AuthFailureError authApi = serviceProvider.getAgent(com.netflix.nfgsdk.internal.g.AuthFailureError.class);
         // The lookup can return null; the step is skipped then.
         if (authApi != null) {
             authApi.logV();
         }
-        values_3.NetworkError(ConfigurationAgent.class);
-        this.userManager.NoConnectionError();
+        serviceProvider.getAgent(ConfigurationAgent.class);
+        this.userManager.clearStoredUserData();
         GamesMenuPopupWindow.Companion.reset();
-        logWx.valueOf(NetworkError_3, this.listeners, reason);
+        PinCache.postLogout(handler, this.listeners, reason);
     }
 
     /**
@@ -356,11 +357,11 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
      */
     private void runClearOnMainThread() {
         if (com.netflix.mediaclient.util.logE.NetworkError()) {
-            values_3.NetworkError(com.netflix.mediaclient.service.e.JSONException.class).NoConnectionError();
+            serviceProvider.getAgent(com.netflix.mediaclient.service.e.JSONException.class).NoConnectionError();
         } else {
-            NetworkError_3.post(() -> {
+            handler.post(() -> {
                 try {
-                    values_3.NetworkError(com.netflix.mediaclient.service.e.JSONException.class).NoConnectionError();
+                    serviceProvider.getAgent(com.netflix.mediaclient.service.e.JSONException.class).NoConnectionError();
                 } catch (Throwable th) {
                     // Failures while clearing are ignored.
                 }
@@ -380,19 +381,19 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
             Status status = com.netflix.mediaclient.android.app.AuthFailureError.canSendEvent;
             Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.identity, new com.netflix.cl.model.game.Error(status.valueOf().name(), String.valueOf(status.valueOf().valueOf()), null, null)));
             if (callback != null) {
-                callback.AuthFailureError(status, null);
+                callback.onLogoutComplete(status, null);
             }
             return true;
         } else if (!isUserLoggedIn()) {
             Status status2 = com.netflix.mediaclient.android.app.AuthFailureError.values;
             if (callback != null) {
-                callback.AuthFailureError(status2, null);
+                callback.onLogoutComplete(status2, null);
             }
             return true;
         } else if (this.requestInProgress.getAndSet(true)) {
             Status status3 = com.netflix.mediaclient.android.app.AuthFailureError.values;
             if (callback != null) {
-                callback.AuthFailureError(status3, null);
+                callback.onLogoutComplete(status3, null);
             }
             return true;
         } else {
@@ -406,16 +407,31 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
     }
 
     @Override
+    public void getNgpLoginConfiguration(final UserAgentCallback callback) {
+        getNgpLoginConfiguration(new UserAgent.NgpLoginConfigCallback() {
+            @Override
+            public void onLoginConfigSuccess(NgpLoginConfigurationResponse response) {
+                callback.onLoginConfigResponse(com.netflix.mediaclient.android.app.AuthFailureError.values, response);
+            }
+
+            @Override
+            public void onLoginConfigFail(Status status) {
+                callback.onLoginConfigResponse(status, null);
+            }
+        });
+    }
+
+    @Override
     @Deprecated
     public UserCredentialRegistry getUserCredentialRegistry() {
-        return this.userManager.NetworkError();
+        return this.userManager.getProfileIdState();
     }
 
     @Override
     public synchronized UserCredentialRegistry getUserCredentialRegistry(String userProfileGuid) {
         Context context;
         com.netflix.nfgsdk.internal.graphql.data.c.valueOf ngpProfile;
-        context = JSONException_3;
+        context = appContext;
         // profileService is null when its startup failed in Request(); that case, and a guid with
         // no profile, both return null.
         if (this.profileService != null) {
@@ -426,12 +442,12 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
         if (ngpProfile == null) {
             return null;
         }
-        return new values$4(context, ngpProfile);
+        return new StoredUserCredentialRegistry(context, ngpProfile);
     }
 
     @Override
     public MSLUserCredentialRegistry getMSLUserCredentialRegistry(String userProfileGuid) {
-        com.netflix.mediaclient.service.msl.values mslFactory = values_3.NetworkError(com.netflix.mediaclient.service.msl.values.class);
+        com.netflix.mediaclient.service.msl.values mslFactory = serviceProvider.getAgent(com.netflix.mediaclient.service.msl.values.class);
         // A guid that fails the check, or one the MSL factory does not accept, gives null rather
         // than a registry.
         if (EventSender.valueOf(userProfileGuid)) {
@@ -440,7 +456,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
         if (!mslFactory.AuthFailureError(userProfileGuid)) {
             return null;
         }
-        return new values$5(userProfileGuid);
+        return new UserIdCredentialRegistry(userProfileGuid);
     }
 
     /**
@@ -467,18 +483,18 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
 
     @Override
     public void refreshProfiles(UserAgentCallback callback) {
-        new VolleyError(NetworkError_3, this, values_3.NetworkError(com.netflix.mediaclient.service.msl.values.class)).values(callback);
+        new VolleyError(handler, this, serviceProvider.getAgent(com.netflix.mediaclient.service.msl.values.class)).values(callback);
     }
 
     @Override
     public void selectProfile(String profileId, String pin, UserAgentCallback callback) {
         TimeoutError handler;
-        Handler handler2 = NetworkError_3;
-        com.netflix.mediaclient.service.msl.values mslMgr = values_3.NetworkError(com.netflix.mediaclient.service.msl.values.class);
-        com.netflix.mediaclient.service.e.JSONException eventHelper = values_3.NetworkError(com.netflix.mediaclient.service.e.JSONException.class);
+        Handler handler2 = this.handler;
+        com.netflix.mediaclient.service.msl.values mslMgr = serviceProvider.getAgent(com.netflix.mediaclient.service.msl.values.class);
+        com.netflix.mediaclient.service.e.JSONException eventHelper = serviceProvider.getAgent(com.netflix.mediaclient.service.e.JSONException.class);
         // The check selects the handler: ProfileSwitchHandler sends a switch request, while
         // PinProfileSwitchHandler switches locally after a pin check.
-        if (com.netflix.mediaclient.util.JSONException.JSONException(JSONException_3)) {
+        if (com.netflix.mediaclient.util.JSONException.JSONException(appContext)) {
             handler = new ProfileSwitchHandler(handler2, this, mslMgr, eventHelper);
         } else {
             handler = new PinProfileSwitchHandler(handler2, this, mslMgr, eventHelper);
@@ -494,7 +510,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
             UserProfile userProfile = getCurrentProfile();
             if (userProfile != null) {
                 userProfile.setGamerAccessToken(accessToken);
-                this.userManager.JSONException(userProfile);
+                this.userManager.addProfile(userProfile);
             }
         }
     }

@@ -25,7 +25,7 @@ public final class UserAgentUtil {
     public static MSLUserCredentialRegistry newRegistry(final String userId, final com.netflix.msl.g.JSONException userAuthenticationData, MSLUserCredentialRegistry mslUserCredentialStore) {
         return new MSLUserCredentialRegistry() {
 
-            public com.netflix.msl.g.JSONException NetworkError() {
+            public com.netflix.msl.g.JSONException getMslStore() {
                 return userAuthenticationData;
             }
 
@@ -45,7 +45,7 @@ public final class UserAgentUtil {
             }
 
             @Override
-            public String values() {
+            public String getUserId() {
                 return userId;
             }
         };

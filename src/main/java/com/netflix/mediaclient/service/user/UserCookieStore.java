@@ -15,7 +15,7 @@ final class UserCookieStore implements com.netflix.mediaclient.servicemgr.values
      */
     UserCookieStore(final Context context, final com.netflix.mediaclient.service.configuration.esn.AuthFailureError esnProvider) throws org.json.JSONException {
         this.entries = new HashMap<String, com.netflix.nfgsdk.internal.graphql.data.c.valueOf>();
-        com.netflix.mediaclient.d.ParseError.INSTANCE.JSONException(context, esnProvider);
+        com.netflix.mediaclient.d.SecureStoreHolder.INSTANCE.init(context, esnProvider);
     }
     
     /**
@@ -23,7 +23,7 @@ final class UserCookieStore implements com.netflix.mediaclient.servicemgr.values
      */
     private static String readStoredValue(final String application) {
         try {
-            return com.netflix.mediaclient.d.ParseError.INSTANCE.JSONException().AuthFailureError(application);
+            return com.netflix.mediaclient.d.SecureStoreHolder.INSTANCE.getStorage().get(application);
         }
         catch (final Throwable t) {
             return null;
@@ -86,7 +86,7 @@ final class UserCookieStore implements com.netflix.mediaclient.servicemgr.values
             final String serialized = cookieArray.toString();
             try {
                 // A failed write is ignored and the stored value stays as before.
-                com.netflix.mediaclient.d.ParseError.INSTANCE.JSONException().AuthFailureError("cookies", serialized);
+                com.netflix.mediaclient.d.SecureStoreHolder.INSTANCE.getStorage().put("cookies", serialized);
             }
             catch (final Throwable t) {}
         }

@@ -3,7 +3,7 @@ package com.netflix.mediaclient.service.user;
 import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry;
 
 /**
- * Carries only a user id. NetworkError always returns null, so no authentication data travels with
+ * Carries only a user id. getMslStore always returns null, so no authentication data travels with
  * it.
  */
 class UserIdCredentialRegistry implements MSLUserCredentialRegistry {
@@ -14,12 +14,12 @@ class UserIdCredentialRegistry implements MSLUserCredentialRegistry {
         this.userId = userId;
     }
 
-    public com.netflix.msl.g.JSONException NetworkError()
+    public com.netflix.msl.g.JSONException getMslStore()
     {
         return null;
     }
 
-    public String values()
+    public String getUserId()
     {
         return userId;
     }

@@ -25,19 +25,19 @@ public final class UserSessionState {
     private boolean profileSwitched;
     private User user;
     private final ServerError profileIdState;
-    private final com.netflix.mediaclient.service.valueOf serviceManager;
-    private final logWx profileLockStore;
+    private final com.netflix.mediaclient.service.ServiceProvider serviceManager;
+    private final PinCache profileLockStore;
     private final Context context;
     private final String savedProfileId;
 
-    UserSessionState(PlatformClientContext platformContext, Handler handler, com.netflix.mediaclient.service.valueOf valueof) {
+    UserSessionState(PlatformClientContext platformContext, Handler handler, com.netflix.mediaclient.service.ServiceProvider valueof) {
         this.platformContext = platformContext;
-        this.context = platformContext.AuthFailureError();
+        this.context = platformContext.getContext();
         this.profileIdState = new ServerError(this.context, valueof);
         this.serviceManager = valueof;
         // Read once at construction. Later writes to the stored id do not change this value.
         this.savedProfileId = logDx.values(this.context, "useragent_current_profile_id", null);
-        this.profileLockStore = new logWx(this.context);
+        this.profileLockStore = new PinCache(this.context);
     }
 
     final boolean canUseCurrentProfile() {
@@ -47,7 +47,7 @@ public final class UserSessionState {
         if (this.currentProfile.getProfileGuid() == null) {
             return false;
         }
-        return ((com.netflix.mediaclient.service.msl.values) this.serviceManager.AuthFailureError("msl"))
+        return ((com.netflix.mediaclient.service.msl.values) this.serviceManager.getAgent("msl"))
                 .AuthFailureError(this.currentProfile.getProfileGuid());
     }
 
@@ -116,7 +116,7 @@ public final class UserSessionState {
 
     final String getPinLockValue(UserProfile userProfile) {
         if (userProfile.isProfilePinLocked()) {
-            return this.profileLockStore.valueOf(userProfile.getProfileGuid());
+            return this.profileLockStore.get(userProfile.getProfileGuid());
         }
         return null;
     }
@@ -131,8 +131,8 @@ public final class UserSessionState {
         // sign-out there with this package as writer.
         if (logoutReason != UserAgent.LogoutReason.SharedLogout) {
             // Record the sign-out in the shared store so other apps can pick it up
-            com.netflix.mediaclient.service.valueOf valueof = this.serviceManager;
-            NgpStoreApi storeApi = valueof.AuthFailureError();
+            com.netflix.mediaclient.service.ServiceProvider valueof = this.serviceManager;
+            NgpStoreApi storeApi = valueof.getStoreApi();
             NgpStoreApi.LogoutStoreBlob blob = new NgpStoreApi.LogoutStoreBlob();
             blob.sharedSignOutTime = System.currentTimeMillis();
             // Both timestamps come from one clock reading, so they are always equal.
@@ -152,20 +152,20 @@ public final class UserSessionState {
         addProfile(userProfile);
         if (userProfile != null) {
             userProfile.getPrimaryLanguage();
-            com.netflix.mediaclient.b.valueOf.NetworkError(this.context).valueOf(userProfile.getPrimaryLanguage());
+            com.netflix.mediaclient.b.ErrorUtils.getLogD(this.context).valueOf(userProfile.getPrimaryLanguage());
         }
         this.currentProfile = userProfile;
         selectProfile(userProfile.getProfileGuid(), getLogTag.switchProfile);
     }
 
     final void saveProfileData(String str, String str2) {
-        this.profileLockStore.JSONException(str, str2);
+        this.profileLockStore.put(str, str2);
     }
 
     public final void checkProfileGate(boolean z) {
         // Needs a non-null current profile.
         if ((this.currentProfile.isProfilePinLocked()) || logE.JSONException(this.currentProfile)) {
-            this.platformContext.NetworkError().showProfileGate(ProfileGateReason.currentProfilePinLocked);
+            this.platformContext.getSdkUi().showProfileGate(ProfileGateReason.currentProfilePinLocked);
         }
     }
 
@@ -223,12 +223,12 @@ public final class UserSessionState {
             if (EventSender.valueOf(values2)) {
                 restoredUser = null;
             } else {
-                restoredUser = new com.netflix.mediaclient.service.webclient.model.leafs.JSONException(values2);
+                restoredUser = new com.netflix.mediaclient.service.webclient.model.leafs.UserInfo(values2);
             }
             this.user = restoredUser;
         }
         String str = this.savedProfileId;
-        if (((com.netflix.mediaclient.service.msl.values) this.serviceManager.AuthFailureError("msl")).AuthFailureError(str)) {
+        if (((com.netflix.mediaclient.service.msl.values) this.serviceManager.getAgent("msl")).AuthFailureError(str)) {
             this.profileIdState.values(str);
             selectProfile(str, getLogTag.restoreProfile);
         }
@@ -282,7 +282,7 @@ public final class UserSessionState {
             this.profileIdState.values(this.user.getUserGuid());
             this.profileIdState.values();
             selectProfile(this.profileIdState.values(), getLogTag.currentProfileDeleted);
-            this.platformContext.NetworkError().showProfileGate(ProfileGateReason.currentProfileDeletedElsewhere);
+            this.platformContext.getSdkUi().showProfileGate(ProfileGateReason.currentProfileDeletedElsewhere);
         }
         // Persisted after the merge, so the stored copy keeps the carried-over gamer fields.
         logE.values(this.context, this.profiles);
@@ -317,7 +317,7 @@ public final class UserSessionState {
                     } else {
                         Boolean.valueOf(this.profileSwitched);
                     }
-                    com.netflix.mediaclient.b.valueOf.NetworkError(this.context).valueOf(this.currentProfile.getPrimaryLanguage());
+                    com.netflix.mediaclient.b.ErrorUtils.getLogD(this.context).valueOf(this.currentProfile.getPrimaryLanguage());
                     if (getlogtag == getLogTag.restoreProfile) {
                         this.currentProfile.isProfilePinLocked();
                         return;

@@ -97,11 +97,11 @@ class AuthFailureError(
     override fun JSONException(res: Any?) {
         val response = res as NgpLoginConfigurationResponse
         // Check if we have a valid configuration
-        if (response.values?.data?.acquisitionLoginConfiguration == null) {
+        if (response.rootResponse?.data?.acquisitionLoginConfiguration == null) {
             responseCallback.AuthFailureError(com.netflix.mediaclient.android.app.AuthFailureError.endSession)
         } else {
-            "NgpLoginConfigurationResponse acquisitionLoginConfiguration=${response.values?.data?.acquisitionLoginConfiguration}"
-            if (response.values?.data?.countries == null) {
+            "NgpLoginConfigurationResponse acquisitionLoginConfiguration=${response.rootResponse?.data?.acquisitionLoginConfiguration}"
+            if (response.rootResponse?.data?.countries == null) {
                 responseCallback.AuthFailureError(com.netflix.mediaclient.android.app.AuthFailureError.endSession)
             } else {
                 responseCallback.NetworkError(response)

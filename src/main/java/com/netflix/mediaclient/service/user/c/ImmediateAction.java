@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.service.user.c;
 
 final class ImmediateAction extends BaseAction {
-    ImmediateAction(com.netflix.mediaclient.service.valueOf serviceLocator) {
+    ImmediateAction(com.netflix.mediaclient.service.ServiceProvider serviceLocator) {
         super(serviceLocator);
     }
 

@@ -1,6 +1,8 @@
 package com.netflix.mediaclient.service.user.c
 
-import com.netflix.mediaclient.service.user.logEx
+import com.netflix.mediaclient.service.user.UserSessionState
+import com.netflix.mediaclient.service.webclient.model.leafs.UserInfo
+import com.netflix.mediaclient.service.webclient.model.leafs.game.ProfileMapper
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.util.EventSender
 
@@ -9,7 +11,7 @@ import com.netflix.mediaclient.util.EventSender
  */
 class JSONException {
     private var ownerGuid: String? = null
-    private var user: com.netflix.mediaclient.service.webclient.model.leafs.JSONException? = null
+    private var user: UserInfo? = null
     private var userProfiles: List<UserProfile>? = null
     private var profiles: List<com.netflix.nfgsdk.internal.graphql.data.fragment.NetworkError.AuthFailureError>? = null
 
@@ -25,10 +27,10 @@ class JSONException {
         this.ownerGuid = ownerGuid
         this.profiles = profiles
         // userProfiles must be assigned before NetworkError() runs, because that lookup reads it.
-        userProfiles = com.netflix.mediaclient.service.webclient.model.leafs.game.JSONException.valueOf(profiles, ownerGuid)
+        userProfiles = ProfileMapper.toProfiles(profiles, ownerGuid)
         // user stays null when no profile is marked primary.
         NetworkError()?.let {
-            user = com.netflix.mediaclient.service.webclient.model.leafs.JSONException(
+            user = UserInfo(
                 it.profileGuid,
                 it.profileName
             )
@@ -65,7 +67,7 @@ class JSONException {
         return result.toString()
     }
 
-    fun valueOf(): com.netflix.mediaclient.service.webclient.model.leafs.JSONException? {
+    fun valueOf(): UserInfo? {
         return user
     }
 
@@ -76,24 +78,24 @@ class JSONException {
     companion object {
 
         @JvmStatic
-        fun AuthFailureError(of: com.netflix.mediaclient.service.valueOf, ex: logEx): values {
+        fun AuthFailureError(of: com.netflix.mediaclient.service.ServiceProvider, ex: UserSessionState): UserAction {
             // The nonMember check runs first. When it matches, the msl lookup below is never made.
-            val requestId = ex.Request()
+            val requestId = ex.getSavedProfileId()
             val isAuthGuid = EventSender.valueOf(requestId)
             !isAuthGuid
             if (isAuthGuid) {
                 com.netflix.mediaclient.service.NoConnectionError.NetworkError("nonMember")
-                return NoConnectionError(of)
+                return ImmediateAction(of)
             }
             // For other ids, this lookup chooses between the knownToMsl and notKnownToMsl results.
             // Each branch records its label before returning.
-            val refreshInfo = of.NetworkError(com.netflix.mediaclient.service.msl.values::class.java).AuthFailureError(requestId)
+            val refreshInfo = of.getAgent(com.netflix.mediaclient.service.msl.values::class.java).AuthFailureError(requestId)
             if (refreshInfo) {
                 com.netflix.mediaclient.service.NoConnectionError.NetworkError("knownToMsl")
-                return `Request$ResourceLocationType`(of)
+                return RefreshAction(of)
             } else {
                 com.netflix.mediaclient.service.NoConnectionError.NetworkError("notKnownToMsl")
-                return com.netflix.mediaclient.service.user.c.valueOf(of, requestId)
+                return RecoverAction(of, requestId)
             }
         }
     }

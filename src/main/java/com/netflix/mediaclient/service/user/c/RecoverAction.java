@@ -4,7 +4,7 @@ import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry;
 import com.netflix.mediaclient.service.user.UserAgentUtil;
 import com.netflix.mediaclient.service.user.getLogTag;
-import com.netflix.mediaclient.service.user.logEx;
+import com.netflix.mediaclient.service.user.UserSessionState;
 import com.netflix.mediaclient.util.TimeoutError;
 import com.netflix.msl.g.ServerError;
 
@@ -14,7 +14,7 @@ import com.netflix.msl.g.ServerError;
 final class RecoverAction extends BaseAction {
     String expectedId;
 
-    RecoverAction(com.netflix.mediaclient.service.valueOf serviceLocator, String expectedUserId) {
+    RecoverAction(com.netflix.mediaclient.service.ServiceProvider serviceLocator, String expectedUserId) {
         super(serviceLocator);
         this.expectedId = expectedUserId;
     }
@@ -25,7 +25,7 @@ final class RecoverAction extends BaseAction {
         // A missing backup and a backup for another user are handled alike: logVx runs and the
         // fixed status is reported.
         if (backedUpCredentials == null || !this.expectedId.equals(backedUpCredentials.valueOf)) {
-            getUserAgent().logVx();
+            getUserAgent().refreshUserState();
             this.callback.onResult(com.netflix.mediaclient.android.app.AuthFailureError.values);
             return;
         }
@@ -42,13 +42,13 @@ final class RecoverAction extends BaseAction {
                     // The backup's user id is written first, then the profile is restored and the
                     // list refreshed. refreshProfiles reports to the callback, so this branch must
                     // not call it too.
-                    RecoverAction.this.getUserAgent().ParseError().NetworkError().values(backedUpCredentials.valueOf);
-                    logEx profileStore = RecoverAction.this.getUserAgent().ParseError();
+                    RecoverAction.this.getUserAgent().getUserManager().getProfileIdState().values(backedUpCredentials.valueOf);
+                    UserSessionState profileStore = RecoverAction.this.getUserAgent().getUserManager();
                     // The profile is restored only when the store's ServerError() is non-null.
-                    if (profileStore.ServerError() != null) {
-                        profileStore.values(RecoverAction.this.expectedId, getLogTag.restoreProfile);
+                    if (profileStore.getProfiles() != null) {
+                        profileStore.selectProfile(RecoverAction.this.expectedId, getLogTag.restoreProfile);
                     }
-                    RecoverAction.this.getUserAgent().logV().values();
+                    RecoverAction.this.getUserAgent().getSessionManager().values();
                     RecoverAction.this.refreshProfiles();
                 } else {
                     com.netflix.mediaclient.b.valueOf.AuthFailureError(
@@ -56,15 +56,15 @@ final class RecoverAction extends BaseAction {
                         "Failed to refresh credentials using %s!", serverError.getClass().getSimpleName()
                     );
                     // Failure does the same cleanup as a missing or mismatched backup.
-                    RecoverAction.this.getUserAgent().logVx();
+                    RecoverAction.this.getUserAgent().refreshUserState();
                     RecoverAction.this.callback.onResult(com.netflix.mediaclient.android.app.AuthFailureError.values);
                 }
             }
         };
-        getUserAgent().NoConnectionError();
+        getUserAgent().getLogoutRequest();
         // The registry pairs the backup's user id with the rebuilt credentials, and the request is
         // sent with them.
-        MSLUserCredentialRegistry mslUserCredentialRegistry = UserAgentUtil.newRegistry(backedUpCredentials.valueOf, serverError, getUserAgent().ParseError().NetworkError());
+        MSLUserCredentialRegistry mslUserCredentialRegistry = UserAgentUtil.newRegistry(backedUpCredentials.valueOf, serverError, getUserAgent().getUserManager().getProfileIdState());
         com.netflix.mediaclient.service.msl.a.JSONException<JSONException> request = new com.netflix.mediaclient.service.user.a.NoConnectionError(listener);
         request.valueOf(mslUserCredentialRegistry);
         getMsl().AuthFailureError(request);

@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.service.user.c;
 
 final class RefreshAction extends BaseAction {
-    RefreshAction(com.netflix.mediaclient.service.valueOf serviceLocator) {
+    RefreshAction(com.netflix.mediaclient.service.ServiceProvider serviceLocator) {
         super(serviceLocator);
     }
 
@@ -10,7 +10,7 @@ final class RefreshAction extends BaseAction {
         // happens either way.
         Boolean configFlag = Boolean.valueOf(getConfigurationAgent().logIx());
         if (!configFlag.booleanValue()) {
-            getUserAgent().logV().values();
+            getUserAgent().getSessionManager().values();
         }
         refreshProfiles();
     }

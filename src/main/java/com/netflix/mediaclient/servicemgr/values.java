@@ -1,0 +1,8 @@
+package com.netflix.mediaclient.servicemgr;
+
+/**
+ * Store of the per-user cookies, looked up by user id.
+ */
+public interface values {
+    com.netflix.nfgsdk.internal.graphql.data.c.valueOf NetworkError(String userId);
+}
