@@ -26,7 +26,7 @@ class JSONException(pushDeviceToken: String, context: Context, responseCallback:
         var outputs: List<PushDeviceInfoOutput>? = null
         // This is null when any link in the chain is null, so a missing data or revokePushConsent
         // section is reported as failure.
-        outputs = revokePushConsentResponse.AuthFailureError?.data?.revokePushConsent?.AuthFailureError
+        outputs = revokePushConsentResponse.response?.data?.revokePushConsent?.pushDeviceInfos
         if (outputs == null) {
             responseCallback.valueOf(AuthFailureError.reportOnStartSession)
         } else if (outputs.size > 0 && outputs[0].success) {

@@ -23,7 +23,7 @@ class NetworkError(pushDeviceToken: String, context: Context, responseCallback: 
         var outputs: List<PushDeviceInfoOutput>? = null
         // This is null when any link in the chain is null, and that case is reported as failure
         // with resetState.
-        outputs = registerPushConsentResponse.NetworkError?.data?.registerPushConsent?.AuthFailureError
+        outputs = registerPushConsentResponse.response?.data?.registerPushConsent?.pushDeviceInfos
         if (outputs == null) {
             responseCallback.NetworkError(AuthFailureError.resetState)
         } else if (outputs.size > 0 && outputs[0].success) {

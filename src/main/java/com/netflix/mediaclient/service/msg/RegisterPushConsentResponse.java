@@ -34,6 +34,7 @@ public final class RegisterPushConsentResponse {
      */
     @SuppressWarnings("unused")
     public class RegisterPushConsent {
+        @SerializedName("infos")
         List<PushDeviceInfoOutput> pushDeviceInfos;
         RegisterPushConsentResponse owner;
     }

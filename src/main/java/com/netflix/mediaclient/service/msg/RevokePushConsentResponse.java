@@ -35,6 +35,7 @@ public final class RevokePushConsentResponse {
      */
     @SuppressWarnings("unused")
     public class RevokePushConsent {
+        @SerializedName("infos")
         List<PushDeviceInfoOutput> pushDeviceInfos;
         RevokePushConsentResponse owner;
     }

@@ -86,7 +86,7 @@ mutation RenewSSOToken {
                         ?.renewSSOToken
                         ?.reason
     if (reason != null) {
-      val responseError = Request.values(reason)
+      val responseError = Request.fromRenewReason(reason)
       "Failure stats=$responseError"
       responseCallback.valueOf(responseError)
       return

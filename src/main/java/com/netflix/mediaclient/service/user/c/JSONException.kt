@@ -13,7 +13,7 @@ class JSONException {
     private var ownerGuid: String? = null
     private var user: UserInfo? = null
     private var userProfiles: List<UserProfile>? = null
-    private var profiles: List<com.netflix.nfgsdk.internal.graphql.data.fragment.NetworkError.AuthFailureError>? = null
+    private var profiles: List<com.netflix.nfgsdk.internal.graphql.data.fragment.AccountData.Profile>? = null
 
     /**
      * Leaves every field null.
@@ -22,7 +22,7 @@ class JSONException {
 
     constructor(
         ownerGuid: String,
-        profiles: List<com.netflix.nfgsdk.internal.graphql.data.fragment.NetworkError.AuthFailureError>
+        profiles: List<com.netflix.nfgsdk.internal.graphql.data.fragment.AccountData.Profile>
     ) {
         this.ownerGuid = ownerGuid
         this.profiles = profiles

@@ -3,7 +3,7 @@ package com.netflix.mediaclient.service.webclient.model.leafs
 import com.netflix.mediaclient.servicemgr.interface_.user.HandleConfiguration
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.util.EventSender
-import com.netflix.nfgsdk.internal.graphql.data.fragment.TimeoutError
+import com.netflix.nfgsdk.internal.graphql.data.fragment.ProfileFields
 
 import org.json.JSONObject
 
@@ -68,36 +68,36 @@ class NetworkError : UserProfile {
 
     /** Builds this model from the GraphQL profile fragment  */
 
-    constructor(refreshInfo: TimeoutError) {
+    constructor(refreshInfo: ProfileFields) {
         // This path never sets gamerProfileId, gamerAccessToken or loggingId. They stay null until
         // their setters are called.
-        profileGuid = refreshInfo.valueOf()
-        ucid = refreshInfo.values()
+        profileGuid = refreshInfo.guid
+        ucid = refreshInfo.userId
 
-        profileName = refreshInfo.AuthFailureError()
+        profileName = refreshInfo.name
         // Null flags from the fragment become false, the same default the JSON constructor uses.
-        kidsProfile = refreshInfo.JSONException() ?: false
-        profilePinLocked = refreshInfo.`Request$ResourceLocationType`() ?: false
-        primaryProfile = refreshInfo.NetworkError() ?: false
-        primaryLanguage = refreshInfo.NoConnectionError()
+        kidsProfile = refreshInfo.isKids ?: false
+        profilePinLocked = refreshInfo.isPinLocked ?: false
+        primaryProfile = refreshInfo.isAccountOwner ?: false
+        primaryLanguage = refreshInfo.primaryLanguage
 
-        refreshInfo.ParseError()?.let {
-            avatarUrl = it.values()
+        refreshInfo.avatar?.let {
+            avatarUrl = it.url
         }
 
-        fullHandle = refreshInfo?.Request()?.valueOf()?.NetworkError()
+        fullHandle = refreshInfo?.publicIdentity?.handle?.fullHandle
 
-        refreshInfo.ServerError()?.AuthFailureError()?.values()?.AuthFailureError()?.let { config ->
-            val minHandleLength = config.NetworkError()
-            val maxHandleLength = config.AuthFailureError()
-            val handlePattern = config.valueOf()
+        refreshInfo.publicIdentityConfiguration?.onUPIConfiguration?.handleConfiguration?.onUPIHandleConfiguration?.let { config ->
+            val minHandleLength = config.handleMinLength
+            val maxHandleLength = config.handleMaxLength
+            val handlePattern = config.handlePattern
 
             // The handle configuration is set only when min length, max length and pattern are all
             // present. Otherwise it stays null. The lengths are narrowed with toInt.
             if (minHandleLength != null && maxHandleLength != null && handlePattern != null) {
                 handleConfiguration = HandleConfiguration(
                     minHandleLength.toInt(), maxHandleLength.toInt(),
-                    handlePattern, config.values()
+                    handlePattern, config.isHandleRequired
                 )
             }
         }
@@ -230,10 +230,10 @@ class NetworkError : UserProfile {
                 val jsonObjectHandleConfig = JSONObject()
 
                 // Lengths of -1 are written back as -1, so unset lengths survive a round trip.
-                jsonObjectHandleConfig.put("minHandleLength", handleConfiguration!!.getMinLength())
-                jsonObjectHandleConfig.put("maxHandleLength", handleConfiguration!!.getMaxLength())
-                jsonObjectHandleConfig.put("handlePattern", handleConfiguration!!.getPattern())
-                jsonObjectHandleConfig.put("isHandleRequired", handleConfiguration!!.isHandleRequired())
+                jsonObjectHandleConfig.put("minHandleLength", handleConfiguration!!.minLength)
+                jsonObjectHandleConfig.put("maxHandleLength", handleConfiguration!!.maxLength)
+                jsonObjectHandleConfig.put("handlePattern", handleConfiguration!!.pattern)
+                jsonObjectHandleConfig.put("isHandleRequired", handleConfiguration!!.isHandleRequired)
 
                 jsonObject.put("handleConfiguration", jsonObjectHandleConfig)
             }

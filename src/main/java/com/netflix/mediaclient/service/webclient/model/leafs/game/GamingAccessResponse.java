@@ -12,8 +12,8 @@ public final class GamingAccessResponse {
 
     private String ngpToken;
     private NGPAccessToken gamerAccessToken;
-    private AccessDeniedError accessDeniedError;
-    private LimitsExceededError limitsExceededError;
+    private NgpAccessDeniedError accessDeniedError;
+    private NgpAccessLimitError limitsExceededError;
 
     public final String getNgpToken() {
         return ngpToken;
@@ -27,11 +27,11 @@ public final class GamingAccessResponse {
         return gamerAccessToken.token;
     }
 
-    public final LimitsExceededError getLimitsExceededError() {
+    public final NgpAccessLimitError getLimitsExceededError() {
         return limitsExceededError;
     }
 
-    public final AccessDeniedError getAccessDeniedError() {
+    public final NgpAccessDeniedError getAccessDeniedError() {
         return accessDeniedError;
     }
 
@@ -54,12 +54,12 @@ public final class GamingAccessResponse {
                     gamerAccessToken = ngpCheckAccess.renewedGamerAccessToken;
                     // An access-denied error is built only when the response names an action.
                     if (ngpCheckAccess.ngpAccessDeniedErrorAction != null) {
-                        accessDeniedError = new AccessDeniedError(this.platformContext, ngpCheckAccess.ngpAccessDeniedErrorAction, ngpCheckAccess.localizedStrings);
+                        accessDeniedError = new NgpAccessDeniedError(this.platformContext, ngpCheckAccess.ngpAccessDeniedErrorAction, ngpCheckAccess.localizedStrings);
                     }
                     // A limits error needs both the limits block and a reason. An ngpToken alone
                     // does not create one.
                     if (ngpCheckAccess.limits != null && ngpCheckAccess.limits.reason != null) {
-                        limitsExceededError = new LimitsExceededError(this.platformContext, ngpCheckAccess.limits.reason, ngpCheckAccess.limits.localizedStrings);
+                        limitsExceededError = new NgpAccessLimitError(this.platformContext, ngpCheckAccess.limits.reason, ngpCheckAccess.limits.localizedStrings);
                     }
                 }
     }
@@ -77,7 +77,7 @@ public final class GamingAccessResponse {
     }
 
     public static class NgpCheckAccess {
-        @SerializedName("renewedGamerAccessToken") public NGPAccessToken renewedGamerAccessToken;
+        @SerializedName("renewedAccessToken") public NGPAccessToken renewedGamerAccessToken;
         @SerializedName("limits") public Limits limits;
         @SerializedName("action") public String ngpAccessDeniedErrorAction;
         /**
@@ -111,7 +111,7 @@ public final class GamingAccessResponse {
         if (response.accessDeniedError == null) {
             return false;
         }
-        final Status status = response.accessDeniedError.getStatus();
+        final Status status = response.accessDeniedError.getErrorStatus();
         switch (status.getStatusCode()) {
             case NGP_ACCESS_FORCE_LOGOUT:
                 return true;

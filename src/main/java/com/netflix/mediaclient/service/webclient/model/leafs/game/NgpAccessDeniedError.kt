@@ -13,8 +13,8 @@ class NgpAccessDeniedError(
      * strings, which may be null.
      */
     val errorStatus: Request =
-        com.netflix.mediaclient.service.user.a.Request.valueOf(
-            gameAppContext.AuthFailureError(),
+        com.netflix.mediaclient.service.user.a.Request.fromLimitAction(
+            gameAppContext.getContext(),
             serverAction,
             localizedStrings
         )

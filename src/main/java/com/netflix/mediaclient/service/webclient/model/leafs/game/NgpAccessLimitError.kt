@@ -12,8 +12,8 @@ class NgpAccessLimitError (
      * The cast throws ClassCastException during construction if the returned value is not a
      * Status.
      */
-    val errorStatus: Status = com.netflix.mediaclient.service.user.a.Request.JSONException(
-        gameAppContext.AuthFailureError(),
+    val errorStatus: Status = com.netflix.mediaclient.service.user.a.Request.fromNgpAccessLimitReason(
+        gameAppContext.getContext(),
         ngpAccessLimitReason,
         localizedStrings
     ) as Status

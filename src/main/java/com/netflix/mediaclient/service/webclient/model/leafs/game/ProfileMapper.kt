@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.service.webclient.model.leafs.game
 
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
-import com.netflix.nfgsdk.internal.graphql.data.fragment.NetworkError
+import com.netflix.nfgsdk.internal.graphql.data.fragment.AccountData
 
 import kotlin.jvm.JvmStatic
 
@@ -11,14 +11,14 @@ import kotlin.jvm.JvmStatic
 object ProfileMapper {
     @JvmStatic
     fun toProfiles(
-        profiles: List<NetworkError.AuthFailureError>,
+        profiles: List<AccountData.Profile>,
         ownerGuid: String
     ): List<UserProfile> =
-        profiles.map { it.NetworkError() }.map { edge ->
+        profiles.map { it.profileFields }.map { edge ->
             com.netflix.mediaclient.service.webclient.model.leafs.NetworkError(edge)
         }
 
     @JvmStatic
-    fun toAccount(account: NetworkError) =
-        com.netflix.mediaclient.service.user.c.JSONException(account.valueOf(), account.JSONException())
+    fun toAccount(account: AccountData) =
+        com.netflix.mediaclient.service.user.c.JSONException(account.ownerGuid, account.profiles)
 }

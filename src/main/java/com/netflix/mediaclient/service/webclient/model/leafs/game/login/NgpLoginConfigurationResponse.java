@@ -53,6 +53,17 @@ public class NgpLoginConfigurationResponse {
 
     }
 
+    public static class AcquisitionTextInputConfiguration {
+    }
+
+    public static class AcquisitionRecaptchaConfiguration {
+        @SerializedName("siteKey") public String siteKey;
+        @SerializedName("timeoutMs") public int timeoutMs;
+    }
+
+    public static class CustomerSupportInfo {
+    }
+
     public static class Countries {
         @SerializedName("code") public String code;
         @SerializedName("name") public CountryName name;
