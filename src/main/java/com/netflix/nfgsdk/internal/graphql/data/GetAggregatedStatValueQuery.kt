@@ -8,7 +8,6 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.a.isDebug
 
 public data class GetAggregatedStatValueQuery(
   public val aggregatedStatName: String
@@ -25,7 +24,7 @@ public data class GetAggregatedStatValueQuery(
 
   public override fun rootField(): CompiledField = CompiledField.Builder(
       decrypt("\ua039\uc986\u1ba5\ub505", 4 - View.MeasureSpec.makeMeasureSpec(0, 0)).intern(),
-      isDebug.values()
+      com.netflix.nfgsdk.internal.graphql.data.a.Query.type
   ).selections(
       com.netflix.nfgsdk.internal.graphql.data.e.NetworkError.NetworkError()
   ).build()

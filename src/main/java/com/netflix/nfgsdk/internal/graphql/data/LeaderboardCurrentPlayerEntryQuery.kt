@@ -11,7 +11,6 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.a.isDebug
 import com.netflix.nfgsdk.internal.graphql.data.fragment.`Request$ResourceLocationType`
 
 class LeaderboardCurrentPlayerEntryQuery (
@@ -106,7 +105,7 @@ class LeaderboardCurrentPlayerEntryQuery (
                 false,
                 ""
             ).intern(),
-            isDebug.AuthFailureError.values()
+            com.netflix.nfgsdk.internal.graphql.data.a.Query.type
                     as CompiledType
         ).selections(com.netflix.nfgsdk.internal.graphql.data.e.AuthFailureError.values()).build()
         return rootField

@@ -8,7 +8,6 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.a.isDebug
 import com.netflix.nfgsdk.internal.graphql.data.c.ParseError
 import com.netflix.nfgsdk.internal.graphql.data.c.valueOf
 import com.netflix.nfgsdk.internal.graphql.data.e.JSONException
@@ -34,7 +33,7 @@ class LeaderboardInfoQuery(private val leaderboardName: String) : Query<Leaderbo
     override fun rootField(): CompiledField {
         return CompiledField.Builder(
             name = decode("", TextUtils.getCapsMode("", 0, 0) + 18899).intern(),
-            type = isDebug.AuthFailureError.values()
+            type = com.netflix.nfgsdk.internal.graphql.data.a.Query.type
         ).selections(JSONException.JSONException())
             .build()
     }

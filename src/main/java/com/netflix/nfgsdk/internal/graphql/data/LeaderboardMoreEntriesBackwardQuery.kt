@@ -9,7 +9,6 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.a.isDebug
 import com.netflix.nfgsdk.internal.graphql.data.c.NoConnectionError as ResponseAdapter
 import com.netflix.nfgsdk.internal.graphql.data.c.ServerError as VariablesAdapter
 import com.netflix.nfgsdk.internal.graphql.data.e.values as QuerySelections
@@ -36,7 +35,7 @@ data class LeaderboardMoreEntriesBackwardQuery(
     override fun rootField(): CompiledField =
         CompiledField.Builder(
             decrypt("", Color.green(0) + 25087).intern(),
-            isDebug.AuthFailureError.values() as CompiledType,
+            com.netflix.nfgsdk.internal.graphql.data.a.Query.type as CompiledType,
         ).selections(QuerySelections.AuthFailureError())
             .build()
 

@@ -7,7 +7,6 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.a.isDebug
 
 class NetworkError(
     val leaderboardName: String,
@@ -74,7 +73,7 @@ class NetworkError(
                     "",
                     ""
                 ).intern(),
-                isDebug.AuthFailureError.values()
+                com.netflix.nfgsdk.internal.graphql.data.a.Query.type
             ).selections(com.netflix.nfgsdk.internal.graphql.data.e.valueOf.AuthFailureError()).build()
 
     override fun equals(other: Any?): Boolean {

@@ -8,7 +8,6 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.a.isDebug
 import com.netflix.nfgsdk.internal.graphql.data.c.logE
 import com.netflix.nfgsdk.internal.graphql.data.c.logWx
 
@@ -39,7 +38,7 @@ data class NgpPublicUsersQuery(
     override fun rootField(): CompiledField {
         return CompiledField.Builder(
             name = "\ubabd\ucaf3\uc174\u33f9".decode(4 - ExpandableListView.getPackedPositionGroup(0L)).intern(),
-            type = isDebug.AuthFailureError.values()
+            type = com.netflix.nfgsdk.internal.graphql.data.a.Query.type
         ).selections(com.netflix.nfgsdk.internal.graphql.data.e.TimeoutError.NetworkError()).build()
     }
 

@@ -9,7 +9,6 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.netflix.nfgsdk.internal.graphql.data.a.NgpSsoLoginFailureCause
 import com.netflix.nfgsdk.internal.graphql.data.a.ProfileAvatarDimension
-import com.netflix.nfgsdk.internal.graphql.data.a.Types
 import com.netflix.nfgsdk.internal.graphql.data.c.ResponseAdapter
 import com.netflix.nfgsdk.internal.graphql.data.c.VariablesSerializer
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AccountFields

@@ -11,7 +11,6 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.a.isDebug
 import com.netflix.nfgsdk.internal.graphql.data.c.ExtLogger
 import com.netflix.nfgsdk.internal.graphql.data.e.logV
 
@@ -29,7 +28,7 @@ class NgpSdkConfigQuery : Query<NgpSdkConfigQuery.Data> {
             View.getDefaultSize(0, 0), Color.red(
                 0
             ) + 4, ( Process.getGidForName("") + 196).toChar()).intern(),
-        type = isDebug.AuthFailureError.values(),
+        type = com.netflix.nfgsdk.internal.graphql.data.a.Query.type,
     ).selections(
         selections =  logV.NetworkError(),
     ).build()

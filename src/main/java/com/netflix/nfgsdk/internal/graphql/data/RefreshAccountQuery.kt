@@ -11,7 +11,6 @@ import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.netflix.nfgsdk.internal.graphql.data.a.debug
-import com.netflix.nfgsdk.internal.graphql.data.a.isDebug
 import com.netflix.nfgsdk.internal.graphql.data.c.Logger
 import com.netflix.nfgsdk.internal.graphql.data.c.init
 import com.netflix.nfgsdk.internal.graphql.data.e.logI
@@ -32,7 +31,7 @@ class RefreshAccountQuery(
         name =  decodeString(4 - (ViewConfiguration.getWindowTouchSlop() shr 8),
                 1 - View.MeasureSpec.getMode(0),
                 245 + (ViewConfiguration.getKeyRepeatTimeout() shr 16), true, "").intern(),
-        type = isDebug.AuthFailureError.values(),
+        type = com.netflix.nfgsdk.internal.graphql.data.a.Query.type,
     ).selections(
         selections =  logI.valueOf(),
     ).build()

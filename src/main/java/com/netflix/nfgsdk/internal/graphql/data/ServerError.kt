@@ -9,7 +9,6 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.a.logW
 import com.netflix.nfgsdk.internal.graphql.data.fragment.logDx
 
 data class ServerError(val slotName: String, val snapShotId: String?) : Mutation<ServerError.Data> {
@@ -35,7 +34,7 @@ data class ServerError(val slotName: String, val snapShotId: String?) : Mutation
     }
 
     override fun rootField(): CompiledField{
-        return CompiledField.Builder(name = decodeString(ViewConfiguration.getPressedStateDuration() shr 16, TextUtils.indexOf("", '0', 0) + 5, Color.argb(0, 0, 0, 0).toChar()).intern(), type = logW.valueOf.AuthFailureError()).selections(com.netflix.nfgsdk.internal.graphql.data.e.Request.AuthFailureError()).build()
+        return CompiledField.Builder(name = decodeString(ViewConfiguration.getPressedStateDuration() shr 16, TextUtils.indexOf("", '0', 0) + 5, Color.argb(0, 0, 0, 0).toChar()).intern(), type = com.netflix.nfgsdk.internal.graphql.data.a.Mutation.mutation).selections(com.netflix.nfgsdk.internal.graphql.data.e.Request.AuthFailureError()).build()
     }
 
     override fun toString(): String {

@@ -7,7 +7,6 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.a.isDebug
 import com.netflix.nfgsdk.internal.graphql.data.c.EventSender
 import com.a.c.AuthFailureError as CipherState
 
@@ -32,7 +31,7 @@ class TimeoutError(
   override fun rootField(): CompiledField  {
     val logvDump = CompiledField.Builder(
               name = decode(intArrayOf(-1203781564, -231291901), 3 - ExpandableListView.getPackedPositionChild(0L)).intern(),
-              type = isDebug.AuthFailureError.values()
+              type = com.netflix.nfgsdk.internal.graphql.data.a.Query.type
           ).selections(
               selections = com.netflix.nfgsdk.internal.graphql.data.e.logVx.NetworkError()
           ).build()

@@ -10,7 +10,6 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.a.isDebug
 import com.netflix.nfgsdk.internal.graphql.data.c.shouldSample
 import com.netflix.nfgsdk.internal.graphql.data.c.start
 import com.netflix.nfgsdk.internal.graphql.data.e.logDx
@@ -31,7 +30,7 @@ data class UpiHandleAvailabilityQuery(val handle: String) : Query<UpiHandleAvail
       CompiledField.Builder(
           name = decrypt((51566 - TextUtils.lastIndexOf("", '0', 0)).toChar(), "", "",
               -1 - ExpandableListView.getPackedPositionChild(0L), "").intern(),
-          type = isDebug.AuthFailureError.values()
+          type = com.netflix.nfgsdk.internal.graphql.data.a.Query.type
       ).
     selections(logDx.AuthFailureError())
       .build()

@@ -9,7 +9,6 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.a.logW
 import com.netflix.nfgsdk.internal.graphql.data.a.resetSequence
 import com.netflix.nfgsdk.internal.graphql.data.c.addContext
 import com.netflix.nfgsdk.internal.graphql.data.c.removeExclusiveContext
@@ -36,7 +35,7 @@ override fun adapter(): Adapter<Data> = (removeExclusiveContext.values.NetworkEr
 
 
 override fun rootField(): CompiledField {
-      return CompiledField.Builder(decode("", 1 - TextUtils.indexOf("", "", 0, 0)).intern(), logW.valueOf.AuthFailureError() as CompiledType).selections(com.netflix.nfgsdk.internal.graphql.data.e.logIx.values()).build()
+      return CompiledField.Builder(decode("", 1 - TextUtils.indexOf("", "", 0, 0)).intern(), com.netflix.nfgsdk.internal.graphql.data.a.Mutation.mutation as CompiledType).selections(com.netflix.nfgsdk.internal.graphql.data.e.logIx.values()).build()
     }
 
 

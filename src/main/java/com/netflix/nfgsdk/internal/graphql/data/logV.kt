@@ -5,7 +5,6 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.a.logW
 import com.netflix.nfgsdk.internal.graphql.data.c.logEx
 import com.netflix.nfgsdk.internal.graphql.data.e.getLogTag
 import com.netflix.nfgsdk.internal.graphql.data.fragment.logDx
@@ -69,7 +68,7 @@ data class logV(
             name = unscramble(
                 4, 0, 12803.toChar()
             ).intern(),
-            type = logW.valueOf.AuthFailureError()
+            type = com.netflix.nfgsdk.internal.graphql.data.a.Mutation.mutation
         )
             .selections(getLogTag.values())
             .build()

@@ -10,6 +10,6 @@ internal class Data {
      */
     val type: ObjectType = ObjectType(name = "UPIHandleUnavailableError",
         implements = listOf(Request.type,
-          getId.type))
+          UPIHandleError.type))
   }
 }

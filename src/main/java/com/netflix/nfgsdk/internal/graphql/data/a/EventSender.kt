@@ -5,9 +5,9 @@ import com.apollographql.apollo3.api.ObjectType
 internal class EventSender {
   companion object {
     /**
-     * The "NGPAuthenticatedUser" object implements the interface given by getLoggingSchema.type.
+     * The "NGPAuthenticatedUser" object implements the interface given by Node.type.
      */
     val type: ObjectType = ObjectType(name = "NGPAuthenticatedUser",
-        implements = listOf(getLoggingSchema.type))
+        implements = listOf(Node.type))
   }
 }

@@ -8,6 +8,6 @@ internal class Exclusive {
      * The "UPISetHandleOutcome" union lists one success type and three error types as its members.
      */
     val type: UnionType = UnionType("UPISetHandleOutcome", InputKind.type,
-        addStringToJson.type, Data.type, JsonSerializer.type)
+        UPIHandleModerationError.type, Data.type, JsonSerializer.type)
   }
 }

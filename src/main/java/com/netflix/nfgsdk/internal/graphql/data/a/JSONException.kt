@@ -9,6 +9,6 @@ internal class JSONException {
      * types.
      */
     val type: ObjectType = ObjectType(name = "Account",
-        implements = listOf(getLoggingSchema.type))
+        implements = listOf(Node.type))
   }
 }

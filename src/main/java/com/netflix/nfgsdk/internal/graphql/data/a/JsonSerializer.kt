@@ -9,6 +9,6 @@ internal class JsonSerializer {
      */
     val type: ObjectType = ObjectType(name = "UPIHandleValidationError",
         implements = listOf(Request.type,
-          getId.type))
+          UPIHandleError.type))
   }
 }

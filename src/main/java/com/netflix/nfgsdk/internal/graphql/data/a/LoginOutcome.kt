@@ -11,7 +11,7 @@ public class LoginOutcome {
             "LoginOutcome",
             LoginSuccess.loginSuccess,
             LoginFailure.loginFailure,
-            getSequence.JSONException.valueOf(),
+            NGPSignupRequired.type,
         )
     }
 }

@@ -9,9 +9,9 @@ class NGPProgressSaveSlotOutcome {
      */
     val type: UnionType = UnionType(
       "NGPProgress_SaveSlotOutcome",
-      NGPProgressSessionStarted.type, NGPProgressSlotLimitExceededError.type,
-      NGPProgressStartSessionReported.type, NGPProgressSlotNotFoundError.type,
-      NGPProgressSnapshotChecksumError.type, NGPProgressDiscreteEventReported.type,
+      NGPProgressSaveSlotSuccess.type, NGPProgressSlotLimitExceededError.type,
+      NgpProgressSlotConflictError.ngpProgressSlotConflictError, NGPProgressSlotNotFoundError.type,
+      NGPProgressSnapshotChecksumError.type, NgpProgressSizeLimitExceededError.ngpProgressSizeLimitExceededError,
       NGPProgressValidationError.type
     )
   }

@@ -9,7 +9,7 @@ class NGPProgressSlotLimitExceededError {
      */
     val type: ObjectType = ObjectType(
       name = "NGPProgress_SlotLimitExceededError",
-      implements = listOf(NGPError.type)
+      implements = listOf(Request.type)
     )
   }
 }

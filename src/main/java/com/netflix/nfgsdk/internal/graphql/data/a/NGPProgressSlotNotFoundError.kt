@@ -9,7 +9,7 @@ class NGPProgressSlotNotFoundError {
      */
     val type: ObjectType = ObjectType(
       name = "NGPProgress_SlotNotFoundError",
-      implements = listOf(NGPError.type)
+      implements = listOf(Request.type)
     )
   }
 }

@@ -9,7 +9,7 @@ class NGPProgressSnapshotChecksumError {
      */
     val type: ObjectType = ObjectType(
       name = "NGPProgress_SnapshotChecksumError",
-      implements = listOf(NGPError.type)
+      implements = listOf(Request.type)
     )
   }
 }

@@ -9,7 +9,7 @@ class NGPProgressValidationError {
      */
     val type: ObjectType = ObjectType(
       name = "NGPProgress_ValidationError",
-      implements = listOf(NGPError.type)
+      implements = listOf(Request.type)
     )
   }
 }

@@ -9,7 +9,7 @@ class NGPPublicUserLookupError {
      */
     val type: ObjectType = ObjectType(
       name = "NGPPublicUserLookupError",
-      implements = listOf(NGPError.type)
+      implements = listOf(Request.type)
     )
   }
 }

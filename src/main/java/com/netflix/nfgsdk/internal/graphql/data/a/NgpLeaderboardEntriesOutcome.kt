@@ -10,7 +10,7 @@ public class NgpLeaderboardEntriesOutcome {
         public val ngpLeaderboardEntriesOutcome: UnionType = UnionType(
             "NGPLeaderboard_EntriesOutcome",
             NgpLeaderboardEntriesConnection.ngpLeaderboardEntriesConnection,
-            eventAdded.NetworkError.values(),
+            NGPLeaderboardEntryNotFoundError.type,
         )
     }
 }

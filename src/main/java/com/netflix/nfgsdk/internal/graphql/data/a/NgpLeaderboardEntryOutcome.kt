@@ -9,8 +9,8 @@ public class NgpLeaderboardEntryOutcome {
          */
         public val ngpLeaderboardEntryOutcome: UnionType = UnionType(
             "NGPLeaderboard_EntryOutcome",
-            canSendEvent.valueOf.valueOf(),
-            eventAdded.NetworkError.values(),
+            NGPLeaderboardEntry.type,
+            NGPLeaderboardEntryNotFoundError.type,
         )
     }
 }

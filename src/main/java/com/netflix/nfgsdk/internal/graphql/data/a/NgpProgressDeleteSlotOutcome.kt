@@ -10,10 +10,10 @@ public class NgpProgressDeleteSlotOutcome {
          */
         public val ngpProgressDeleteSlotOutcome: UnionType = UnionType(
             "NGPProgress_DeleteSlotOutcome",
-            getSession.NetworkError.AuthFailureError(),
-            endSession.values.valueOf(),
+            NGPProgressDeleteSlotSuccess.type,
+            NGPProgressSlotNotFoundError.type,
             NgpProgressSlotConflictError.ngpProgressSlotConflictError,
-            alertSender.AuthFailureError.NetworkError(),
+            NGPProgressValidationError.type,
         )
     }
 }

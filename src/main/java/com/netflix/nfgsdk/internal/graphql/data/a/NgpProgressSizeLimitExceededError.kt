@@ -11,7 +11,7 @@ public class NgpProgressSizeLimitExceededError {
         public val ngpProgressSizeLimitExceededError: ObjectType = ObjectType(
             name = "NGPProgress_SizeLimitExceededError",
             implements = listOf(
-                Request.JSONException.JSONException()
+                Request.type
             )
         )
     }

@@ -10,7 +10,7 @@ public class NgpProgressSlotConflictError {
         public val ngpProgressSlotConflictError: ObjectType = ObjectType(
             name = "NGPProgress_SlotConflictError",
             implements = listOf(
-                Request.JSONException.JSONException()
+                Request.type
             )
         )
     }

@@ -9,9 +9,9 @@ public class NgpPublicUserOutcome {
          */
         public val ngpPublicUserOutcome: UnionType = UnionType(
             "NGPPublicUserOutcome",
-            snapshot.JSONException.valueOf(),
-            addPendingContexts.AuthFailureError.JSONException(),
-            flush.valueOf.valueOf(),
+            NGPPublicUser.type,
+            NGPPublicUserNotFoundError.type,
+            NGPPublicUserLookupError.type,
         )
     }
 }

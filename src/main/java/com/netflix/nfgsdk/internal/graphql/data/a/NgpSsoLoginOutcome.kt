@@ -9,8 +9,8 @@ public class NgpSsoLoginOutcome {
          */
         public val ngpSsoLoginOutcome: UnionType = UnionType(
             "NGPSSOLoginOutcome",
-            `Logger$State`.valueOf.valueOf(),
-            Platform.values.AuthFailureError(),
+            Logger.State.type,
+            Platform.type,
         )
     }
 }

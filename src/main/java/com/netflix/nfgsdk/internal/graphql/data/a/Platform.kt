@@ -13,8 +13,8 @@ internal class Platform {
       /**
        * "NGPStat_SubmitStatValueOutcome" union; its three member types are listed in this order.
        */
-      val type: UnionType = UnionType("NGPStat_SubmitStatValueOutcome", reInit.type,
-          getErrorReporter.type, getPlatform.type)
+      val type: UnionType = UnionType("NGPStat_SubmitStatValueOutcome", NgpStatSubmitStatValueSuccess.ngpStatSubmitStatValueSuccess,
+          NGPStatUnknownStatDefinitionError.type, NGPStatArchivedStatDefinitionError.type)
     }
   }
   

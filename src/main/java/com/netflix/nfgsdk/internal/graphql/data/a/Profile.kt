@@ -10,7 +10,7 @@ public class Profile {
         public val profile: ObjectType = ObjectType(
             name = "Profile",
             implements = listOf(
-                getLoggingSchema.AuthFailureError.NetworkError()
+                Node.type
             )
         )
     }

@@ -9,7 +9,7 @@ class UPIConfigurationOutcome {
      */
     val type: UnionType = UnionType(
       "UPIConfigurationOutcome",
-      UPIConfigurationSuccess.type, UPIConfigurationNoConnectionError.type
+      AppView.type, NoConnectionError.type
     )
   }
 }

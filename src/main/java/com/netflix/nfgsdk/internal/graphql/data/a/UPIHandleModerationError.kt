@@ -9,7 +9,7 @@ class UPIHandleModerationError {
      */
     val type: ObjectType = ObjectType(
       name = "UPIHandleModerationError",
-      implements = listOf(NGPError.type, UPIHandleError.type)
+      implements = listOf(Request.type, UPIHandleError.type)
     )
   }
 }

@@ -8,6 +8,6 @@ internal class addContext {
      * The "NGPPlayer" object implements the same interface as Account.
      */
     val type: ObjectType = ObjectType(name = "NGPPlayer",
-        implements = listOf(getLoggingSchema.type))
+        implements = listOf(Node.type))
   }
 }

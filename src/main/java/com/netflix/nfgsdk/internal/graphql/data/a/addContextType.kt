@@ -5,9 +5,9 @@ import com.apollographql.apollo3.api.UnionType
 internal class addContextType {
   companion object {
     /**
-     * A union of two members: addJsonSerializerToJson.type and ServerError.type.
+     * A union of two members: UPIHandleConfiguration.type and ServerError.type.
      */
-    val type: UnionType = UnionType("UPIHandleConfigurationOutcome", addJsonSerializerToJson.type,
+    val type: UnionType = UnionType("UPIHandleConfigurationOutcome", UPIHandleConfiguration.type,
         ServerError.type)
   }
 }

@@ -17,7 +17,7 @@ public object logI {
     private val accountItemSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "__typename",
-        type = com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException().notNull()
+        type = com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar.notNull()
       ).build(),
       CompiledFragment.Builder(
         typeCondition = "Account",
@@ -30,7 +30,7 @@ public object logI {
     private val accountSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "account",
-        type = com.netflix.nfgsdk.internal.graphql.data.a.JSONException.AuthFailureError.AuthFailureError()
+        type = com.netflix.nfgsdk.internal.graphql.com.netflix.nfgsdk.internal.graphql.data.a.JSONException.type
       ).selections(
         selections = accountItemSelections
       ).build()

@@ -6,8 +6,8 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.notNull
-import com.netflix.nfgsdk.internal.graphql.data.a.send
-import com.netflix.nfgsdk.internal.graphql.data.a.start
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpLeaderboardEntryOutcome
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpLeaderboardOutcome
 
 /**
  * Selection set for reading the named leaderboard together with the current player's own entry.
@@ -18,7 +18,7 @@ object AuthFailureError {
      * NGPLeaderboard_Entry.
      */
     private val entrySelections = listOf(
-        CompiledField.Builder("__typename", com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException().notNull())
+        CompiledField.Builder("__typename", com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar.notNull())
             .build(),
         CompiledFragment.Builder(
             typeCondition = "NGPLeaderboard_Entry", possibleTypes = listOf("NGPLeaderboard_Entry")
@@ -32,15 +32,15 @@ object AuthFailureError {
      * currentPlayerEntry nests that list.
      */
     private val playerEntryFields = listOf(
-        CompiledField.Builder("name", com.netflix.nfgsdk.internal.graphql.data.a.`Request$ResourceLocationType`.values.values().notNull())
+        CompiledField.Builder("name", com.netflix.nfgsdk.internal.graphql.data.a.Request.ResourceLocationType.type.notNull())
             .build(),
-        CompiledField.Builder("currentPlayerEntry", send.NetworkError.JSONException())
+        CompiledField.Builder("currentPlayerEntry", NgpLeaderboardEntryOutcome.ngpLeaderboardEntryOutcome)
             .selections(entrySelections)
             .build()
     )
 
     private val leaderboardSelections = listOf(
-        CompiledField.Builder("__typename", com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException().notNull())
+        CompiledField.Builder("__typename", com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar.notNull())
             .build(),
         CompiledFragment.Builder(
             typeCondition = "NGPLeaderboard", possibleTypes = listOf("NGPLeaderboard")
@@ -54,7 +54,7 @@ object AuthFailureError {
      * supply it.
      */
     private val ngpLeaderboardFields = listOf(
-        CompiledField.Builder("ngpLeaderboard", start.valueOf.NetworkError())
+        CompiledField.Builder("ngpLeaderboard", NgpLeaderboardOutcome.type)
             .arguments(
                 listOf(
                     CompiledArgument("leaderboardName", CompiledVariable("leaderboardName"))

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.notNull
-import com.netflix.nfgsdk.internal.graphql.data.a.start
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpLeaderboardOutcome
 
 object JSONException {
     /**
@@ -14,9 +14,9 @@ object JSONException {
      * of the player's own entry.
      */
     private val leaderboardFields = listOf(
-        CompiledField.Builder("name", com.netflix.nfgsdk.internal.graphql.data.a.`Request$ResourceLocationType`.values.values().notNull())
+        CompiledField.Builder("name", com.netflix.nfgsdk.internal.graphql.data.a.Request.ResourceLocationType.type.notNull())
             .build(),
-        CompiledField.Builder("totalPlayerEntries", com.netflix.nfgsdk.internal.graphql.data.a.VolleyError.NetworkError.values())
+        CompiledField.Builder("totalPlayerEntries", com.netflix.nfgsdk.internal.graphql.com.netflix.nfgsdk.internal.graphql.data.a.VolleyError.type)
             .build()
     )
 
@@ -24,7 +24,7 @@ object JSONException {
      * The fields inside the fragment are read only when __typename is NGPLeaderboard.
      */
     private val leaderboardSelections = listOf(
-        CompiledField.Builder("__typename", com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException().notNull())
+        CompiledField.Builder("__typename", com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar.notNull())
             .build(),
         CompiledFragment.Builder(
             typeCondition = "NGPLeaderboard", possibleTypes = listOf("NGPLeaderboard")
@@ -38,7 +38,7 @@ object JSONException {
      * this list is created.
      */
     private val ngpLeaderboardFields = listOf(
-        CompiledField.Builder("ngpLeaderboard", start.valueOf.NetworkError())
+        CompiledField.Builder("ngpLeaderboard", NgpLeaderboardOutcome.type)
             .arguments(
                 listOf(
                     CompiledArgument("leaderboardName", CompiledVariable("leaderboardName"))

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.notNull
-import com.netflix.nfgsdk.internal.graphql.data.a.getLocalLogger
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPStatStatValueOutcome
 
 object NetworkError {
     /**
@@ -14,7 +14,7 @@ object NetworkError {
      * success or one of the two errors.
      */
     private val statValueOutcomeSelections = listOf(
-        CompiledField.Builder("__typename", com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException().notNull())
+        CompiledField.Builder("__typename", com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar.notNull())
             .build(),
         CompiledFragment.Builder(
             typeCondition = "NGPStat_StatValueOutcome", possibleTypes = listOf("NGPStat_StatValueSuccess", "NGPStat_UnknownStatDefinitionError", "NGPStat_StatValueNotFoundError")
@@ -28,7 +28,7 @@ object NetworkError {
      * aggregatedStatName; renaming either side breaks the binding.
      */
     private val aggregatedStatValueFields = listOf(
-        CompiledField.Builder("ngpStat_aggregatedStatValue", getLocalLogger.AuthFailureError.values())
+        CompiledField.Builder("ngpStat_aggregatedStatValue", NGPStatStatValueOutcome.type)
             .arguments(
                 listOf(
                     CompiledArgument("statDefinitionName", CompiledVariable("aggregatedStatName"))

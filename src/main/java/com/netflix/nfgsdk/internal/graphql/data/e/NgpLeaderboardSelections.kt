@@ -6,10 +6,10 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.notNull
-import com.netflix.nfgsdk.internal.graphql.data.a.`Request$ResourceLocationType`
-import com.netflix.nfgsdk.internal.graphql.data.a.logE
-import com.netflix.nfgsdk.internal.graphql.data.a.logVx
-import com.netflix.nfgsdk.internal.graphql.data.a.start
+import com.netflix.nfgsdk.internal.graphql.data.a.Request
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpLeaderboardEntriesOutcome
+import com.netflix.nfgsdk.internal.graphql.data.a.StringScalar
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpLeaderboardOutcome
 
 // Compiled selection set of the ngpLeaderboard field and its entries.
 object NgpLeaderboardSelections {
@@ -20,7 +20,7 @@ object NgpLeaderboardSelections {
     private val entriesConnectionSelections: List<CompiledSelection> = listOf(
             CompiledField.Builder(
                     name = "__typename",
-                    type = logVx.NetworkError.JSONException().notNull()
+                    type = StringScalar.stringScalar.notNull()
             )
                     .build(),
             CompiledFragment.Builder(
@@ -40,12 +40,12 @@ object NgpLeaderboardSelections {
     private val entriesSelections: List<CompiledSelection> = listOf(
             CompiledField.Builder(
                     name = "name",
-                    type = `Request$ResourceLocationType`.values.values().notNull()
+                    type = Request.ResourceLocationType.type.notNull()
             )
                     .build(),
             CompiledField.Builder(
                     name = "moreEntries",
-                    type = logE.AuthFailureError.valueOf()
+                    type = NgpLeaderboardEntriesOutcome.ngpLeaderboardEntriesOutcome
             )
                     .arguments(listOf(
                     CompiledArgument(
@@ -69,7 +69,7 @@ object NgpLeaderboardSelections {
     private val leaderboardSelections: List<CompiledSelection> = listOf(
             CompiledField.Builder(
                     name = "__typename",
-                    type = logVx.NetworkError.JSONException().notNull()
+                    type = StringScalar.stringScalar.notNull()
             )
                     .build(),
             CompiledFragment.Builder(
@@ -86,7 +86,7 @@ object NgpLeaderboardSelections {
     private val ngpLeaderboardSelections: List<CompiledSelection> = listOf(
             CompiledField.Builder(
                     name = "ngpLeaderboard",
-                    type = start.valueOf.NetworkError()
+                    type = NgpLeaderboardOutcome.type
             )
                     .arguments(listOf(
                     CompiledArgument(

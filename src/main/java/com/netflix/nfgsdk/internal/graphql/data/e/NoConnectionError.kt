@@ -6,8 +6,8 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.notNull
-import com.netflix.nfgsdk.internal.graphql.data.a.reinitForVppa
-import com.netflix.nfgsdk.internal.graphql.data.a.start
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpLeaderboardEntriesConnection
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpLeaderboardOutcome
 
 object NoConnectionError {
     /**
@@ -15,7 +15,7 @@ object NoConnectionError {
      * NGPLeaderboard_EntriesConnection.
      */
     private val entriesConnectionSelections = listOf(
-        CompiledField.Builder("__typename", com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException().notNull())
+        CompiledField.Builder("__typename", com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar.notNull())
             .build(),
         CompiledFragment.Builder(
             typeCondition = "NGPLeaderboard_EntriesConnection", possibleTypes = listOf("NGPLeaderboard_EntriesConnection")
@@ -29,9 +29,9 @@ object NoConnectionError {
      * playerCentricEntries.
      */
     private val leaderboardFields = listOf(
-        CompiledField.Builder("name", com.netflix.nfgsdk.internal.graphql.data.a.`Request$ResourceLocationType`.values.values().notNull())
+        CompiledField.Builder("name", com.netflix.nfgsdk.internal.graphql.data.a.Request.ResourceLocationType.type.notNull())
             .build(),
-        CompiledField.Builder("playerCentricEntries", reinitForVppa.AuthFailureError.valueOf())
+        CompiledField.Builder("playerCentricEntries", NgpLeaderboardEntriesConnection.ngpLeaderboardEntriesConnection)
             .arguments(
                 listOf(
                     CompiledArgument("maxEntries", CompiledVariable("maxEntries"))
@@ -46,7 +46,7 @@ object NoConnectionError {
      * list nests it.
      */
     private val leaderboardSelections = listOf(
-        CompiledField.Builder("__typename", com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException().notNull())
+        CompiledField.Builder("__typename", com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar.notNull())
             .build(),
         CompiledFragment.Builder(
             typeCondition = "NGPLeaderboard", possibleTypes = listOf("NGPLeaderboard")
@@ -60,7 +60,7 @@ object NoConnectionError {
      * supplied by the operation.
      */
     private val ngpLeaderboardFields = listOf(
-        CompiledField.Builder("ngpLeaderboard", start.valueOf.NetworkError())
+        CompiledField.Builder("ngpLeaderboard", NgpLeaderboardOutcome.type)
             .arguments(
                 listOf(
                     CompiledArgument("leaderboardName", CompiledVariable("leaderboardName"))

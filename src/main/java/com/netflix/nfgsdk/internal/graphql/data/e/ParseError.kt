@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.notNull
 
 object ParseError {
     private val accountSelections = listOf(
-        CompiledField.Builder("__typename", com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException().notNull())
+        CompiledField.Builder("__typename", com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar.notNull())
             .build(),
         CompiledFragment.Builder(
             typeCondition = "Account", possibleTypes = listOf("Account")
@@ -22,7 +22,7 @@ object ParseError {
      * account is non-null, so a LoginSuccess result with no account fails to parse.
      */
     private val accountFields = listOf(
-        CompiledField.Builder("account", com.netflix.nfgsdk.internal.graphql.data.a.JSONException.AuthFailureError.AuthFailureError().notNull())
+        CompiledField.Builder("account", com.netflix.nfgsdk.internal.graphql.com.netflix.nfgsdk.internal.graphql.data.a.JSONException.type.notNull())
             .selections(accountSelections)
             .build()
     )
@@ -31,9 +31,9 @@ object ParseError {
      * Both cause and __typename are non-null in the failure branch.
      */
     private val loginFailureFields = listOf(
-        CompiledField.Builder("cause", com.netflix.nfgsdk.internal.graphql.data.a.logVDump.AuthFailureError.JSONException().notNull())
+        CompiledField.Builder("cause", com.netflix.nfgsdk.internal.graphql.data.a.LoginFailureCause.loginFailureCause.notNull())
             .build(),
-        CompiledField.Builder("__typename", com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException().notNull())
+        CompiledField.Builder("__typename", com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar.notNull())
             .build()
     )
 
@@ -42,7 +42,7 @@ object ParseError {
      * other type yields only __typename.
      */
     private val loginSelections = listOf(
-        CompiledField.Builder("__typename", com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException().notNull())
+        CompiledField.Builder("__typename", com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar.notNull())
             .build(),
         CompiledFragment.Builder(
             typeCondition = "LoginSuccess", possibleTypes = listOf("LoginSuccess")
@@ -61,7 +61,7 @@ object ParseError {
      * the operation must declare both.
      */
     private val ngpLoginFields = listOf(
-        CompiledField.Builder("ngpLogin", com.netflix.nfgsdk.internal.graphql.data.a.logD.JSONException.AuthFailureError())
+        CompiledField.Builder("ngpLogin", com.netflix.nfgsdk.internal.graphql.data.a.LoginOutcome.loginOutcome)
             .arguments(
                 listOf(
                     CompiledArgument("credentials", CompiledVariable("credentials")),

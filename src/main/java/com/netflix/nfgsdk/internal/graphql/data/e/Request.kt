@@ -7,8 +7,8 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledNotNullType
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
-import com.netflix.nfgsdk.internal.graphql.data.a.logEvent
-import com.netflix.nfgsdk.internal.graphql.data.a.resetState
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpProgressDeleteSlotOutcome
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpProgressSnapshot
 
 object Request {
 
@@ -29,7 +29,7 @@ object Request {
     private val currentSnapshotSelections: List<CompiledSelection> = listOf(
         CompiledField.Builder(
             name = "__typename",
-            type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException())
+            type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar)
         ).build(), CompiledFragment.Builder(
             typeCondition = "NGPProgress_Snapshot",
             possibleTypes = listOf("NGPProgress_Snapshot")
@@ -38,23 +38,23 @@ object Request {
 
     private val conflictSelections: List<CompiledSelection> = listOf(
         CompiledField.Builder(
-            name = "currentSnapshot", type = resetState.JSONException.JSONException()
+            name = "currentSnapshot", type = NgpProgressSnapshot.ngpProgressSnapshot
         ).selections(currentSnapshotSelections).build()
     )
 
     private val slotIdSelections: List<CompiledSelection> = listOf(
         CompiledField.Builder(
             name = "slotClientId",
-            type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.`Request$ResourceLocationType`.values.values())
+            type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.Request.ResourceLocationType.type)
         ).build(), CompiledField.Builder(
             name = "lastSnapshotId",
-            type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.`Request$ResourceLocationType`.values.values())
+            type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.Request.ResourceLocationType.type)
         ).build()
     )
 
     private val deleteSlotSelections: List<CompiledSelection> = listOf(CompiledField.Builder(
         name = "ngpProgress_deleteSlot",
-        type = logEvent.JSONException.valueOf()
+        type = NgpProgressDeleteSlotOutcome.ngpProgressDeleteSlotOutcome
     ).arguments(
         listOf(
             CompiledArgument(
@@ -71,7 +71,7 @@ object Request {
         listOf(
             CompiledField.Builder(
                 name = "__typename",
-                type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException())
+                type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar)
             ).build(), CompiledFragment.Builder(
                 typeCondition = "NGPProgress_SlotConflictError",
                 possibleTypes = listOf("NGPProgress_SlotConflictError")

@@ -6,14 +6,14 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledNotNullType
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
-import com.netflix.nfgsdk.internal.graphql.data.a.logE
-import com.netflix.nfgsdk.internal.graphql.data.a.start
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpLeaderboardEntriesOutcome
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpLeaderboardOutcome
 
 object ResourceLocationType {
 
   private val entriesConnectionSelections: List<CompiledSelection> = listOf(CompiledField.Builder(
       name = "__typename",
-      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException())
+      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar)
   ).build(), CompiledFragment.Builder(
       typeCondition = "NGPLeaderboard_EntriesConnection",
       possibleTypes = listOf("NGPLeaderboard_EntriesConnection")
@@ -21,9 +21,9 @@ object ResourceLocationType {
 
   private val leaderboardEntrySelections: List<CompiledSelection> = listOf(CompiledField.Builder(
       name = "name",
-      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.`Request$ResourceLocationType`.values.values())
+      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.Request.ResourceLocationType.type)
   ).build(), CompiledField.Builder(
-      name = "topEntries", type = logE.AuthFailureError.valueOf()
+      name = "topEntries", type = NgpLeaderboardEntriesOutcome.ngpLeaderboardEntriesOutcome
   ).arguments(
       listOf(
           CompiledArgument(
@@ -34,13 +34,13 @@ object ResourceLocationType {
 
   private val leaderboardSelections: List<CompiledSelection> = listOf(CompiledField.Builder(
       name = "__typename",
-      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException())
+      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar)
   ).build(), CompiledFragment.Builder(
       typeCondition = "NGPLeaderboard", possibleTypes = listOf("NGPLeaderboard")
   ).selections(leaderboardEntrySelections).build())
 
   private val ngpLeaderboardSelections: List<CompiledSelection> = CompiledField.Builder(
-      name = "ngpLeaderboard", type = start.valueOf.NetworkError()
+      name = "ngpLeaderboard", type = NgpLeaderboardOutcome.type
   ).arguments(
       listOf(
           CompiledArgument(

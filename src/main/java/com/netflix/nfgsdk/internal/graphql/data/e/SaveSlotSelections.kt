@@ -8,9 +8,9 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.notNull
-import com.netflix.nfgsdk.internal.graphql.data.a.dumpEvent
-import com.netflix.nfgsdk.internal.graphql.data.a.handleExclusiveSession
-import com.netflix.nfgsdk.internal.graphql.data.a.resetState
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgressSaveSlotOutcome
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgressSlot
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpProgressSnapshot
 
 /**
  * The selection lists are built once, when the object is first loaded, and every caller of
@@ -34,12 +34,12 @@ public object getLogTag {
     private val currentSnapshotSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "currentSnapshot",
-        type = resetState.JSONException.JSONException()
+        type = NgpProgressSnapshot.ngpProgressSnapshot
       ).selections(
         selections = listOf(
           CompiledField.Builder(
             name = "__typename",
-            type = com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException().notNull()
+            type = com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar.notNull()
           ).build(),
           CompiledFragment.Builder(
             typeCondition = "NGPProgress_Snapshot",
@@ -58,21 +58,21 @@ public object getLogTag {
     private val slotFieldSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "slot",
-        type = handleExclusiveSession.values.AuthFailureError().notNull()
+        type = NGPProgressSlot.type.notNull()
       ).selections(
         selections = listOf(
           CompiledField.Builder(
             name = "slotClientId",
-            type = com.netflix.nfgsdk.internal.graphql.data.a.`Request$ResourceLocationType`.values.values().notNull()
+            type = com.netflix.nfgsdk.internal.graphql.data.a.Request.ResourceLocationType.type.notNull()
           ).build(),
           CompiledField.Builder(
             name = "currentSnapshot",
-            type = resetState.JSONException.JSONException().notNull()
+            type = NgpProgressSnapshot.ngpProgressSnapshot.notNull()
           ).selections(
             selections = listOf(
               CompiledField.Builder(
                 name = "__typename",
-                type = com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException().notNull()
+                type = com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar.notNull()
               ).build(),
               CompiledFragment.Builder(
                 typeCondition = "NGPProgress_Snapshot",
@@ -95,7 +95,7 @@ public object getLogTag {
     private val saveSlotSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "ngpProgress_saveSlot",
-        type = dumpEvent.JSONException.JSONException()
+        type = NGPProgressSaveSlotOutcome.type
       ).arguments(
         arguments = listOf(
           CompiledArgument(
@@ -110,7 +110,7 @@ public object getLogTag {
         selections = listOf(
           CompiledField.Builder(
             name = "__typename",
-            type = com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException().notNull()
+            type = com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar.notNull()
           ).build(),
           CompiledFragment.Builder(
             typeCondition = "NGPProgress_SlotConflictError",

@@ -8,9 +8,9 @@ import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.notNull
 import com.netflix.nfgsdk.internal.graphql.data.a.EventSender
 import com.netflix.nfgsdk.internal.graphql.data.a.Logger
-import com.netflix.nfgsdk.internal.graphql.data.a.logWx
-import com.netflix.nfgsdk.internal.graphql.data.a.removeIfExclusiveContext
-import com.netflix.nfgsdk.internal.graphql.data.a.shouldSample
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpAccessToken
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpProfileSwitchFailureReason
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpProfileSwitchOutcome
 
 /**
  * Selections for the ngpProfileSwitch mutation. Every list is built once and shared.
@@ -19,25 +19,25 @@ public object logD {
     private val tokenSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "token",
-        type = com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException().notNull()
+        type = com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar.notNull()
       ).build()
     )
 
     private val idAndLoggingIdSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "id",
-        type = com.netflix.nfgsdk.internal.graphql.data.a.`Request$ResourceLocationType`.values.values().notNull()
+        type = com.netflix.nfgsdk.internal.graphql.data.a.Request.ResourceLocationType.type.notNull()
       ).build(),
       CompiledField.Builder(
         name = "loggingId",
-        type = com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException().notNull()
+        type = com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar.notNull()
       ).build()
     )
 
     private val idSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "id",
-        type = com.netflix.nfgsdk.internal.graphql.data.a.`Request$ResourceLocationType`.values.values().notNull()
+        type = com.netflix.nfgsdk.internal.graphql.data.a.Request.ResourceLocationType.type.notNull()
       ).build()
     )
 
@@ -48,19 +48,19 @@ public object logD {
     private val switchSuccessSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "accessToken",
-        type = logWx.valueOf.values().notNull()
+        type = NgpAccessToken.ngpAccessToken.notNull()
       ).selections(
         selections = tokenSelections
       ).build(),
       CompiledField.Builder(
         name = "ngpProfile",
-        type = Logger.AuthFailureError.valueOf().notNull()
+        type = Logger.type.notNull()
       ).selections(
         selections = idAndLoggingIdSelections
       ).build(),
       CompiledField.Builder(
         name = "ngpAuthenticatedUser",
-        type = EventSender.values.JSONException()
+        type = EventSender.type
       ).selections(
         selections = idSelections
       ).build()
@@ -69,7 +69,7 @@ public object logD {
     private val valueSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "value",
-        type = com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException()
+        type = com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar
       ).build()
     )
 
@@ -79,11 +79,11 @@ public object logD {
     private val switchFailureSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "reason",
-        type = removeIfExclusiveContext.JSONException.values().notNull()
+        type = NgpProfileSwitchFailureReason.ngpProfileSwitchFailureReason.notNull()
       ).build(),
       CompiledField.Builder(
         name = "localizedString",
-        type = com.netflix.nfgsdk.internal.graphql.data.a.logV.JSONException.AuthFailureError()
+        type = com.netflix.nfgsdk.internal.graphql.data.a.LocalizedString.localizedString
       ).selections(
         selections = valueSelections
       ).build()
@@ -96,7 +96,7 @@ public object logD {
     private val switchResultSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "__typename",
-        type = com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException().notNull()
+        type = com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar.notNull()
       ).build(),
       CompiledFragment.Builder(
         typeCondition = "NGPProfileSwitchSuccess",
@@ -119,7 +119,7 @@ public object logD {
     private val switchProfileSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "ngpProfileSwitch",
-        type = shouldSample.JSONException.values()
+        type = NgpProfileSwitchOutcome.type
       ).arguments(
         arguments = listOf(
           CompiledArgument(

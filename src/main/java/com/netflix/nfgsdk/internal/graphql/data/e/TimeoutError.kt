@@ -7,59 +7,59 @@ import com.apollographql.apollo3.api.CompiledListType
 import com.apollographql.apollo3.api.CompiledNotNullType
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
-import com.netflix.nfgsdk.internal.graphql.data.a.`Platform$PlatformImpl`
-import com.netflix.nfgsdk.internal.graphql.data.a.error
-import com.netflix.nfgsdk.internal.graphql.data.a.setEventSender
+import com.netflix.nfgsdk.internal.graphql.data.a.Platform
+import com.netflix.nfgsdk.internal.graphql.data.a.PublicIdentity
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpPublicUserOutcome
 
 object TimeoutError {
 
   private val fullHandleSelections: List<CompiledSelection> = listOf(CompiledField.Builder(
-      name = "fullHandle", type = com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException()
+      name = "fullHandle", type = com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar
   ).build())
 
   private val handleSelections: List<CompiledSelection> = listOf(CompiledField.Builder(
       name = "__typename",
-      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException())
+      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar)
   ).build(), CompiledField.Builder(
-      name = "handle", type = `Platform$PlatformImpl`.AuthFailureError.values()
+      name = "handle", type = Platform.PlatformImpl.type
   ).selections(fullHandleSelections).build())
 
   private val publicIdentitySelections: List<CompiledSelection> = listOf(CompiledField.Builder(
       name = "",
-      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.`Request$ResourceLocationType`.values.values())
+      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.Request.ResourceLocationType.type)
   ).build(), CompiledField.Builder(
-      name = "publicIdentity", type = error.JSONException.AuthFailureError()
+      name = "publicIdentity", type = PublicIdentity.type
   ).selections(handleSelections).build())
 
   private val valueSelections: List<CompiledSelection> = listOf(CompiledField.Builder(
-      name = "value", type = com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException()
+      name = "value", type = com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar
   ).build())
 
   private val localizedSelections: List<CompiledSelection> =
     listOf(CompiledField.Builder(name = "__typename",
-      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException())).build(),
+      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar)).build(),
       CompiledField.Builder(name = "userId",
-        type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.`Request$ResourceLocationType`.values.values())).build(),
+        type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.Request.ResourceLocationType.type)).build(),
       CompiledField.Builder(name = "localizedDescription",
-        type = com.netflix.nfgsdk.internal.graphql.data.a.logV.JSONException.AuthFailureError()).selections(valueSelections).build())
+        type = com.netflix.nfgsdk.internal.graphql.data.a.LocalizedString.localizedString).selections(valueSelections).build())
 
   private val valueFieldSelections: List<CompiledSelection> = listOf(CompiledField.Builder(
-      name = "value", type = com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException()
+      name = "value", type = com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar
   ).build())
 
   private val userSelections: List<CompiledSelection> = listOf(CompiledField.Builder(
       name = "__typename",
-      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException())
+      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar)
   ).build(), CompiledField.Builder(
       name = "userId",
-      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.`Request$ResourceLocationType`.values.values())
+      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.Request.ResourceLocationType.type)
   ).build(), CompiledField.Builder(
-      name = "localizedDescription", type = com.netflix.nfgsdk.internal.graphql.data.a.logV.JSONException.AuthFailureError()
+      name = "localizedDescription", type = com.netflix.nfgsdk.internal.graphql.data.a.LocalizedString.localizedString
   ).selections(valueFieldSelections).build())
 
   private val publicUserSelections: List<CompiledSelection> = listOf(CompiledField.Builder(
       name = "__typename",
-      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException())
+      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar)
   ).build(), CompiledFragment.Builder(
       typeCondition = "NGPPublicUser", possibleTypes = listOf("NGPPublicUser")
   ).selections(publicIdentitySelections).build(),
@@ -73,7 +73,7 @@ object TimeoutError {
     ).selections(userSelections).build())
 
   private val publicUsersSelections: List<CompiledSelection> = CompiledField.Builder(
-      name = "ngpPublicUsers", type = CompiledListType(CompiledNotNullType(setEventSender.valueOf.AuthFailureError()))
+      name = "ngpPublicUsers", type = CompiledListType(CompiledNotNullType(NgpPublicUserOutcome.ngpPublicUserOutcome))
   ).arguments(listOf(
     CompiledArgument(
       name = "userIds", value = CompiledVariable("userIds")

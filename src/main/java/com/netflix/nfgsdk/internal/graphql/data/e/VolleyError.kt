@@ -6,25 +6,25 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledNotNullType
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
-import com.netflix.nfgsdk.internal.graphql.data.a.`NetflixAppPlatform$NetflixAppPlatformImpl`
-import com.netflix.nfgsdk.internal.graphql.data.a.isDisabled
+import com.netflix.nfgsdk.internal.graphql.data.a.NetflixAppPlatform
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpSsoLoginOutcome
 
 object VolleyError {
 
   private val accountSelections: List<CompiledSelection> = listOf(CompiledField.Builder(
       name = "__typename",
-      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException())
+      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar)
   ).build(), CompiledFragment.Builder(
       typeCondition = "Account", possibleTypes = listOf("Account")
   ).selections(com.netflix.nfgsdk.internal.graphql.data.fragment.a.JSONException.NetworkError()).build())
 
   private val accountFieldSelections: List<CompiledSelection> = listOf(CompiledField.Builder(
       name = "account",
-      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.JSONException.AuthFailureError.AuthFailureError())
+      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.com.netflix.nfgsdk.internal.graphql.data.a.JSONException.type)
   ).selections(accountSelections).build())
 
   private val localeValueSelections: List<CompiledSelection> = CompiledField.Builder(
-      name = "value", type = com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException()
+      name = "value", type = com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar
   ).arguments(
       listOf(
           CompiledArgument(
@@ -37,14 +37,14 @@ object VolleyError {
 
   private val localizedStringSelections: List<CompiledSelection> = listOf(CompiledField.Builder(
       name = "cause",
-      type = CompiledNotNullType(`NetflixAppPlatform$NetflixAppPlatformImpl`.AuthFailureError.JSONException())
+      type = CompiledNotNullType(NetflixAppPlatform.NetflixAppPlatformImpl.type)
   ).build(), CompiledField.Builder(
-      name = "localizedString", type = com.netflix.nfgsdk.internal.graphql.data.a.logV.JSONException.AuthFailureError()
+      name = "localizedString", type = com.netflix.nfgsdk.internal.graphql.data.a.LocalizedString.localizedString
   ).selections(localeValueSelections).build())
 
   private val ssoLoginSelections: List<CompiledSelection> = listOf(CompiledField.Builder(
       name = "__typename",
-      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException())
+      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar)
   ).build(), CompiledFragment.Builder(
       typeCondition = "NGPSSOLoginSuccess", possibleTypes = listOf("NGPSSOLoginSuccess")
   ).selections(accountFieldSelections).build(), CompiledFragment.Builder(
@@ -52,7 +52,7 @@ object VolleyError {
   ).selections(localizedStringSelections).build())
 
   private val ssoTokenSelections: List<CompiledSelection> = CompiledField.Builder(
-      name = "", type = isDisabled.JSONException.JSONException()
+      name = "", type = NgpSsoLoginOutcome.ngpSsoLoginOutcome
   ).arguments(
       listOf(
           CompiledArgument(

@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.notNull
-import com.netflix.nfgsdk.internal.graphql.data.a.`Platform$ErrorReporter`
+import com.netflix.nfgsdk.internal.graphql.data.a.Platform
 
 object logIx {
     private var counterSeed: Int = 0
@@ -20,9 +20,9 @@ object logIx {
     }
 
     private val outcomeSelections: List<CompiledSelection> =
-        listOf(CompiledField.Builder(name = "__typename", type = com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException().notNull()).build(), CompiledFragment.Builder(typeCondition = "NGPStat_SubmitStatValueOutcome", possibleTypes = listOf("NGPStat_SubmitStatValueSuccess","NGPStat_UnknownStatDefinitionError","NGPStat_ArchivedStatDefinitionError")).selections(com.netflix.nfgsdk.internal.graphql.data.fragment.a.logV.JSONException()).build())
+        listOf(CompiledField.Builder(name = "__typename", type = com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar.notNull()).build(), CompiledFragment.Builder(typeCondition = "NGPStat_SubmitStatValueOutcome", possibleTypes = listOf("NGPStat_SubmitStatValueSuccess","NGPStat_UnknownStatDefinitionError","NGPStat_ArchivedStatDefinitionError")).selections(com.netflix.nfgsdk.internal.graphql.data.fragment.a.logV.JSONException()).build())
 
-    private val statsSelections: List<CompiledSelection> = listOf(CompiledField.Builder(name = "ngpStat_submitStatValues", type = `Platform$ErrorReporter`.values.AuthFailureError().notNull().list().notNull()).arguments(listOf(CompiledArgument(name = decode(intArrayOf(), false, "").intern(), value = CompiledVariable("statsArray")))).selections(outcomeSelections).build())
+    private val statsSelections: List<CompiledSelection> = listOf(CompiledField.Builder(name = "ngpStat_submitStatValues", type = Platform.ErrorReporter.type.notNull().list().notNull()).arguments(listOf(CompiledArgument(name = decode(intArrayOf(), false, "").intern(), value = CompiledVariable("statsArray")))).selections(outcomeSelections).build())
 
     init {
         val step = counterSeed + 75

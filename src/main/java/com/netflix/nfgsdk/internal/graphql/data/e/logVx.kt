@@ -6,18 +6,18 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.notNull
-import com.netflix.nfgsdk.internal.graphql.data.a.`Request$ResourceLocationType`
-import com.netflix.nfgsdk.internal.graphql.data.a.dumpExlusiveSessions
-import com.netflix.nfgsdk.internal.graphql.data.a.resetState
+import com.netflix.nfgsdk.internal.graphql.data.a.Request
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgressFetchSlotOutcome
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpProgressSnapshot
 
 object logVx {
-    private val snapshotSelections: List<CompiledSelection> = listOf(CompiledField.Builder(name = "__typename", type = com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException().notNull()).build(), CompiledFragment.Builder(typeCondition = "NGPProgress_Snapshot", possibleTypes = listOf("NGPProgress_Snapshot")).selections(com.netflix.nfgsdk.internal.graphql.data.fragment.a.ParseError.JSONException()).build())
+    private val snapshotSelections: List<CompiledSelection> = listOf(CompiledField.Builder(name = "__typename", type = com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar.notNull()).build(), CompiledFragment.Builder(typeCondition = "NGPProgress_Snapshot", possibleTypes = listOf("NGPProgress_Snapshot")).selections(com.netflix.nfgsdk.internal.graphql.data.fragment.a.ParseError.JSONException()).build())
 
-    private val slotSelections: List<CompiledSelection> = listOf(CompiledField.Builder(name = "slotClientId", type = `Request$ResourceLocationType`.values.values().notNull()).build(), CompiledField.Builder(name = "currentSnapshot", type = resetState.JSONException.JSONException().notNull()).selections(snapshotSelections).build())
+    private val slotSelections: List<CompiledSelection> = listOf(CompiledField.Builder(name = "slotClientId", type = Request.ResourceLocationType.type.notNull()).build(), CompiledField.Builder(name = "currentSnapshot", type = NgpProgressSnapshot.ngpProgressSnapshot.notNull()).selections(snapshotSelections).build())
 
-    private val slotFragmentSelections: List<CompiledSelection> = listOf(CompiledField.Builder(name = "__typename", type = com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException().notNull()).build(), CompiledFragment.Builder(typeCondition = "NGPProgress_Slot", possibleTypes = listOf("NGPProgress_Slot")).selections(slotSelections).build())
+    private val slotFragmentSelections: List<CompiledSelection> = listOf(CompiledField.Builder(name = "__typename", type = com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar.notNull()).build(), CompiledFragment.Builder(typeCondition = "NGPProgress_Slot", possibleTypes = listOf("NGPProgress_Slot")).selections(slotSelections).build())
 
-    private val progressSelections: List<CompiledSelection> = listOf(CompiledField.Builder(name = "ngpProgress_slot", type = dumpExlusiveSessions.JSONException.AuthFailureError()).arguments(listOf(CompiledArgument(name = "slotClientId", value = CompiledVariable("slotName")))).selections(slotFragmentSelections).build())
+    private val progressSelections: List<CompiledSelection> = listOf(CompiledField.Builder(name = "ngpProgress_slot", type = NGPProgressFetchSlotOutcome.type).arguments(listOf(CompiledArgument(name = "slotClientId", value = CompiledVariable("slotName")))).selections(slotFragmentSelections).build())
 
     @JvmStatic
     fun NetworkError(): List<CompiledSelection> = progressSelections

@@ -12,10 +12,10 @@ data class AccountData(
   override fun toString(): String = "AccountFields(ownerGuid=$ownerGuid, profiles=$profiles)"
 
   /**
-   * Each profile keeps its __typename alongside the fields held in TimeoutError.
+   * Each profile keeps its __typename alongside the fields held in ProfileFields.
    */
   data class Profile(
     val __typename: String,
-    val profileFields: TimeoutError
+    val profileFields: ProfileFields
   )
 }

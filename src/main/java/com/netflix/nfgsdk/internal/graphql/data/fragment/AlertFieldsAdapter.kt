@@ -52,11 +52,11 @@ class AlertFieldsAdapter {
      * and returns -1 once the object ends, which ends the loop through the else branch.
      */
     fun readAlertFields(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields {
-      var title: AlertFields.Request? = null
-      var error: AlertFields.JSONException? = null
+      var title: AlertFields.Title? = null
+      var error: AlertFields.Message? = null
       var errorCode: String? = null
-      var dismissAction: AlertFields.AuthFailureError? = null
-      var secondaryAction: AlertFields.values? = null
+      var dismissAction: AlertFields.DismissAction? = null
+      var secondaryAction: AlertFields.SecondaryAction? = null
       while (true) {
         when (reader.selectName(fieldNames)) {
           0 -> {
@@ -98,7 +98,7 @@ class AlertFieldsAdapter {
       // Fields are written in a fixed order. A null value is written as JSON null through
       // nullable().
       writer.name("title")
-      RequestAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.values())
+      RequestAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.title)
       // The length of (0, 0) is 0, so the sign term below is 0 and the length is 7 - 0 = 7.
       val length = PointF.length(0.0f, 0.0f)
       writer.name(
@@ -107,13 +107,13 @@ class AlertFieldsAdapter {
           7 - (if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1)
         ).intern()
       )
-      ErrorAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.AuthFailureError())
+      ErrorAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.message)
       writer.name("errorCode")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.valueOf())
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.errorCode)
       writer.name("dismissAction")
-      ActionAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.JSONException())
+      ActionAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.dismissAction)
       writer.name("secondaryAction")
-      SecondaryActionAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.NetworkError())
+      SecondaryActionAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.secondaryAction)
     }
 
     /**
@@ -162,18 +162,18 @@ class AlertFieldsAdapter {
     }
   }
 
-  object RequestAdapter : Adapter<AlertFields.Request> {
+  object RequestAdapter : Adapter<AlertFields.Title> {
     private val typeNameList: List<String> = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.Request = readRequest(reader, customScalarAdapters)
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.Title = readRequest(reader, customScalarAdapters)
 
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: AlertFields.Request
+      value: AlertFields.Title
     ) = writeRequest(writer, customScalarAdapters, value)
 
-    fun readRequest(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.Request {
+    fun readRequest(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.Title {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(typeNameList)) {
@@ -186,8 +186,8 @@ class AlertFieldsAdapter {
       // Rewinding returns to the start of the object, so the fragment adapter reads the whole
       // object again, __typename included. It only works on a buffered reader.
       reader.rewind()
-      val fragment = VolleyError.NetworkError.valueOf.NetworkError(reader, customScalarAdapters)
-      return AlertFields.Request(
+      val fragment = RequestAdapters.RequestAdapter.fromJson(reader, customScalarAdapters)
+      return AlertFields.Title(
         __typename,
         fragment
       )
@@ -196,27 +196,27 @@ class AlertFieldsAdapter {
     fun writeRequest(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: AlertFields.Request
+      value: AlertFields.Title
     ) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // The fragment writes its own fields into the same object, right after __typename.
-      VolleyError.NetworkError.valueOf.NetworkError(writer, customScalarAdapters, value.NetworkError())
+      RequestAdapters.RequestAdapter.toJson(writer, customScalarAdapters, value.localizedStringFields)
     }
   }
 
-  object ErrorAdapter : Adapter<AlertFields.JSONException> {
+  object ErrorAdapter : Adapter<AlertFields.Message> {
     private val typeNameList: List<String> = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.JSONException = readError(reader, customScalarAdapters)
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.Message = readError(reader, customScalarAdapters)
 
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: AlertFields.JSONException
+      value: AlertFields.Message
     ) = writeError(writer, customScalarAdapters, value)
 
-    fun readError(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.JSONException {
+    fun readError(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.Message {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(typeNameList)) {
@@ -228,8 +228,8 @@ class AlertFieldsAdapter {
       checkNotNull(__typename) { "__typename was not found" }
       // This needs the buffered reader from obj(true) in readAlertFields.
       reader.rewind()
-      val fragment = VolleyError.NetworkError.valueOf.NetworkError(reader, customScalarAdapters)
-      return AlertFields.JSONException(
+      val fragment = RequestAdapters.RequestAdapter.fromJson(reader, customScalarAdapters)
+      return AlertFields.Message(
         __typename,
         fragment
       )
@@ -238,27 +238,27 @@ class AlertFieldsAdapter {
     fun writeError(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: AlertFields.JSONException
+      value: AlertFields.Message
     ) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.valueOf())
-      VolleyError.NetworkError.valueOf.NetworkError(writer, customScalarAdapters, value.JSONException())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      RequestAdapters.RequestAdapter.toJson(writer, customScalarAdapters, value.localizedStringFields)
     }
   }
 
-  object ActionAdapter : Adapter<AlertFields.AuthFailureError> {
+  object ActionAdapter : Adapter<AlertFields.DismissAction> {
     private val labelList: List<String> = listOf("label")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.AuthFailureError = readAction(reader, customScalarAdapters)
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.DismissAction = readAction(reader, customScalarAdapters)
 
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: AlertFields.AuthFailureError
+      value: AlertFields.DismissAction
     ) = writeAction(writer, customScalarAdapters, value)
 
-    fun readAction(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.AuthFailureError {
-      var label: AlertFields.valueOf? = null
+    fun readAction(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.DismissAction {
+      var label: AlertFields.Label? = null
       while (true) {
         when (reader.selectName(labelList)) {
           // LabelAdapter rewinds, so this reader is buffered.
@@ -266,7 +266,7 @@ class AlertFieldsAdapter {
           else -> break
         }
       }
-      return AlertFields.AuthFailureError(
+      return AlertFields.DismissAction(
         label
       )
     }
@@ -274,25 +274,25 @@ class AlertFieldsAdapter {
     fun writeAction(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: AlertFields.AuthFailureError
+      value: AlertFields.DismissAction
     ) {
       writer.name("label")
-      LabelAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.values())
+      LabelAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.label)
     }
   }
 
-  object LabelAdapter : Adapter<AlertFields.valueOf> {
+  object LabelAdapter : Adapter<AlertFields.Label> {
     private val typeNameList: List<String> = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.valueOf = readLabel(reader, customScalarAdapters)
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.Label = readLabel(reader, customScalarAdapters)
 
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: AlertFields.valueOf
+      value: AlertFields.Label
     ) = writeLabel(writer, customScalarAdapters, value)
 
-    fun readLabel(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.valueOf {
+    fun readLabel(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.Label {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(typeNameList)) {
@@ -304,8 +304,8 @@ class AlertFieldsAdapter {
       checkNotNull(__typename) { "__typename was not found" }
       // The rewind depends on the buffering requested by ActionAdapter.
       reader.rewind()
-      val fragment = VolleyError.NetworkError.valueOf.NetworkError(reader, customScalarAdapters)
-      return AlertFields.valueOf(
+      val fragment = RequestAdapters.RequestAdapter.fromJson(reader, customScalarAdapters)
+      return AlertFields.Label(
         __typename,
         fragment
       )
@@ -314,27 +314,27 @@ class AlertFieldsAdapter {
     fun writeLabel(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: AlertFields.valueOf
+      value: AlertFields.Label
     ) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.values())
-      VolleyError.NetworkError.valueOf.NetworkError(writer, customScalarAdapters, value.AuthFailureError())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      RequestAdapters.RequestAdapter.toJson(writer, customScalarAdapters, value.localizedStringFields)
     }
   }
 
-  object SecondaryActionAdapter : Adapter<AlertFields.values> {
+  object SecondaryActionAdapter : Adapter<AlertFields.SecondaryAction> {
     private val labelList: List<String> = listOf("label")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.values = readSecondaryAction(reader, customScalarAdapters)
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.SecondaryAction = readSecondaryAction(reader, customScalarAdapters)
 
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: AlertFields.values
+      value: AlertFields.SecondaryAction
     ) = writeSecondaryAction(writer, customScalarAdapters, value)
 
-    fun readSecondaryAction(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.values {
-      var label: AlertFields.NetworkError? = null
+    fun readSecondaryAction(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.SecondaryAction {
+      var label: AlertFields.Label1? = null
       while (true) {
         when (reader.selectName(labelList)) {
           // ButtonAdapter rewinds after reading __typename, so this reader is buffered.
@@ -342,7 +342,7 @@ class AlertFieldsAdapter {
           else -> break
         }
       }
-      return AlertFields.values(
+      return AlertFields.SecondaryAction(
         label
       )
     }
@@ -350,25 +350,25 @@ class AlertFieldsAdapter {
     fun writeSecondaryAction(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: AlertFields.values
+      value: AlertFields.SecondaryAction
     ) {
       writer.name("label")
-      ButtonAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.JSONException())
+      ButtonAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.label)
     }
   }
 
-  object ButtonAdapter : Adapter<AlertFields.NetworkError> {
+  object ButtonAdapter : Adapter<AlertFields.Label1> {
     private val typeNameList: List<String> = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.NetworkError = readButton(reader, customScalarAdapters)
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.Label1 = readButton(reader, customScalarAdapters)
 
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: AlertFields.NetworkError
+      value: AlertFields.Label1
     ) = writeButton(writer, customScalarAdapters, value)
 
-    fun readButton(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.NetworkError {
+    fun readButton(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.Label1 {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(typeNameList)) {
@@ -380,8 +380,8 @@ class AlertFieldsAdapter {
       checkNotNull(__typename) { "__typename was not found" }
       // The rewind depends on the buffering requested by SecondaryActionAdapter.
       reader.rewind()
-      val fragment = VolleyError.NetworkError.valueOf.NetworkError(reader, customScalarAdapters)
-      return AlertFields.NetworkError(
+      val fragment = RequestAdapters.RequestAdapter.fromJson(reader, customScalarAdapters)
+      return AlertFields.Label1(
         __typename,
         fragment
       )
@@ -390,11 +390,11 @@ class AlertFieldsAdapter {
     fun writeButton(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: AlertFields.NetworkError
+      value: AlertFields.Label1
     ) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
-      VolleyError.NetworkError.valueOf.NetworkError(writer, customScalarAdapters, value.JSONException())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      RequestAdapters.RequestAdapter.toJson(writer, customScalarAdapters, value.localizedStringFields)
     }
   }
 }

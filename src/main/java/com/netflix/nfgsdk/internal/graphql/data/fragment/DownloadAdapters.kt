@@ -9,16 +9,16 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
 public class DownloadAdapters {
-  public object DownloadAdapter : Adapter<Download> {
+  public object DownloadAdapter : Adapter<Snapshot> {
     private val RESPONSE_NAMES: List<String> = listOf("id", "directDownload")
 
     /**
      * id is required and throws NullPointerException when absent. directDownload may be null or
      * missing, and then stays null.
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Download {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Snapshot {
       var id: String? = null
-      var directDownload: Download.Base64Data? = null
+      var directDownload: Snapshot.DirectDownload? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -28,7 +28,7 @@ public class DownloadAdapters {
           else -> break
         }
       }
-      return Download(
+      return Snapshot(
         id = id!!,
         directDownload = directDownload
       )
@@ -37,7 +37,7 @@ public class DownloadAdapters {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: Download,
+      `value`: Snapshot,
     ) {
       writer.name("id")
       StringAdapter.toJson(writer, customScalarAdapters, value.id)
@@ -48,14 +48,14 @@ public class DownloadAdapters {
     }
   }
 
-  public object Base64DataAdapter : Adapter<Download.Base64Data> {
+  public object Base64DataAdapter : Adapter<Snapshot.DirectDownload> {
     private val RESPONSE_NAMES: List<String> = listOf("base64Data")
 
     /**
      * The base64Data string is kept as received; no decoding happens here.
      */
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        Download.Base64Data {
+        Snapshot.DirectDownload {
       var base64Data: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -63,7 +63,7 @@ public class DownloadAdapters {
           else -> break
         }
       }
-      return Download.Base64Data(
+      return Snapshot.DirectDownload(
         base64Data = base64Data!!
       )
     }
@@ -71,7 +71,7 @@ public class DownloadAdapters {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: Download.Base64Data,
+      `value`: Snapshot.DirectDownload,
     ) {
       writer.name("base64Data")
       StringAdapter.toJson(writer, customScalarAdapters, value.base64Data)

@@ -14,7 +14,7 @@ data class EntryConnection(
 
   data class PageInfo(
     val __typename: String,
-    val pageInfo: getLogTag
+    val pageInfo: com.netflix.nfgsdk.internal.graphql.data.fragment.PageInfo
   )
 
   /**
@@ -26,6 +26,6 @@ data class EntryConnection(
 
   data class Node(
     val __typename: String,
-    val leaderboardEntry: `Request$ResourceLocationType`
+    val leaderboardEntry: Request.ResourceLocationType
   )
 }

@@ -8,13 +8,13 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
 
-// Response adapters for NetworkError and its profiles.
+// Response adapters for AccountData and its profiles.
 class NetworkErrorAdapters {
-  object NetworkErrorAdapter : Adapter<NetworkError> {
+  object NetworkErrorAdapter : Adapter<AccountData> {
     private val RESPONSE_NAMES: List<String> = listOf("ownerGuid", "profiles")
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NetworkError {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AccountData {
       var ownerGuid: String? = null
-      var profiles: List<NetworkError.AuthFailureError>? = null
+      var profiles: List<AccountData.Profile>? = null
       // The loop reads fields until selectName returns an index outside RESPONSE_NAMES.
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -25,7 +25,7 @@ class NetworkErrorAdapters {
         }
       }
       // The !! operators throw if ownerGuid or profiles were missing or null.
-      return NetworkError(
+      return AccountData(
         ownerGuid!!,
         profiles!!
       )
@@ -34,19 +34,19 @@ class NetworkErrorAdapters {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: NetworkError,
+      value: AccountData,
     ) {
       writer.name("ownerGuid")
-      StringAdapter.toJson(writer, customScalarAdapters, value.valueOf())
+      StringAdapter.toJson(writer, customScalarAdapters, value.ownerGuid)
       writer.name("profiles")
-      AuthFailureErrorAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.JSONException())
+      AuthFailureErrorAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.profiles)
     }
   }
 
-  object AuthFailureErrorAdapter : Adapter<NetworkError.AuthFailureError> {
+  object AuthFailureErrorAdapter : Adapter<AccountData.Profile> {
     private val RESPONSE_NAMES: List<String> = listOf("__typename")
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        NetworkError.AuthFailureError {
+        AccountData.Profile {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -59,9 +59,9 @@ class NetworkErrorAdapters {
       // including __typename.
       reader.rewind()
       val localizedStringFields =
-          logVx.NoConnectionError.JSONException(reader,
+          logVx.TimeoutErrorAdapter.fromJson(reader,
           customScalarAdapters)
-      return NetworkError.AuthFailureError(
+      return AccountData.Profile(
         __typename,
         localizedStringFields
       )
@@ -70,13 +70,13 @@ class NetworkErrorAdapters {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: NetworkError.AuthFailureError,
+      value: AccountData.Profile,
     ) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.valueOf())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // The fragment's fields are written into the same object right after __typename, not under a
       // nested key.
-      logVx.NoConnectionError.valueOf(writer, customScalarAdapters, value.NetworkError())
+      logVx.TimeoutErrorAdapter.toJson(writer, customScalarAdapters, value.profileFields)
     }
   }
 }

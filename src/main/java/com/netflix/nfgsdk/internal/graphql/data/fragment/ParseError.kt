@@ -9,12 +9,12 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
 
 class ParseError {
-  object NoConnectionErrorAdapter : Adapter<NoConnectionError> {
+  object NoConnectionErrorAdapter : Adapter<EntryConnection> {
     private val RESPONSE_NAMES = listOf("pageInfo", "edges")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NoConnectionError {
-      var pageInfo: NoConnectionError.values? = null
-      var edges: List<NoConnectionError.NetworkError>? = null
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EntryConnection {
+      var pageInfo: EntryConnection.PageInfo? = null
+      var edges: List<EntryConnection.Edge>? = null
       loop@ while (true) {
         // selectName skips names outside RESPONSE_NAMES, so fields may arrive in any order; any
         // result other than 0 or 1 ends the loop.
@@ -29,24 +29,24 @@ class ParseError {
       }
       // Both fields are required; an absent one throws NullPointerException here instead of giving
       // a partial object.
-      return NoConnectionError(
+      return EntryConnection(
         pageInfo!!,
         edges!!
       )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NoConnectionError) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EntryConnection) {
       writer.name("pageInfo")
-      PageInfoAdapter.obj(true).toJson(writer, customScalarAdapters, value.AuthFailureError())
+      PageInfoAdapter.obj(true).toJson(writer, customScalarAdapters, value.pageInfo)
       writer.name("edges")
-      EdgeAdapter.obj(false).list().toJson(writer, customScalarAdapters, value.JSONException())
+      EdgeAdapter.obj(false).list().toJson(writer, customScalarAdapters, value.edges)
     }
   }
 
-  object PageInfoAdapter : Adapter<NoConnectionError.values> {
+  object PageInfoAdapter : Adapter<EntryConnection.PageInfo> {
     private val TYPENAME_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NoConnectionError.values {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EntryConnection.PageInfo {
       var __typename: String? = null
       loop@ while (true) {
         when (reader.selectName(TYPENAME_NAMES)) {
@@ -58,27 +58,27 @@ class ParseError {
       check(__typename != null) { "__typename was not found" }
       // The fragment reads its fields from the start of the same object.
       reader.rewind()
-      val tag = logV.AuthFailureError.AuthFailureError.valueOf(reader, customScalarAdapters)
-      return NoConnectionError.values(
+      val tag = PageInfoAdapters.PageInfoAdapter.fromJson(reader, customScalarAdapters)
+      return EntryConnection.PageInfo(
         __typename,
         tag
       )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NoConnectionError.values) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EntryConnection.PageInfo) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // No name is written: the fragment's fields land in the same object as __typename, mirroring
       // the rewind on read.
-      logV.AuthFailureError.AuthFailureError.NetworkError(writer, customScalarAdapters, value.values())
+      PageInfoAdapters.PageInfoAdapter.toJson(writer, customScalarAdapters, value.pageInfo)
     }
   }
 
-  object EdgeAdapter : Adapter<NoConnectionError.NetworkError> {
+  object EdgeAdapter : Adapter<EntryConnection.Edge> {
     private val NODE_NAMES = listOf("node")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NoConnectionError.NetworkError {
-      var node: NoConnectionError.AuthFailureError? = null
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EntryConnection.Edge {
+      var node: EntryConnection.Node? = null
       loop@ while (true) {
         when (reader.selectName(NODE_NAMES)) {
           // Buffered so NodeAdapter can rewind and reread this object.
@@ -86,21 +86,21 @@ class ParseError {
           else -> break@loop
         }
       }
-      return NoConnectionError.NetworkError(
+      return EntryConnection.Edge(
         node!!
       )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NoConnectionError.NetworkError) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EntryConnection.Edge) {
       writer.name("node")
-      NodeAdapter.obj(true).toJson(writer, customScalarAdapters, value.NetworkError())
+      NodeAdapter.obj(true).toJson(writer, customScalarAdapters, value.node)
     }
   }
 
-  object NodeAdapter : Adapter<NoConnectionError.AuthFailureError> {
+  object NodeAdapter : Adapter<EntryConnection.Node> {
     private val TYPENAME_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NoConnectionError.AuthFailureError {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EntryConnection.Node {
       var __typename: String? = null
       loop@ while (true) {
         when (reader.selectName(TYPENAME_NAMES)) {
@@ -112,17 +112,17 @@ class ParseError {
       // The fragment reads its fields from the start of the same object.
       reader.rewind()
       val type = ServerError.ResourceLocationTypeAdapter.fromJson(reader, customScalarAdapters)
-      return NoConnectionError.AuthFailureError(
+      return EntryConnection.Node(
         __typename,
         type
       )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NoConnectionError.AuthFailureError) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EntryConnection.Node) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // The fragment's fields are written into this same object, with no field name of their own.
-      ServerError.ResourceLocationTypeAdapter.toJson(writer, customScalarAdapters, value.NetworkError())
+      ServerError.ResourceLocationTypeAdapter.toJson(writer, customScalarAdapters, value.leaderboardEntry)
     }
   }
 }

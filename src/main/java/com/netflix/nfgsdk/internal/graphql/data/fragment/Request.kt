@@ -23,7 +23,7 @@ data class Request(
 
     data class Player(
       val __typename: String,
-      val publicUser: logD
+      val publicUser: PublicUser
     )
   }
 }

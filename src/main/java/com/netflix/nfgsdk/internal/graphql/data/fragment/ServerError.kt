@@ -68,7 +68,7 @@ class ServerError {
       check(__typename != null) { "__typename was not found" }
       // The fragment reads its fields from the start of the same object.
       reader.rewind()
-      val publicUser = logVDump.JSONException.values.values(reader, customScalarAdapters)
+      val publicUser = logVDump.LogDAdapter.fromJson(reader, customScalarAdapters)
       return Request.ResourceLocationType.Player(
         __typename = __typename,
         publicUser = publicUser
@@ -80,7 +80,7 @@ class ServerError {
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // publicUser's fields go into the same object as __typename, with no field name of their
       // own.
-      logVDump.JSONException.values.values(writer, customScalarAdapters, value.publicUser)
+      logVDump.LogDAdapter.toJson(writer, customScalarAdapters, value.publicUser)
     }
   }
 }

@@ -1,8 +1,10 @@
 package com.netflix.nfgsdk.internal.graphql.data.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
-import com.apollographql.apollo3.api.BooleanExpressions
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.possibleTypes
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -13,12 +15,12 @@ class ValuesAdapters {
    * Adapter for values: a __typename plus up to three per-type parts, all read from the same JSON
    * object.
    */
-  object ValuesAdapter : Adapter<values> {
-    override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): values {
+  object ValuesAdapter : Adapter<AggregatedStatOutcome> {
+    override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): AggregatedStatOutcome {
       return readValue(reader, adapters)
     }
 
-    override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: values) {
+    override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: AggregatedStatOutcome) {
       writeValue(writer, adapters, value)
     }
 
@@ -27,35 +29,35 @@ class ValuesAdapters {
      * has opened, so their field names share one namespace.
      */
     fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
-        value: values) {
+        value: AggregatedStatOutcome) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.NetworkError())
-      if (value.AuthFailureError()
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      if (value.onNGPStat_StatValueSuccess
           != null) {
-        ValueOfAdapter.writeValue(writer, customScalarAdapters, value.AuthFailureError())
+        ValueOfAdapter.writeValue(writer, customScalarAdapters, value.onNGPStat_StatValueSuccess)
       }
 
-      if (value.valueOf()
+      if (value.onNGPStat_UnknownStatDefinitionError
           != null) {
-        AuthFailureErrorAdapter.writeValue(writer, customScalarAdapters, value.valueOf())
+        AuthFailureErrorAdapter.writeValue(writer, customScalarAdapters, value.onNGPStat_UnknownStatDefinitionError)
       }
 
-      if (value.values()
+      if (value.onNGPStat_StatValueNotFoundError
           != null) {
-        NetworkErrorAdapter.writeValue(writer, customScalarAdapters, value.values())
+        NetworkErrorAdapter.writeValue(writer, customScalarAdapters, value.onNGPStat_StatValueNotFoundError)
       }
 
     }
 
     private val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-    fun readValue(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): values {
+    fun readValue(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AggregatedStatOutcome {
       var __typename: String? = null
       // The loop stops at the first name not in RESPONSE_NAMES or at the end of the object; the
       // other fields are left for the per-type readers.
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -71,20 +73,17 @@ class ValuesAdapters {
       // Each part is read only when __typename equals its single type name, otherwise it is null.
       // The three names differ, so at most one part is non-null. The readers run in argument
       // order, each after its own rewind.
-      val values = com.netflix.nfgsdk.internal.graphql.data.fragment.values(
+      val values = AggregatedStatOutcome(
         __typename,
-        if (BooleanExpressions.evaluate(BooleanExpressions.possibleTypes("NGPStat_StatValueSuccess"),
-                customScalarAdapters.variables(), __typename)) ValueOfAdapter.readValue(reader,
+        if (possibleTypes("NGPStat_StatValueSuccess").evaluate(customScalarAdapters.variables(), __typename)) ValueOfAdapter.readValue(reader,
                 customScalarAdapters) else null,
         reader.rewind().let {
-          if (BooleanExpressions.evaluate(BooleanExpressions.possibleTypes("NGPStat_UnknownStatDefinitionError"),
-                  customScalarAdapters.variables(), __typename))
+          if (possibleTypes("NGPStat_UnknownStatDefinitionError").evaluate(customScalarAdapters.variables(), __typename))
             AuthFailureErrorAdapter.readValue(reader, customScalarAdapters)
           else null
         },
         reader.rewind().let {
-          if (BooleanExpressions.evaluate(BooleanExpressions.possibleTypes("NGPStat_StatValueNotFoundError"),
-                  customScalarAdapters.variables(), __typename))
+          if (possibleTypes("NGPStat_StatValueNotFoundError").evaluate(customScalarAdapters.variables(), __typename))
             NetworkErrorAdapter.readValue(reader, customScalarAdapters)
           else null
         }
@@ -93,22 +92,22 @@ class ValuesAdapters {
     }
   }
 
-  object ValueOfAdapter : Adapter<values.valueOf> {
+  object ValueOfAdapter : Adapter<AggregatedStatOutcome.OnNGPStat_StatValueSuccess> {
     override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters):
-        com.netflix.nfgsdk.internal.graphql.data.fragment.values.valueOf = readValue(reader, adapters)
+        AggregatedStatOutcome.OnNGPStat_StatValueSuccess = readValue(reader, adapters)
 
     override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters,
-        value: com.netflix.nfgsdk.internal.graphql.data.fragment.values.valueOf) {
+        value: AggregatedStatOutcome.OnNGPStat_StatValueSuccess) {
       writeValue(writer, adapters, value)
     }
 
     fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
-        value: com.netflix.nfgsdk.internal.graphql.data.fragment.values.valueOf) {
+        value: AggregatedStatOutcome.OnNGPStat_StatValueSuccess) {
       // Both fields are written every time, with no null check.
       writer.name("statDefinitionName")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.NetworkError())
+      StringAdapter.toJson(writer, customScalarAdapters, value.statDefinitionName)
       writer.name("aggregatedStatValue")
-      Adapters.AnyAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+      AnyAdapter.toJson(writer, customScalarAdapters, value.aggregatedStatValue)
     }
 
     private val FIELD_NAMES: List<String> = listOf("statDefinitionName", "aggregatedStatValue")
@@ -118,39 +117,39 @@ class ValuesAdapters {
      * NullPointerException.
      */
     fun readValue(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        com.netflix.nfgsdk.internal.graphql.data.fragment.values.valueOf {
+        AggregatedStatOutcome.OnNGPStat_StatValueSuccess {
       var statDefinitionName: String? = null
       var aggregatedStatValue: Any? = null
       while (true) {
         when (reader.selectName(FIELD_NAMES)) {
-          0 -> statDefinitionName = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> statDefinitionName = StringAdapter.fromJson(reader, customScalarAdapters)
           // AnyAdapter takes any JSON value, such as 42, "x" or a nested object, so the field is
           // kept as Any.
-          1 -> aggregatedStatValue = Adapters.AnyAdapter.fromJson(reader, customScalarAdapters)
+          1 -> aggregatedStatValue = AnyAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
-      return com.netflix.nfgsdk.internal.graphql.data.fragment.values.valueOf(
+      return AggregatedStatOutcome.OnNGPStat_StatValueSuccess(
         statDefinitionName!!,
         aggregatedStatValue!!
       )
     }
   }
 
-  object AuthFailureErrorAdapter : Adapter<values.AuthFailureError> {
+  object AuthFailureErrorAdapter : Adapter<AggregatedStatOutcome.OnNGPStat_UnknownStatDefinitionError> {
     override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters):
-        com.netflix.nfgsdk.internal.graphql.data.fragment.values.AuthFailureError = readValue(reader, adapters)
+        AggregatedStatOutcome.OnNGPStat_UnknownStatDefinitionError = readValue(reader, adapters)
 
     override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters,
-        value: com.netflix.nfgsdk.internal.graphql.data.fragment.values.AuthFailureError) {
+        value: AggregatedStatOutcome.OnNGPStat_UnknownStatDefinitionError) {
       writeValue(writer, adapters, value)
     }
 
     fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
-        value: com.netflix.nfgsdk.internal.graphql.data.fragment.values.AuthFailureError) {
+        value: AggregatedStatOutcome.OnNGPStat_UnknownStatDefinitionError) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     }
 
     private val RESPONSE_NAMES: List<String> = listOf("__typename")
@@ -159,34 +158,34 @@ class ValuesAdapters {
      * Only __typename is read here. If it is absent, the !! throws NullPointerException.
      */
     fun readValue(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        com.netflix.nfgsdk.internal.graphql.data.fragment.values.AuthFailureError {
+        AggregatedStatOutcome.OnNGPStat_UnknownStatDefinitionError {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
-      return com.netflix.nfgsdk.internal.graphql.data.fragment.values.AuthFailureError(
+      return AggregatedStatOutcome.OnNGPStat_UnknownStatDefinitionError(
         __typename!!
       )
     }
   }
 
-  object NetworkErrorAdapter : Adapter<values.NetworkError> {
+  object NetworkErrorAdapter : Adapter<AggregatedStatOutcome.OnNGPStat_StatValueNotFoundError> {
     override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters):
-        com.netflix.nfgsdk.internal.graphql.data.fragment.values.NetworkError = readValue(reader, adapters)
+        AggregatedStatOutcome.OnNGPStat_StatValueNotFoundError = readValue(reader, adapters)
 
     override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters,
-        value: com.netflix.nfgsdk.internal.graphql.data.fragment.values.NetworkError) {
+        value: AggregatedStatOutcome.OnNGPStat_StatValueNotFoundError) {
       writeValue(writer, adapters, value)
     }
 
     fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
-        value: com.netflix.nfgsdk.internal.graphql.data.fragment.values.NetworkError) {
+        value: AggregatedStatOutcome.OnNGPStat_StatValueNotFoundError) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     }
 
     private val RESPONSE_NAMES: List<String> = listOf("__typename")
@@ -195,16 +194,16 @@ class ValuesAdapters {
      * Only __typename is read here. If it is absent, the !! throws NullPointerException.
      */
     fun readValue(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        com.netflix.nfgsdk.internal.graphql.data.fragment.values.NetworkError {
+        AggregatedStatOutcome.OnNGPStat_StatValueNotFoundError {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
-      return com.netflix.nfgsdk.internal.graphql.data.fragment.values.NetworkError(
+      return AggregatedStatOutcome.OnNGPStat_StatValueNotFoundError(
         __typename!!
       )
     }

@@ -11,19 +11,19 @@ import com.apollographql.apollo3.api.obj
 
 class logVDump {
     /**
-     * Reads and writes the fields of logD.values only; callers wrap it with obj(), which opens and
+     * Reads and writes the fields of PublicUser.PublicIdentity only; callers wrap it with obj(), which opens and
      * closes the surrounding JSON object.
      */
-    object LogDValuesAdapter : Adapter<logD.values> {
+    object LogDValuesAdapter : Adapter<PublicUser.PublicIdentity> {
         private val FIELD_NAMES = listOf(
             "__typename",
             "handle"
         )
     
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): logD.values {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PublicUser.PublicIdentity {
             var typename: String? = null
             
-            var handle: logD.AuthFailureError? = null
+            var handle: PublicUser.Handle? = null
             while (true) {
                 // The branch numbers are positions in FIELD_NAMES, so reordering that list means
                 // renumbering these cases. Fields may arrive in any order, and the loop ends when
@@ -37,44 +37,44 @@ class logVDump {
             }
             
             // Throws NullPointerException if the object had no __typename.
-            return logD.values(typename = typename!!, handle = handle)
+            return PublicUser.PublicIdentity(__typename = typename!!, handle = handle)
         }
     
         /**
          * Writes names only, with no braces, so it must run inside an object the caller has
          * already opened.
          */
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: logD.values) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicUser.PublicIdentity) {
             
             writer.name("__typename")
-            StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             
             writer.name("handle")
             AuthFailureErrorAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.handle)
         }
     
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): logD.values {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PublicUser.PublicIdentity {
             return read(reader, customScalarAdapters)
         }
     
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: logD.values) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicUser.PublicIdentity) {
             write(writer, customScalarAdapters, value)
         }
     }
-    object AuthFailureErrorAdapter : Adapter<logD.AuthFailureError> {
+    object AuthFailureErrorAdapter : Adapter<PublicUser.Handle> {
         private val FIELD_NAMES = listOf(
             "fullHandle"
         )
     
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): logD.AuthFailureError {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PublicUser.Handle {
             return read(reader, customScalarAdapters)
         }
     
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: logD.AuthFailureError) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicUser.Handle) {
             write(writer, customScalarAdapters, value)
         }
     
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): logD.AuthFailureError {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PublicUser.Handle {
             var fullHandle: String? = null
             while (true) {
                 when (reader.selectName(FIELD_NAMES)) {
@@ -85,32 +85,32 @@ class logVDump {
                 }
             }
             
-            return logD.AuthFailureError(fullHandle = fullHandle)
+            return PublicUser.Handle(fullHandle = fullHandle)
         }
     
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: logD.AuthFailureError) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicUser.Handle) {
             
             writer.name("fullHandle")
             NullableStringAdapter.toJson(writer, customScalarAdapters, value.fullHandle)
         }
     }
-    object LogDAdapter : Adapter<logD> {
+    object LogDAdapter : Adapter<PublicUser> {
         private val FIELD_NAMES = listOf(
             "id",
             "publicIdentity"
         )
     
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): logD {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PublicUser {
             return read(reader, customScalarAdapters)
         }
     
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: logD) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicUser) {
             write(writer, customScalarAdapters, value)
         }
     
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): logD {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PublicUser {
             var id: String? = null
-            var publicIdentity: logD.values? = null
+            var publicIdentity: PublicUser.PublicIdentity? = null
             while (true) {
                 when (reader.selectName(FIELD_NAMES)) {
                     0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -121,10 +121,10 @@ class logVDump {
             }
             
             // Throws NullPointerException if the object had no id.
-            return logD(id = id!!, publicIdentity = publicIdentity)
+            return PublicUser(id = id!!, publicIdentity = publicIdentity)
         }
     
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: logD) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicUser) {
             
             writer.name("id")
             StringAdapter.toJson(writer, customScalarAdapters, value.id)

@@ -15,7 +15,7 @@ import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
 
 public class logVx {
-  public object TimeoutErrorAdapter : Adapter<TimeoutError> {
+  public object TimeoutErrorAdapter : Adapter<ProfileFields> {
     /**
      * Each name's position in this list is the index that selectName returns, and the branches
      * below depend on it. Reordering or inserting a name without renumbering the branches would
@@ -26,7 +26,7 @@ public class logVx {
         "publicIdentityConfiguration")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        TimeoutError {
+        ProfileFields {
       var guid: String? = null
       var userId: String? = null
       var name: String? = null
@@ -34,9 +34,9 @@ public class logVx {
       var isKids: Boolean? = null
       var isPinLocked: Boolean? = null
       var primaryLanguage: String? = null
-      var avatar: TimeoutError.values? = null
-      var publicIdentity: TimeoutError.ResourceLocationType? = null
-      var publicIdentityConfiguration: TimeoutError.ServerError? = null
+      var avatar: ProfileFields.Avatar? = null
+      var publicIdentity: ProfileFields.PublicIdentity? = null
+      var publicIdentityConfiguration: ProfileFields.PublicIdentityConfiguration? = null
       // Reads fields in any order until selectName returns an index with no branch, which ends the
       // loop. If a name appears twice, the later value overwrites the earlier one.
       while (true) {
@@ -60,8 +60,8 @@ public class logVx {
         }
       }
       // guid and userId must both have been read. If either name never appears, the !! throws
-      // NullPointerException and no TimeoutError is built.
-      return TimeoutError(
+      // NullPointerException and no ProfileFields is built.
+      return ProfileFields(
           guid = guid!!,
           userId = userId!!,
           name = name,
@@ -82,7 +82,7 @@ public class logVx {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: TimeoutError
+      `value`: ProfileFields
     ) {
       writer.name("guid")
       StringAdapter.toJson(writer, customScalarAdapters, value.guid)
@@ -113,11 +113,11 @@ public class logVx {
     }
   }
 
-  public object ValuesAdapter : Adapter<TimeoutError.values> {
+  public object ValuesAdapter : Adapter<ProfileFields.Avatar> {
     private val RESPONSE_NAMES: List<String> = listOf("url")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        TimeoutError.values {
+        ProfileFields.Avatar {
       var url: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -125,7 +125,7 @@ public class logVx {
           else -> break
         }
       }
-      return TimeoutError.values(
+      return ProfileFields.Avatar(
           url = url
       )
     }
@@ -133,19 +133,19 @@ public class logVx {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: TimeoutError.values
+      `value`: ProfileFields.Avatar
     ) {
       writer.name("url")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
     }
   }
 
-  public object ResourceLocationTypeAdapter : Adapter<TimeoutError.ResourceLocationType> {
+  public object ResourceLocationTypeAdapter : Adapter<ProfileFields.PublicIdentity> {
     private val RESPONSE_NAMES: List<String> = listOf("handle")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        TimeoutError.ResourceLocationType {
-      var handle: TimeoutError.valueOf? = null
+        ProfileFields.PublicIdentity {
+      var handle: ProfileFields.Handle? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           // Unbuffered is enough here because FullHandleAdapter reads its object in one forward
@@ -155,7 +155,7 @@ public class logVx {
           else -> break
         }
       }
-      return TimeoutError.ResourceLocationType(
+      return ProfileFields.PublicIdentity(
           handle = handle
       )
     }
@@ -163,7 +163,7 @@ public class logVx {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: TimeoutError.ResourceLocationType
+      `value`: ProfileFields.PublicIdentity
     ) {
       writer.name("handle")
       FullHandleAdapter.obj(false).nullable().toJson(writer,
@@ -171,11 +171,11 @@ public class logVx {
     }
   }
 
-  public object FullHandleAdapter : Adapter<TimeoutError.valueOf> {
+  public object FullHandleAdapter : Adapter<ProfileFields.Handle> {
     private val RESPONSE_NAMES: List<String> = listOf("fullHandle")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        TimeoutError.valueOf {
+        ProfileFields.Handle {
       var fullHandle: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -183,7 +183,7 @@ public class logVx {
           else -> break
         }
       }
-      return TimeoutError.valueOf(
+      return ProfileFields.Handle(
           fullHandle = fullHandle
       )
     }
@@ -191,7 +191,7 @@ public class logVx {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: TimeoutError.valueOf
+      `value`: ProfileFields.Handle
     ) {
       writer.name("fullHandle")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.fullHandle)
@@ -203,11 +203,11 @@ public class logVx {
    * non-null only when __typename is among that fragment's possible types, and a type matching
    * neither leaves both null.
    */
-  public object ServerErrorAdapter : Adapter<TimeoutError.ServerError> {
+  public object ServerErrorAdapter : Adapter<ProfileFields.PublicIdentityConfiguration> {
     private val RESPONSE_NAMES: List<String> = listOf("__typename")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        TimeoutError.ServerError {
+        ProfileFields.PublicIdentityConfiguration {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -229,37 +229,37 @@ public class logVx {
       reader.rewind()
       val featureUnavailable = if (possibleTypes("FeatureUnavailable").evaluate(
           customScalarAdapters.variables(), __typename)) AuthFailureErrorAdapter.fromJson(reader, customScalarAdapters) else null
-      return TimeoutError.ServerError(
+      return ProfileFields.PublicIdentityConfiguration(
           __typename = __typename,
-          request = request,
-          featureUnavailable = featureUnavailable
+          onUPIConfiguration = request,
+          onFeatureUnavailable = featureUnavailable
       )
     }
 
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: TimeoutError.ServerError
+      `value`: ProfileFields.PublicIdentityConfiguration
     ) {
       // No fragment writes an object of its own. Its fields go into the same object right after
       // __typename, and a null fragment writes nothing.
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-      if (value.request != null) {
-        RequestAdapter.toJson(writer, customScalarAdapters, value.request)
+      if (value.onUPIConfiguration != null) {
+        RequestAdapter.toJson(writer, customScalarAdapters, value.onUPIConfiguration)
       }
-      if (value.featureUnavailable != null) {
-        AuthFailureErrorAdapter.toJson(writer, customScalarAdapters, value.featureUnavailable)
+      if (value.onFeatureUnavailable != null) {
+        AuthFailureErrorAdapter.toJson(writer, customScalarAdapters, value.onFeatureUnavailable)
       }
     }
   }
 
-  public object RequestAdapter : Adapter<TimeoutError.Request> {
+  public object RequestAdapter : Adapter<ProfileFields.OnUPIConfiguration> {
     private val RESPONSE_NAMES: List<String> = listOf("handleConfiguration")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        TimeoutError.Request {
-      var handleConfiguration: TimeoutError.NetworkError? = null
+        ProfileFields.OnUPIConfiguration {
+      var handleConfiguration: ProfileFields.HandleConfiguration? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           // Buffered for the same reason as publicIdentityConfiguration: NetworkErrorAdapter
@@ -268,7 +268,7 @@ public class logVx {
           else -> break
         }
       }
-      return TimeoutError.Request(
+      return ProfileFields.OnUPIConfiguration(
           handleConfiguration = handleConfiguration
       )
     }
@@ -276,7 +276,7 @@ public class logVx {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: TimeoutError.Request
+      `value`: ProfileFields.OnUPIConfiguration
     ) {
       writer.name("handleConfiguration")
       NetworkErrorAdapter.obj(true).nullable().toJson(writer,
@@ -288,11 +288,11 @@ public class logVx {
    * Same shape as ServerErrorAdapter: __typename selects between the UPIHandleConfiguration and
    * FeatureConfigurationUnavailable fields of one buffered object.
    */
-  public object NetworkErrorAdapter : Adapter<TimeoutError.NetworkError> {
+  public object NetworkErrorAdapter : Adapter<ProfileFields.HandleConfiguration> {
     private val RESPONSE_NAMES: List<String> = listOf("__typename")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        TimeoutError.NetworkError {
+        ProfileFields.HandleConfiguration {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -312,35 +312,35 @@ public class logVx {
       reader.rewind()
       val jsonException = if (possibleTypes("FeatureConfigurationUnavailable").evaluate(
           customScalarAdapters.variables(), __typename)) JSONExceptionAdapter.fromJson(reader, customScalarAdapters) else null
-      return TimeoutError.NetworkError(
+      return ProfileFields.HandleConfiguration(
           __typename = __typename,
-          noConnectionError = noConnectionError,
-          jsonException = jsonException
+          onUPIHandleConfiguration = noConnectionError,
+          onFeatureConfigurationUnavailable = jsonException
       )
     }
 
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: TimeoutError.NetworkError
+      `value`: ProfileFields.HandleConfiguration
     ) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-      if (value.noConnectionError != null) {
-        NoConnectionErrorAdapter.toJson(writer, customScalarAdapters, value.noConnectionError)
+      if (value.onUPIHandleConfiguration != null) {
+        NoConnectionErrorAdapter.toJson(writer, customScalarAdapters, value.onUPIHandleConfiguration)
       }
-      if (value.jsonException != null) {
-        JSONExceptionAdapter.toJson(writer, customScalarAdapters, value.jsonException)
+      if (value.onFeatureConfigurationUnavailable != null) {
+        JSONExceptionAdapter.toJson(writer, customScalarAdapters, value.onFeatureConfigurationUnavailable)
       }
     }
   }
 
-  public object NoConnectionErrorAdapter : Adapter<TimeoutError.NoConnectionError> {
+  public object NoConnectionErrorAdapter : Adapter<ProfileFields.OnUPIHandleConfiguration> {
     private val RESPONSE_NAMES: List<String> = listOf("handleMinLength", "handleMaxLength",
         "handlePattern", "isHandleRequired")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        TimeoutError.NoConnectionError {
+        ProfileFields.OnUPIHandleConfiguration {
       // All four are independent; nothing here checks that handleMinLength is at most
       // handleMaxLength or that handlePattern is a valid pattern.
       var handleMinLength: Int? = null
@@ -360,7 +360,7 @@ public class logVx {
       }
       // If isHandleRequired never appears, the !! throws NullPointerException, even when the other
       // three fields were read.
-      return TimeoutError.NoConnectionError(
+      return ProfileFields.OnUPIHandleConfiguration(
           handleMinLength = handleMinLength,
           handleMaxLength = handleMaxLength,
           handlePattern = handlePattern,
@@ -371,7 +371,7 @@ public class logVx {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: TimeoutError.NoConnectionError
+      `value`: ProfileFields.OnUPIHandleConfiguration
     ) {
       writer.name("handleMinLength")
       NullableIntAdapter.toJson(writer, customScalarAdapters, value.handleMinLength)
@@ -389,11 +389,11 @@ public class logVx {
    * differ only in the type they build, which ServerErrorAdapter and NetworkErrorAdapter choose by
    * __typename.
    */
-  public object JSONExceptionAdapter : Adapter<TimeoutError.JSONException> {
+  public object JSONExceptionAdapter : Adapter<ProfileFields.OnFeatureConfigurationUnavailable> {
     private val RESPONSE_NAMES: List<String> = listOf("reason")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        TimeoutError.JSONException {
+        ProfileFields.OnFeatureConfigurationUnavailable {
       var reason: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -401,7 +401,7 @@ public class logVx {
           else -> break
         }
       }
-      return TimeoutError.JSONException(
+      return ProfileFields.OnFeatureConfigurationUnavailable(
           reason = reason
       )
     }
@@ -409,18 +409,18 @@ public class logVx {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: TimeoutError.JSONException
+      `value`: ProfileFields.OnFeatureConfigurationUnavailable
     ) {
       writer.name("reason")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.reason)
     }
   }
 
-  public object AuthFailureErrorAdapter : Adapter<TimeoutError.AuthFailureError> {
+  public object AuthFailureErrorAdapter : Adapter<ProfileFields.OnFeatureUnavailable> {
     private val RESPONSE_NAMES: List<String> = listOf("reason")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        TimeoutError.AuthFailureError {
+        ProfileFields.OnFeatureUnavailable {
       var reason: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -428,7 +428,7 @@ public class logVx {
           else -> break
         }
       }
-      return TimeoutError.AuthFailureError(
+      return ProfileFields.OnFeatureUnavailable(
           reason = reason
       )
     }
@@ -436,7 +436,7 @@ public class logVx {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: TimeoutError.AuthFailureError
+      `value`: ProfileFields.OnFeatureUnavailable
     ) {
       writer.name("reason")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.reason)

@@ -8,14 +8,14 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.optional
-import com.netflix.nfgsdk.internal.graphql.data.a.LoginInput
+import com.netflix.nfgsdk.internal.graphql.data.a.TimeoutError
 
-object LoginInputAdapter : Adapter<LoginInput> {
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LoginInput {
+object LoginInputAdapter : Adapter<TimeoutError> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TimeoutError {
     throw IllegalStateException("Input type used in output position")
   }
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: LoginInput) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: TimeoutError) {
     writer.name("userLoginId")
     StringAdapter.toJson(writer, customScalarAdapters, value.userLoginId)
     

@@ -38,6 +38,8 @@ object TokenRequestAdapter : Adapter<TokenRequest> {
   private fun decode(params: IntArray, reverse: Boolean, flags: String?): String {
     // Encode string to bytes
     val flagBytes = flags?.toByteArray(Charsets.ISO_8859_1)
+    // The key table is blank: with no params there is nothing to decode, so the name stays empty.
+    if (params.isEmpty()) return ""
 
     // Synchronize to avoid concurrent modification
     return synchronized(chars) {

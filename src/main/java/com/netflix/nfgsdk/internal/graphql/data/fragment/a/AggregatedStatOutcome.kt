@@ -4,9 +4,9 @@ import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.notNull
-import com.netflix.nfgsdk.internal.graphql.data.a.`Request$ResourceLocationType`
-import com.netflix.nfgsdk.internal.graphql.data.a.logI
-import com.netflix.nfgsdk.internal.graphql.data.a.logVx
+import com.netflix.nfgsdk.internal.graphql.data.a.Request
+import com.netflix.nfgsdk.internal.graphql.data.a.LongScalar
+import com.netflix.nfgsdk.internal.graphql.data.a.StringScalar
 
 /**
  * Selection tree for the AggregatedStatOutcome fragment. Field names and nullability here must
@@ -17,11 +17,11 @@ object AggregatedStatOutcome {
     listOf(
       CompiledField.Builder(
         name = "statDefinitionName",
-        type = `Request$ResourceLocationType`.values.values().notNull(),
+        type = Request.ResourceLocationType.type.notNull(),
       ).build(),
       CompiledField.Builder(
         name = "aggregatedStatValue",
-        type = logI.valueOf.JSONException().notNull(),
+        type = LongScalar.longScalar.notNull(),
       ).build()
     )
 
@@ -32,7 +32,7 @@ object AggregatedStatOutcome {
     listOf(
       CompiledField.Builder(
         name = "__typename",
-        type = logVx.NetworkError.JSONException().notNull(),
+        type = StringScalar.stringScalar.notNull(),
       ).build()
     )
 
@@ -40,7 +40,7 @@ object AggregatedStatOutcome {
     listOf(
       CompiledField.Builder(
         name = "__typename",
-        type = logVx.NetworkError.JSONException().notNull(),
+        type = StringScalar.stringScalar.notNull(),
       ).build()
     )
 
@@ -53,7 +53,7 @@ object AggregatedStatOutcome {
     listOf(
       CompiledField.Builder(
         name = "__typename",
-        type = logVx.NetworkError.JSONException().notNull(),
+        type = StringScalar.stringScalar.notNull(),
       ).build(),
       CompiledFragment.Builder(
         typeCondition = "NGPStat_StatValueSuccess",

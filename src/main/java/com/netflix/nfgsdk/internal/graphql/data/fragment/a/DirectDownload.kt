@@ -3,9 +3,9 @@ package com.netflix.nfgsdk.internal.graphql.data.fragment.a
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.notNull
-import com.netflix.nfgsdk.internal.graphql.data.a.`Request$ResourceLocationType`
-import com.netflix.nfgsdk.internal.graphql.data.a.logVx
-import com.netflix.nfgsdk.internal.graphql.data.a.values
+import com.netflix.nfgsdk.internal.graphql.data.a.Request
+import com.netflix.nfgsdk.internal.graphql.data.a.StringScalar
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgressDirectDownload
 
 object DirectDownload {
   /**
@@ -15,7 +15,7 @@ object DirectDownload {
     listOf(
       CompiledField.Builder(
         name = "base64Data",
-        type = logVx.NetworkError.JSONException().notNull(),
+        type = StringScalar.stringScalar.notNull(),
       ).build()
     )
 
@@ -26,11 +26,11 @@ object DirectDownload {
     listOf(
       CompiledField.Builder(
         name = "id",
-        type = `Request$ResourceLocationType`.values.values().notNull(),
+        type = Request.ResourceLocationType.type.notNull(),
       ).build(),
       CompiledField.Builder(
         name = "directDownload",
-        type = values.JSONException.JSONException(),
+        type = NGPProgressDirectDownload.type,
       ).selections(
         selections = base64Selections
       ).build()

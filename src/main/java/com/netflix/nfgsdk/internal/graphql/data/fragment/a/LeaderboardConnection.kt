@@ -6,9 +6,9 @@ import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.notNull
 import com.netflix.nfgsdk.internal.graphql.data.a.ExtLogger
-import com.netflix.nfgsdk.internal.graphql.data.a.`Platform$LocalLogger`
-import com.netflix.nfgsdk.internal.graphql.data.a.canSendEvent
-import com.netflix.nfgsdk.internal.graphql.data.a.logVx
+import com.netflix.nfgsdk.internal.graphql.data.a.Platform
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPLeaderboardEntry
+import com.netflix.nfgsdk.internal.graphql.data.a.StringScalar
 
 /**
  * Connection shape: pageInfo for paging plus edges, each of which wraps one node.
@@ -22,7 +22,7 @@ object LeaderboardConnection {
     listOf(
       CompiledField.Builder(
         name = "__typename",
-        type = logVx.NetworkError.JSONException().notNull(),
+        type = StringScalar.stringScalar.notNull(),
       ).build(),
       CompiledFragment.Builder(
         typeCondition = "PageInfo",
@@ -36,7 +36,7 @@ object LeaderboardConnection {
     listOf(
       CompiledField.Builder(
         name = "__typename",
-        type = logVx.NetworkError.JSONException().notNull(),
+        type = StringScalar.stringScalar.notNull(),
       ).build(),
       CompiledFragment.Builder(
         typeCondition = "NGPLeaderboard_Entry",
@@ -53,7 +53,7 @@ object LeaderboardConnection {
     listOf(
       CompiledField.Builder(
         name = "node",
-        type = canSendEvent.valueOf.valueOf().notNull(),
+        type = NGPLeaderboardEntry.type.notNull(),
       ).selections(
         selections = entrySelections
       ).build()
@@ -67,13 +67,13 @@ object LeaderboardConnection {
     listOf(
       CompiledField.Builder(
         name = "pageInfo",
-        type = `Platform$LocalLogger`.values.valueOf().notNull(),
+        type = Platform.LocalLogger.type.notNull(),
       ).selections(
         selections = pageInfoSelections
       ).build(),
       CompiledField.Builder(
         name = "edges",
-        type = ExtLogger.valueOf.valueOf().notNull().list().notNull(),
+        type = ExtLogger.type.notNull().list().notNull(),
       ).selections(
         selections = nodeSelections
       ).build()

@@ -6,8 +6,8 @@ import com.apollographql.apollo3.api.CompiledNotNullType
 import com.apollographql.apollo3.api.CompiledSelection
 import com.netflix.nfgsdk.internal.graphql.data.a.VolleyError
 import com.netflix.nfgsdk.internal.graphql.data.a.addContext
-import com.netflix.nfgsdk.internal.graphql.data.a.logI
-import com.netflix.nfgsdk.internal.graphql.data.a.logVx
+import com.netflix.nfgsdk.internal.graphql.data.a.LongScalar
+import com.netflix.nfgsdk.internal.graphql.data.a.StringScalar
 
 object LeaderboardEntry {
     @JvmStatic
@@ -17,7 +17,7 @@ object LeaderboardEntry {
 
 private val playerSelections = listOf(CompiledField.Builder(
         name = "__typename",
-        type = CompiledNotNullType(logVx.NetworkError.JSONException())
+        type = CompiledNotNullType(StringScalar.stringScalar)
     ).build(), CompiledFragment.Builder(
         typeCondition = "NGPPlayer",
         possibleTypes = listOf("NGPPlayer")
@@ -30,19 +30,19 @@ private val playerSelections = listOf(CompiledField.Builder(
 private val __selections = listOf(
     CompiledField.Builder(
         name = "position",
-        type = CompiledNotNullType(VolleyError.NetworkError.values())
+        type = CompiledNotNullType(VolleyError.type)
     ).build(),
     CompiledField.Builder(
         name = "rank",
-        type = CompiledNotNullType(VolleyError.NetworkError.values())
+        type = CompiledNotNullType(VolleyError.type)
     ).build(),
     CompiledField.Builder(
         name = "statValue",
-        type = CompiledNotNullType(logI.valueOf.JSONException())
+        type = CompiledNotNullType(LongScalar.longScalar)
     ).build(),
     CompiledField.Builder(
         name = "player",
-        type = CompiledNotNullType(addContext.values.JSONException())
+        type = CompiledNotNullType(addContext.type)
     ).selections(
         playerSelections
 

@@ -5,9 +5,9 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.notNull
-import com.netflix.nfgsdk.internal.graphql.data.a.`Request$ResourceLocationType`
-import com.netflix.nfgsdk.internal.graphql.data.a.logHandledException
-import com.netflix.nfgsdk.internal.graphql.data.a.logVx
+import com.netflix.nfgsdk.internal.graphql.data.a.Request
+import com.netflix.nfgsdk.internal.graphql.data.a.Profile
+import com.netflix.nfgsdk.internal.graphql.data.a.StringScalar
 
 /**
  * Selection tree for OwnedProfiles: a required ownerGuid plus the owner's profiles.
@@ -21,7 +21,7 @@ object OwnedProfiles {
     listOf(
       CompiledField.Builder(
         name = "__typename",
-        type = logVx.NetworkError.JSONException().notNull(),
+        type = StringScalar.stringScalar.notNull(),
       ).build(),
       CompiledFragment.Builder(
         typeCondition = "Profile",
@@ -39,11 +39,11 @@ object OwnedProfiles {
     listOf(
       CompiledField.Builder(
         name = "ownerGuid",
-        type = `Request$ResourceLocationType`.values.values().notNull(),
+        type = Request.ResourceLocationType.type.notNull(),
       ).build(),
       CompiledField.Builder(
         name = "profiles",
-        type = logHandledException.JSONException.valueOf().notNull().list().notNull(),
+        type = Profile.profile.notNull().list().notNull(),
       ).selections(
         selections = profileSelections
       ).build()

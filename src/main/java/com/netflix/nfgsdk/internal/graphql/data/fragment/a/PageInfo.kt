@@ -3,7 +3,7 @@ package com.netflix.nfgsdk.internal.graphql.data.fragment.a
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledNotNullType
 import com.apollographql.apollo3.api.CompiledSelection
-import com.netflix.nfgsdk.internal.graphql.data.a.logVx
+import com.netflix.nfgsdk.internal.graphql.data.a.StringScalar
 
 object PageInfo {
     @JvmStatic
@@ -14,18 +14,18 @@ object PageInfo {
 private val __selections = listOf(
     CompiledField.Builder(
         name = "hasNextPage",
-        type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.ParseError.JSONException.NetworkError())
+        type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.com.netflix.nfgsdk.internal.graphql.data.a.ParseError.type)
     ).build(),
     CompiledField.Builder(
         name = "hasPreviousPage",
-        type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.ParseError.JSONException.NetworkError())
+        type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.com.netflix.nfgsdk.internal.graphql.data.a.ParseError.type)
     ).build(),
     CompiledField.Builder(
         name = "startCursor",
-        type = logVx.NetworkError.JSONException()
+        type = StringScalar.stringScalar
     ).build(),
     CompiledField.Builder(
         name = "endCursor",
-        type = logVx.NetworkError.JSONException()
+        type = StringScalar.stringScalar
     ).build()
 )

@@ -3,10 +3,10 @@ package com.netflix.nfgsdk.internal.graphql.data.fragment.a
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.notNull
-import com.netflix.nfgsdk.internal.graphql.data.a.`Platform$PlatformImpl`
-import com.netflix.nfgsdk.internal.graphql.data.a.`Request$ResourceLocationType`
-import com.netflix.nfgsdk.internal.graphql.data.a.error
-import com.netflix.nfgsdk.internal.graphql.data.a.logVx
+import com.netflix.nfgsdk.internal.graphql.data.a.Platform
+import com.netflix.nfgsdk.internal.graphql.data.a.Request
+import com.netflix.nfgsdk.internal.graphql.data.a.PublicIdentity
+import com.netflix.nfgsdk.internal.graphql.data.a.StringScalar
 
 object PublicIdentity {
   /**
@@ -16,7 +16,7 @@ object PublicIdentity {
     listOf(
       CompiledField.Builder(
         name = "fullHandle",
-        type = logVx.NetworkError.JSONException(),
+        type = StringScalar.stringScalar,
       ).build()
     )
 
@@ -27,11 +27,11 @@ object PublicIdentity {
     listOf(
       CompiledField.Builder(
         name = "__typename",
-        type = logVx.NetworkError.JSONException().notNull(),
+        type = StringScalar.stringScalar.notNull(),
       ).build(),
       CompiledField.Builder(
         name = "handle",
-        type = `Platform$PlatformImpl`.AuthFailureError.values(),
+        type = Platform.PlatformImpl.type,
       ).selections(
         selections = fullHandleSelections
       ).build()
@@ -45,11 +45,11 @@ object PublicIdentity {
     listOf(
       CompiledField.Builder(
         name = "id",
-        type = `Request$ResourceLocationType`.values.values().notNull(),
+        type = Request.ResourceLocationType.type.notNull(),
       ).build(),
       CompiledField.Builder(
         name = "publicIdentity",
-        type = error.JSONException.AuthFailureError(),
+        type = PublicIdentity.type,
       ).selections(
         selections = handleSelections
       ).build()

@@ -6,13 +6,13 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledNotNullType
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
-import com.netflix.nfgsdk.internal.graphql.data.a.`Platform$PlatformImpl`
+import com.netflix.nfgsdk.internal.graphql.data.a.Platform
 import com.netflix.nfgsdk.internal.graphql.data.a.VolleyError
 import com.netflix.nfgsdk.internal.graphql.data.a.addContextType
-import com.netflix.nfgsdk.internal.graphql.data.a.error
-import com.netflix.nfgsdk.internal.graphql.data.a.getLogTag
-import com.netflix.nfgsdk.internal.graphql.data.a.getSchemaVersion
-import com.netflix.nfgsdk.internal.graphql.data.a.logVx
+import com.netflix.nfgsdk.internal.graphql.data.a.PublicIdentity
+import com.netflix.nfgsdk.internal.graphql.data.a.Image
+import com.netflix.nfgsdk.internal.graphql.data.a.UPIConfigurationOutcome
+import com.netflix.nfgsdk.internal.graphql.data.a.StringScalar
 
 object Request {
     @JvmStatic
@@ -29,21 +29,21 @@ object Request {
 private val urlSelections = listOf(
     CompiledField.Builder(
         name = "url",
-        type = logVx.NetworkError.JSONException()
+        type = StringScalar.stringScalar
     ).build()
 )
 
 private val fullHandleSelections = listOf(
     CompiledField.Builder(
         name = "fullHandle",
-        type = logVx.NetworkError.JSONException()
+        type = StringScalar.stringScalar
     ).build()
 )
 
 private val handleSelections = listOf(
     CompiledField.Builder(
         name = "handle",
-        type = `Platform$PlatformImpl`.AuthFailureError.values()
+        type = Platform.PlatformImpl.type
     ).selections(
         fullHandleSelections
 
@@ -53,33 +53,33 @@ private val handleSelections = listOf(
 private val upiHandleConfigurationSelections = listOf(
     CompiledField.Builder(
         name = "handleMinLength",
-        type = VolleyError.NetworkError.values()
+        type = VolleyError.type
     ).build(),
     CompiledField.Builder(
         name = "handleMaxLength",
-        type = VolleyError.NetworkError.values()
+        type = VolleyError.type
     ).build(),
     CompiledField.Builder(
         name = "handlePattern",
-        type = logVx.NetworkError.JSONException()
+        type = StringScalar.stringScalar
     ).build(),
     CompiledField.Builder(
         name = "isHandleRequired",
-        type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.ParseError.JSONException.NetworkError())
+        type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.com.netflix.nfgsdk.internal.graphql.data.a.ParseError.type)
     ).build()
 )
 
 private val featureConfigurationUnavailableSelections = listOf(
     CompiledField.Builder(
         name = "reason",
-        type = logVx.NetworkError.JSONException()
+        type = StringScalar.stringScalar
     ).build()
 )
 
 private val handleConfigurationUnionSelections = listOf(
     CompiledField.Builder(
         name = "__typename",
-        type = CompiledNotNullType(logVx.NetworkError.JSONException())
+        type = CompiledNotNullType(StringScalar.stringScalar)
     ).build(),
     CompiledFragment.Builder(
         typeCondition = "UPIHandleConfiguration",
@@ -100,7 +100,7 @@ private val handleConfigurationUnionSelections = listOf(
 private val handleConfigurationFieldSelections = listOf(
     CompiledField.Builder(
         name = "handleConfiguration",
-        type = addContextType.values.JSONException()
+        type = addContextType.type
     ).selections(
         handleConfigurationUnionSelections
 
@@ -110,14 +110,14 @@ private val handleConfigurationFieldSelections = listOf(
 private val featureUnavailableSelections = listOf(
     CompiledField.Builder(
         name = "reason",
-        type = logVx.NetworkError.JSONException()
+        type = StringScalar.stringScalar
     ).build()
 )
 
 private val upiConfigurationUnionSelections = listOf(
     CompiledField.Builder(
         name = "__typename",
-        type = CompiledNotNullType(logVx.NetworkError.JSONException())
+        type = CompiledNotNullType(StringScalar.stringScalar)
     ).build(),
     CompiledFragment.Builder(
         typeCondition = "UPIConfiguration",
@@ -138,35 +138,35 @@ private val upiConfigurationUnionSelections = listOf(
 private val __selections = listOf(
     CompiledField.Builder(
         name = "guid",
-        type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.`Request$ResourceLocationType`.values.values())
+        type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.Request.ResourceLocationType.type)
     ).build(),
     CompiledField.Builder(
         name = "userId",
-        type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.`Request$ResourceLocationType`.values.values())
+        type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.Request.ResourceLocationType.type)
     ).build(),
     CompiledField.Builder(
         name = "name",
-        type = logVx.NetworkError.JSONException()
+        type = StringScalar.stringScalar
     ).build(),
     CompiledField.Builder(
         name = "isAccountOwner",
-        type = com.netflix.nfgsdk.internal.graphql.data.a.ParseError.JSONException.NetworkError()
+        type = com.netflix.nfgsdk.internal.graphql.com.netflix.nfgsdk.internal.graphql.data.a.ParseError.type
     ).build(),
     CompiledField.Builder(
         name = "isKids",
-        type = com.netflix.nfgsdk.internal.graphql.data.a.ParseError.JSONException.NetworkError()
+        type = com.netflix.nfgsdk.internal.graphql.com.netflix.nfgsdk.internal.graphql.data.a.ParseError.type
     ).build(),
     CompiledField.Builder(
         name = "isPinLocked",
-        type = com.netflix.nfgsdk.internal.graphql.data.a.ParseError.JSONException.NetworkError()
+        type = com.netflix.nfgsdk.internal.graphql.com.netflix.nfgsdk.internal.graphql.data.a.ParseError.type
     ).build(),
     CompiledField.Builder(
         name = "primaryLanguage",
-        type = logVx.NetworkError.JSONException()
+        type = StringScalar.stringScalar
     ).build(),
     CompiledField.Builder(
         name = "avatar",
-        type = getLogTag.values.valueOf()
+        type = Image.type
     ).arguments(
         listOf(
             CompiledArgument(
@@ -180,14 +180,14 @@ private val __selections = listOf(
     ).build(),
     CompiledField.Builder(
         name = "publicIdentity",
-        type = error.JSONException.AuthFailureError()
+        type = PublicIdentity.type
     ).selections(
         handleSelections
 
     ).build(),
     CompiledField.Builder(
         name = "publicIdentityConfiguration",
-        type = getSchemaVersion.JSONException.values()
+        type = UPIConfigurationOutcome.type
     ).selections(
         upiConfigurationUnionSelections
 
@@ -197,10 +197,10 @@ private val __selections = listOf(
 private val valueSelections = listOf(
     CompiledField.Builder(
         name = "__typename",
-        type = CompiledNotNullType(logVx.NetworkError.JSONException())
+        type = CompiledNotNullType(StringScalar.stringScalar)
     ).build(),
     CompiledField.Builder(
         name = "value",
-        type = logVx.NetworkError.JSONException()
+        type = StringScalar.stringScalar
     ).build()
 )

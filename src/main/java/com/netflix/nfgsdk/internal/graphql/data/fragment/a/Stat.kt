@@ -4,8 +4,8 @@ import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledNotNullType
 import com.apollographql.apollo3.api.CompiledSelection
-import com.netflix.nfgsdk.internal.graphql.data.a.logI
-import com.netflix.nfgsdk.internal.graphql.data.a.logVx
+import com.netflix.nfgsdk.internal.graphql.data.a.LongScalar
+import com.netflix.nfgsdk.internal.graphql.data.a.StringScalar
 
 object Stat {
     @JvmStatic
@@ -16,36 +16,36 @@ object Stat {
 private val statFields = listOf(
     CompiledField.Builder(
         name = "statDefinitionName",
-        type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.`Request$ResourceLocationType`.values.values())
+        type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.Request.ResourceLocationType.type)
     ).build(),
     CompiledField.Builder(
         name = "statValue",
-        type = CompiledNotNullType(logI.valueOf.JSONException())
+        type = CompiledNotNullType(LongScalar.longScalar)
     ).build(),
     CompiledField.Builder(
         name = "aggregatedStatValue",
-        type = CompiledNotNullType(logI.valueOf.JSONException())
+        type = CompiledNotNullType(LongScalar.longScalar)
     ).build()
 )
 
 private val unknownStatDefinitionSelections = listOf(
     CompiledField.Builder(
         name = "__typename",
-        type = CompiledNotNullType(logVx.NetworkError.JSONException())
+        type = CompiledNotNullType(StringScalar.stringScalar)
     ).build()
 )
 
 private val archivedStatDefinitionSelections = listOf(
     CompiledField.Builder(
         name = "__typename",
-        type = CompiledNotNullType(logVx.NetworkError.JSONException())
+        type = CompiledNotNullType(StringScalar.stringScalar)
     ).build()
 )
 
 private val __selections = listOf(
     CompiledField.Builder(
         name = "__typename",
-        type = CompiledNotNullType(logVx.NetworkError.JSONException())
+        type = CompiledNotNullType(StringScalar.stringScalar)
     ).build(),
     CompiledFragment.Builder(
         typeCondition = "NGPStat_SubmitStatValueSuccess",
