@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.netflix.mediaclient.android.app.Status;
+import com.netflix.mediaclient.service.configuration.ConfigurationAgent;
+import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
 
 /**
  * The log prefix (the package name) is read once, at construction.
@@ -61,5 +63,23 @@ abstract class BaseWorkflow {
         // constructor.
         request.valueOf(serverError);
         msl.AuthFailureError(request);
+    }
+
+    /**
+     * Takes over the account a sign-in returned: its owner, its profiles and, as the current
+     * profile, its primary one; then shares the session with the account's other games.
+     */
+    final void signIn(com.netflix.mediaclient.service.user.c.JSONException account) {
+        this.profileStore.setUser(account.valueOf());
+        this.profileStore.setProfiles(account.values());
+        UserProfile primary = account.NetworkError();
+        if (primary != null) {
+            this.msl.NetworkError(null, primary.getProfileGuid());
+            this.profileStore.getProfileIdState().values(primary.getProfileGuid());
+            this.profileStore.selectProfile(primary.getProfileGuid(), getLogTag.login);
+        }
+        if (!this.agent.serviceProvider.getAgent(ConfigurationAgent.class).logIx()) {
+            this.credentials.values();
+        }
     }
 }
