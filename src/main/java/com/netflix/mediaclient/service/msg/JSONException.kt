@@ -43,7 +43,7 @@ class JSONException(pushDeviceToken: String, context: Context, responseCallback:
     override fun valueOf(res: Status) {
         // An error event is logged with two values taken from the status before the status is
         // forwarded.
-        Logger.INSTANCE.logEvent(ErrorOccurred(ErrorType.notification, Error(res.valueOf().name, res.valueOf().valueOf().toString(), null, null)))
+        Logger.INSTANCE.logEvent(ErrorOccurred(ErrorType.notification, Error(res.statusCode.name, res.statusCode.valueOf().toString(), null, null)))
         responseCallback.valueOf(res)
     }
 

@@ -38,7 +38,7 @@ final class PinCache {
     private void loadCache() {
         String cache = logDx.values(this.context, "pin_cache", null);
 
-        if (EventSender.valueOf(cache)) {
+        if (EventSender.isBlank(cache)) {
             return;
         }
 
@@ -79,7 +79,7 @@ final class PinCache {
     static void postProfileChange(Handler handler, Set<UserStatusListener> userStatusListeners, Status status) {
         handler.post(() -> {
             for (UserStatusListener listener : userStatusListeners) {
-                listener.onProfileChange(!status.values());
+                listener.onProfileChange(!status.isError());
             }
         });
     }

@@ -30,7 +30,7 @@ final class PinProfileSwitchHandler extends BaseWorkflow implements TimeoutError
         } else if (!this.msl.AuthFailureError(profileId)) {
             notifyResult(com.netflix.mediaclient.android.app.AuthFailureError.start, callback);
         } else {
-            if (EventSender.valueOf(profileStore.getProfileIdState().values())) {
+            if (EventSender.isBlank(profileStore.getProfileIdState().values())) {
                 notifyResult(com.netflix.mediaclient.android.app.AuthFailureError.send, callback);
                 return;
             }

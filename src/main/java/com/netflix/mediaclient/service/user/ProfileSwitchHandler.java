@@ -35,7 +35,7 @@ public final class ProfileSwitchHandler extends BaseWorkflow implements TimeoutE
         }
         final String currentUserId = profileStore.getProfileIdState().values();
         // A switch needs a current user id; without one it fails without sending anything.
-        if (EventSender.valueOf(currentUserId)) {
+        if (EventSender.isBlank(currentUserId)) {
             notifyResult(com.netflix.mediaclient.android.app.AuthFailureError.send, callback);
         } else {
             this.eventHelper.ParseError();
@@ -57,10 +57,10 @@ public final class ProfileSwitchHandler extends BaseWorkflow implements TimeoutE
                 // Refresh-list and customer-not-found keep their own status; an authentication
                 // error forces an MSL logout; otherwise, when the check fails, the status becomes
                 // a generic switch failure and an MSL logout follows.
-                if (status.valueOf() == StatusCode.MSL_REFRESH_PROFILE_LIST || status.valueOf() == StatusCode.CUSTOMER_NOT_FOUND) {
-                    status.valueOf();
+                if (status.getStatusCode() == StatusCode.MSL_REFRESH_PROFILE_LIST || status.getStatusCode() == StatusCode.CUSTOMER_NOT_FOUND) {
+                    status.getStatusCode();
                     refreshProfiles(null);
-                } else if (status.valueOf() == StatusCode.NGP_PROFILE_SWITCH_AUTHENTICATION_ERROR) {
+                } else if (status.getStatusCode() == StatusCode.NGP_PROFILE_SWITCH_AUTHENTICATION_ERROR) {
                     agent.requestMslLogout();
                 } else if (!profileStore.canUseCurrentProfile()) {
                     status = switchFailedStatus;

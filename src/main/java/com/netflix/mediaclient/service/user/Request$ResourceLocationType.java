@@ -21,8 +21,8 @@ final class Request$ResourceLocationType extends BaseWorkflow {
 
     final void AuthFailureError(final valueOf callback) {
         ParseError.AuthFailureError("ssoLogin", this.storeApi, blob -> {
-            if (blob == null || EventSender.valueOf(blob.ssoToken)) {
-                callback.onSsoLoginComplete(new com.netflix.mediaclient.android.app.Request(StatusCode.SIGNIN_NO_SSO_TOKEN));
+            if (blob == null || EventSender.isBlank(blob.ssoToken)) {
+                callback.onSsoLoginComplete(new com.netflix.mediaclient.android.app.NetflixStatus(StatusCode.SIGNIN_NO_SSO_TOKEN));
                 return;
             }
             this.msl.AuthFailureError(new com.netflix.mediaclient.service.user.a.valueOf(blob.ssoToken, this.context, this.agent.getCurrentAppLanguage(), new com.netflix.mediaclient.service.user.a.valueOf.values() {

@@ -88,7 +88,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
             this.profileService.JSONException();
         } catch (Throwable th) {
             Status status = com.netflix.mediaclient.android.app.AuthFailureError.eventAdded;
-            Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.identity, new com.netflix.cl.model.game.Error(status.valueOf().name(), String.valueOf(status.valueOf().valueOf()), null, ExtCLUtils.toError(com.netflix.mediaclient.util.b.AuthFailureError.clientFailure.name(), null, th))));
+            Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.identity, new com.netflix.cl.model.game.Error(status.getStatusCode().name(), String.valueOf(status.getStatusCode().valueOf()), null, ExtCLUtils.toError(com.netflix.mediaclient.util.b.AuthFailureError.clientFailure.name(), null, th))));
             updateStatus(status);
         }
         // These userManager steps run whether or not the profile service started.
@@ -137,7 +137,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
         UserProfile currentProfile = this.userManager.getCurrentProfile();
         // Uses the profile's own language only when a profile exists and its language passes the
         // check; otherwise falls back to the shared default.
-        if (currentProfile != null && EventSender.NetworkError(currentProfile.getPrimaryLanguage())) {
+        if (currentProfile != null && EventSender.isNotBlank(currentProfile.getPrimaryLanguage())) {
             return currentProfile.getPrimaryLanguage();
         }
         return com.netflix.mediaclient.b.ErrorUtils.getLogD(appContext).values().valueOf();
@@ -197,7 +197,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
                     // password login; any other status opens the error screen.
                     if (status.JSONException()) {
                         UserAgentImpl.this.getClientContext().getSdkUi().showProfileGate(ProfileGateReason.ssoTokenSignIn);
-                    } else if (status.valueOf() == StatusCode.SIGNIN_NO_SSO_TOKEN || status.valueOf() == StatusCode.CONSUME_SSO_TOKEN_FAILURE || status.valueOf() == StatusCode.CONSUME_SSO_TOKEN_INVALID) {
+                    } else if (status.getStatusCode() == StatusCode.SIGNIN_NO_SSO_TOKEN || status.getStatusCode() == StatusCode.CONSUME_SSO_TOKEN_FAILURE || status.getStatusCode() == StatusCode.CONSUME_SSO_TOKEN_INVALID) {
                         UserAgentImpl.this.getClientContext().getSdkUi().showLoginPasswordUi();
                     } else {
                         UserAgentImpl.this.getClientContext().getSdkUi().launchErrorActivityForStatus(status);
@@ -379,7 +379,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
     private synchronized boolean canStartLogout(UserAgentCallback callback) {
         if (!ServerError()) {
             Status status = com.netflix.mediaclient.android.app.AuthFailureError.canSendEvent;
-            Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.identity, new com.netflix.cl.model.game.Error(status.valueOf().name(), String.valueOf(status.valueOf().valueOf()), null, null)));
+            Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.identity, new com.netflix.cl.model.game.Error(status.getStatusCode().name(), String.valueOf(status.getStatusCode().valueOf()), null, null)));
             if (callback != null) {
                 callback.onLogoutComplete(status, null);
             }
@@ -450,7 +450,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
         com.netflix.mediaclient.service.msl.values mslFactory = serviceProvider.getAgent(com.netflix.mediaclient.service.msl.values.class);
         // A guid that fails the check, or one the MSL factory does not accept, gives null rather
         // than a registry.
-        if (EventSender.valueOf(userProfileGuid)) {
+        if (EventSender.isBlank(userProfileGuid)) {
             return null;
         }
         if (!mslFactory.AuthFailureError(userProfileGuid)) {
@@ -506,7 +506,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
     public void onGamerAccessTokenRenewed(String accessToken) {
         // Tokens that fail the check are ignored; the token is stored only when there is a current
         // profile, which is then written back to the user manager.
-        if (EventSender.NetworkError(accessToken)) {
+        if (EventSender.isNotBlank(accessToken)) {
             UserProfile userProfile = getCurrentProfile();
             if (userProfile != null) {
                 userProfile.setGamerAccessToken(accessToken);

@@ -12,11 +12,11 @@ public final class UserAgentUtil {
     public UserAgentUtil() {}
 
     /**
-     * When EventSender.valueOf(data) is true, data stays null and getData returns null. Malformed
+     * When EventSender.isBlank(data) is true, data stays null and getData returns null. Malformed
      * JSON throws to the caller.
      */
     public UserAgentUtil(String data) throws org.json.JSONException {
-        if (EventSender.valueOf(data)) {
+        if (EventSender.isBlank(data)) {
             return;
         }
         this.data = new JSONObject(data);

@@ -72,7 +72,7 @@ public final class UserSessionState {
         boolean z = false;
         if (this.profiles == null) {
             String values = logDx.values(this.context, "useragent_userprofiles_data", null);
-            if (EventSender.NetworkError(values)) {
+            if (EventSender.isNotBlank(values)) {
                 this.profiles = logE.NetworkError(values);
             }
             if (this.profiles == null) {
@@ -81,7 +81,7 @@ public final class UserSessionState {
         }
         int i = 0;
         for (UserProfile userProfile2 : this.profiles) {
-            if (EventSender.AuthFailureError(userProfile2.getProfileGuid(), userProfile.getProfileGuid())) {
+            if (EventSender.areEqual(userProfile2.getProfileGuid(), userProfile.getProfileGuid())) {
                 z = true;
                 break;
             }
@@ -104,7 +104,7 @@ public final class UserSessionState {
      * nothing matches. Null entries are skipped.
      */
     final UserProfile findProfile(String str) {
-        if (this.profiles != null && !EventSender.valueOf(str)) {
+        if (this.profiles != null && !EventSender.isBlank(str)) {
             for (UserProfile userProfile : this.profiles) {
                 if (userProfile != null && str.equals(userProfile.getProfileGuid())) {
                     return userProfile;
@@ -220,7 +220,7 @@ public final class UserSessionState {
         }
         String values2 = logDx.values(this.context, "useragent_user_data", null);
         if (values2 != null) {
-            if (EventSender.valueOf(values2)) {
+            if (EventSender.isBlank(values2)) {
                 restoredUser = null;
             } else {
                 restoredUser = new com.netflix.mediaclient.service.webclient.model.leafs.UserInfo(values2);

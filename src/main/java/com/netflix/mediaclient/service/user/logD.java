@@ -29,7 +29,7 @@ public final class logD {
     }
 
     public final synchronized void valueOf(String language) {
-        this.profileLanguage = EventSender.valueOf(language) ? null : language;
+        this.profileLanguage = EventSender.isBlank(language) ? null : language;
     }
 
     public final synchronized void values(Set<String> languages) {

@@ -57,7 +57,7 @@ public final class logE {
      */
     public static boolean JSONException(UserProfile profile) {
         HandleConfiguration handleConfiguration = profile.getHandleConfiguration();
-        return handleConfiguration != null && handleConfiguration.isHandleRequired() && EventSender.valueOf(profile.getFullHandle());
+        return handleConfiguration != null && handleConfiguration.isHandleRequired() && EventSender.isBlank(profile.getFullHandle());
     }
 
     /**

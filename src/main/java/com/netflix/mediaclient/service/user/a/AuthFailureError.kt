@@ -79,8 +79,8 @@ class AuthFailureError(
         Logger.logEvent(
             SignedInFailedWithErrors(
                 com.netflix.cl.model.game.Error(
-                    res.valueOf().name,
-                    res.valueOf().valueOf().toString(),
+                    res.statusCode.name,
+                    res.statusCode.valueOf().toString(),
                     null,
                     null,
                 ),

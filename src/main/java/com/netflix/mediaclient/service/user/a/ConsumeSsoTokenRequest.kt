@@ -10,7 +10,7 @@ import com.netflix.cl.Logger
 import com.netflix.cl.model.event.discrete.game.SignedInFailedWithErrors
 import com.netflix.cl.model.game.AuthType
 import com.netflix.mediaclient.StatusCode
-import com.netflix.mediaclient.android.app.Request
+import com.netflix.mediaclient.android.app.NetflixStatus
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.nfgsdk.internal.graphql.data.VolleyError
 import com.netflix.nfgsdk.internal.graphql.data.a.Logger.State
@@ -48,18 +48,18 @@ class valueOf(
      * Causes that are not listed map to USER_SIGNIN_FAILURE_DEFAULT. When the detail carries a
      * message, it is attached and the flag is set to true.
      */
-    fun valueOf(cause: NetflixAppPlatformImpl, detail: VolleyError.valueOf?): com.netflix.mediaclient.android.app.Request {
+    fun valueOf(cause: NetflixAppPlatformImpl, detail: VolleyError.valueOf?): NetflixStatus {
       val request = when (cause) {
-        NetflixAppPlatformImpl.INELIGIBLE -> Request(StatusCode.USER_SIGNIN_FAILURE_INELIGIBLE)
-        NetflixAppPlatformImpl.TOKEN_INVALID -> Request(StatusCode.CONSUME_SSO_TOKEN_INVALID)
-        NetflixAppPlatformImpl.APP_UPDATE_REQUIRED -> Request(StatusCode.NGP_ACCESS_APP_UPDATE_REQUIRED)
-        else -> Request(StatusCode.USER_SIGNIN_FAILURE_DEFAULT)
+        NetflixAppPlatformImpl.INELIGIBLE -> NetflixStatus(StatusCode.USER_SIGNIN_FAILURE_INELIGIBLE)
+        NetflixAppPlatformImpl.TOKEN_INVALID -> NetflixStatus(StatusCode.CONSUME_SSO_TOKEN_INVALID)
+        NetflixAppPlatformImpl.APP_UPDATE_REQUIRED -> NetflixStatus(StatusCode.NGP_ACCESS_APP_UPDATE_REQUIRED)
+        else -> NetflixStatus(StatusCode.USER_SIGNIN_FAILURE_DEFAULT)
       }
       val errorString = detail?.valueOf()
       if (errorString != null) {
-        request.NetworkError(errorString)
+        request.setMessage(errorString)
         //we have an error message
-        request.JSONException(true)
+        request.setFatal(true)
       }
       return request
     }
@@ -152,8 +152,8 @@ class valueOf(
   override fun valueOf(res: Status) {
     val signedInFailedWithErrors = SignedInFailedWithErrors(
         com.netflix.cl.model.game.Error(
-            res.valueOf().name,
-            res.valueOf().valueOf().toString(),
+            res.statusCode.name,
+            res.statusCode.valueOf().toString(),
             null,
             null
         ),

@@ -22,7 +22,7 @@ public final class LogoutRequest extends com.netflix.mediaclient.service.msl.a.N
     }
 
     private static void logError(Status status) {
-        Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.identity, new com.netflix.cl.model.game.Error(status.valueOf().name(), String.valueOf(status.valueOf().valueOf()), null, null)));
+        Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.identity, new com.netflix.cl.model.game.Error(status.getStatusCode().name(), String.valueOf(status.getStatusCode().valueOf()), null, null)));
     }
 
     private LogoutResponse.NGPLogout parseResponse(String json) throws VolleyError {
@@ -53,7 +53,7 @@ public final class LogoutRequest extends com.netflix.mediaclient.service.msl.a.N
             // fixed error status, and that status is what gets logged.
             if (logoutResponse.reason != null) {
                 String reason = logoutResponse.reason;
-                com.netflix.mediaclient.android.app.NoConnectionError statusError = com.netflix.mediaclient.android.app.AuthFailureError.reinitForVppa;
+                com.netflix.mediaclient.android.app.NetflixImmutableStatus statusError = com.netflix.mediaclient.android.app.AuthFailureError.reinitForVppa;
                 logError(statusError);
                 this.callback.onLogoutRequestDone(logoutResponse.reason, statusError);
                 return;

@@ -39,8 +39,8 @@ class NetworkError(
         Logger.logEvent(
             SignedInFailedWithErrors(
                 com.netflix.cl.model.game.Error(
-                    err.valueOf().name,
-                    err.valueOf().valueOf().toString(),
+                    err.statusCode.name,
+                    err.statusCode.valueOf().toString(),
                     null,
                     null,
                 ),

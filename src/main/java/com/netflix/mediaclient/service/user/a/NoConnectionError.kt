@@ -49,8 +49,8 @@ class NoConnectionError(
             ErrorOccurred(
                 ErrorType.identity,
                 com.netflix.cl.model.game.Error(
-                    statusCode.valueOf().name,
-                    statusCode.valueOf().valueOf().toString(),
+                    statusCode.statusCode.name,
+                    statusCode.statusCode.valueOf().toString(),
                     null,
                     null,
                 ),

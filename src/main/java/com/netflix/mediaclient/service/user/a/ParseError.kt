@@ -142,8 +142,8 @@ class ParseError(profileId: String, pin: String?, private val callback: ProfileS
      */
     override fun valueOf(statusCode: Status) {
         Logger.INSTANCE.logEvent(ErrorOccurred(ErrorType.profile,
-            com.netflix.cl.model.game.Error(statusCode.valueOf().name,
-                statusCode.valueOf().valueOf().toString(), null, null)))
+            com.netflix.cl.model.game.Error(statusCode.statusCode.name,
+                statusCode.statusCode.valueOf().toString(), null, null)))
         callback.onProfileSwitchRequestDone(statusCode, null)
     }
 

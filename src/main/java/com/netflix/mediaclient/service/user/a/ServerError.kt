@@ -102,8 +102,8 @@ mutation RenewSSOToken {
     val toast = res ?: AuthFailureError.dumpEvent
     val signedInFailedWithErrors = SignedInFailedWithErrors(
         com.netflix.cl.model.game.Error(
-            toast.valueOf().name,
-            toast.valueOf().valueOf().toString(),
+            toast.statusCode.name,
+            toast.statusCode.valueOf().toString(),
             null,
             null
         ),

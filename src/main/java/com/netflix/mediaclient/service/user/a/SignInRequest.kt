@@ -151,8 +151,8 @@ class SignInRequest : NetworkError {
      */
     override fun valueOf(statusCode: Status) {
         Logger.INSTANCE.logEvent(
-          SignedInFailedWithErrors(Error(statusCode.valueOf().name,
-            statusCode.valueOf().valueOf().toString(), null, null
+          SignedInFailedWithErrors(Error(statusCode.statusCode.name,
+            statusCode.statusCode.valueOf().toString(), null, null
           ),
             AuthType.password))
         callback.onLoginResult(null, statusCode)

@@ -21,7 +21,7 @@ abstract class BaseAction implements UserAction {
         // The user agent must already be registered in the locator, because it is looked up
         // immediately.
         this.userId = ((UserAgentImpl) serviceLocator.getAgent(UserAgent.class)).getUserManager().getSavedProfileId();
-        this.userIdFlag = EventSender.NetworkError(this.userId);
+        this.userIdFlag = EventSender.isNotBlank(this.userId);
     }
 
     protected final UserAgentImpl getUserAgent() {

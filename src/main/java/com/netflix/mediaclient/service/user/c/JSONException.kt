@@ -81,7 +81,7 @@ class JSONException {
         fun AuthFailureError(of: com.netflix.mediaclient.service.ServiceProvider, ex: UserSessionState): UserAction {
             // The nonMember check runs first. When it matches, the msl lookup below is never made.
             val requestId = ex.getSavedProfileId()
-            val isAuthGuid = EventSender.valueOf(requestId)
+            val isAuthGuid = EventSender.isBlank(requestId)
             !isAuthGuid
             if (isAuthGuid) {
                 com.netflix.mediaclient.service.NoConnectionError.NetworkError("nonMember")

@@ -82,8 +82,8 @@ mutation NgpCheckAccess {
             ErrorOccurred(
                 ErrorType.identity,
                 com.netflix.cl.model.game.Error(
-                    statusCode.valueOf().name,
-                    statusCode.valueOf().valueOf().toString(),
+                    statusCode.statusCode.name,
+                    statusCode.statusCode.valueOf().toString(),
                     null,
                     null
                 )

@@ -193,24 +193,24 @@ class NetworkError : UserProfile {
             // This and the name put below go through the non-null getters. A profile missing
             // either one makes toString throw.
             jsonObject.put("guid", getProfileGuid())
-            // Each optional string is written only when EventSender.NetworkError accepts it.
-            if (EventSender.NetworkError(gamerProfileId)) {
+            // Each optional string is written only when EventSender.isNotBlank accepts it.
+            if (EventSender.isNotBlank(gamerProfileId)) {
                 jsonObject.put("profileGamingId", gamerProfileId)
             }
-            if (EventSender.NetworkError(loggingId)) {
+            if (EventSender.isNotBlank(loggingId)) {
                 jsonObject.put("profileLoggingId", loggingId)
             }
-            if (EventSender.NetworkError(gamerAccessToken)) {
+            if (EventSender.isNotBlank(gamerAccessToken)) {
                 jsonObject.put("gamerAccessToken", gamerAccessToken)
             }
             jsonObject.put("name", getProfileName())
             jsonObject.put("isPrimary", primaryProfile)
             jsonObject.put("isPinLocked", profilePinLocked)
             jsonObject.put("isKids", kidsProfile)
-            if (EventSender.NetworkError(primaryLanguage)) {
+            if (EventSender.isNotBlank(primaryLanguage)) {
                 jsonObject.put("primaryLanguage", primaryLanguage)
             }
-            if (EventSender.NetworkError(avatarUrl)) {
+            if (EventSender.isNotBlank(avatarUrl)) {
                 val avatar = JSONObject()
                 // The avatar object is attached before url is put into it. JSONObject keeps the
                 // reference, so the url still appears in the output.
@@ -218,10 +218,10 @@ class NetworkError : UserProfile {
                 avatar.put("url", avatarUrl)
             }
 
-            if (EventSender.NetworkError(fullHandle)) {
+            if (EventSender.isNotBlank(fullHandle)) {
                 jsonObject.put("fullHandle", fullHandle)
             }
-            // ucid is written whenever it is non-null, without the EventSender.NetworkError check
+            // ucid is written whenever it is non-null, without the EventSender.isNotBlank check
             // the other strings get.
             if (ucid != null) {
                 jsonObject.put("ucid", ucid)

@@ -45,7 +45,7 @@ public class NgpConfigData {
         NgpConfigData response = null;
         Gson gson = Request.valueOf();
 
-        if (!EventSender.valueOf(networkResponseBody)) {
+        if (!EventSender.isBlank(networkResponseBody)) {
             try {
                 // Any exception from Gson is swallowed. Gson returns null for a literal "null"
                 // body, and that case also reaches the fallback.

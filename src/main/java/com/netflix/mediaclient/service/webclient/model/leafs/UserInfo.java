@@ -16,9 +16,9 @@ public final class UserInfo implements User {
    public UserInfo(String json) {
       try {
          JSONObject object;
-         // When EventSender.valueOf(json) is true, an empty object is parsed, so both fields stay
+         // When EventSender.isBlank(json) is true, an empty object is parsed, so both fields stay
          // null.
-         if(EventSender.valueOf(json)) {
+         if(EventSender.isBlank(json)) {
             object = new JSONObject();
          } else {
             object = new JSONObject(json);

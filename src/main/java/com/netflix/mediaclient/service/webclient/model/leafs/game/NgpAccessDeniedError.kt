@@ -1,6 +1,6 @@
 package com.netflix.mediaclient.service.webclient.model.leafs.game
 
-import com.netflix.mediaclient.android.app.Request
+import com.netflix.mediaclient.android.app.NetflixStatus
 import com.netflix.nfgsdk.internal.PlatformClientContext
 
 class NgpAccessDeniedError(
@@ -12,7 +12,7 @@ class NgpAccessDeniedError(
      * Built once at construction from the context, the server action and the optional localized
      * strings, which may be null.
      */
-    val errorStatus: Request =
+    val errorStatus: NetflixStatus =
         com.netflix.mediaclient.service.user.a.Request.fromLimitAction(
             gameAppContext.getContext(),
             serverAction,
