@@ -2,15 +2,15 @@ package com.netflix.nfgsdk.internal;
 
 import com.netflix.android.api.events.NetflixSdkEventHandler;
 import com.netflix.android.api.netflixsdk.NetflixSdkState;
-import com.netflix.mediaclient.android.app.NetworkError;
-import com.netflix.mediaclient.b.valueOf;
+import com.netflix.mediaclient.android.app.AppStateObserver;
+import com.netflix.mediaclient.b.ErrorUtils;
 import com.netflix.mediaclient.service.Agent;
 import com.netflix.mediaclient.service.AgentReadyListener;
 import com.netflix.mediaclient.service.NetflixPlatform;
 import com.netflix.mediaclient.service.NetflixPlatformProvider;
 import com.netflix.mediaclient.ui.UiVisibilityManager;
 import com.netflix.mediaclient.util.logE;
-import com.netflix.nfgsdk.internal.g.AuthFailureError;
+import com.netflix.nfgsdk.internal.g.GameSessionHandler;
 
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -25,50 +25,50 @@ public final class EventManager implements NetflixSdkEventHandler {
      */
     private final Set<NetflixSdkEventHandler> handlers = ConcurrentHashMap.newKeySet();
     private UiVisibilityManager.UiVisibilityListener uiVisibilityListener = visible -> {
-        valueOf.NetworkError("nf_eventMgr", "onNetflixUiVisibilityChange %b", visible);
+        ErrorUtils.logVerbose("nf_eventMgr", "onNetflixUiVisibilityChange %b", visible);
         if (visible)
             onNetflixUiVisible();
         else {
             onNetflixUiHidden();
         }
     };
-    private AuthFailureError session;
-    private NetworkError networkError;
-    private NetworkError.valueOf networkErrorListener = new NetworkError.valueOf() {
+    private GameSessionHandler session;
+    private AppStateObserver networkError;
+    private AppStateObserver.Listener networkErrorListener = new AppStateObserver.Listener() {
         // App moved to the background
         @Override
-        public void AuthFailureError(NetworkError networkError) {
-            valueOf.valueOf("nf_eventMgr", "onBackground:: received");
+        public void onBackground(AppStateObserver networkError) {
+            ErrorUtils.logDebug("nf_eventMgr", "onBackground:: received");
             // The field is read once into a local because onFailed can set it to null between the
             // check and the call.
-            final AuthFailureError currentSession = session;
+            final GameSessionHandler currentSession = session;
             if (currentSession != null) {
-                valueOf.valueOf("nf_eventMgr", "onBackground:: received and passed to session!");
-                currentSession.ParseError();
+                ErrorUtils.logDebug("nf_eventMgr", "onBackground:: received and passed to session!");
+                currentSession.onBackground();
             } else {
-                valueOf.NetworkError("nf_eventMgr", "onBackground:: received, session missing!");
+                ErrorUtils.logVerbose("nf_eventMgr", "onBackground:: received, session missing!");
             }
         }
 
         // App returned to the foreground
         @Override
-        public void NetworkError(NetworkError networkError) {
-            final AuthFailureError currentSession = session;
+        public void onForeground(AppStateObserver networkError) {
+            final GameSessionHandler currentSession = session;
             if (currentSession != null) {
-                currentSession.Request$ResourceLocationType();
+                currentSession.onForeground();
             }
         }
     };
 
     /**
-     * All wiring waits until the AuthFailureError agent is ready. Until then handlers is empty and
+     * All wiring waits until the GameSessionHandler agent is ready. Until then handlers is empty and
      * events reach no one.
      */
     public EventManager(final NetflixPlatform platform) {
-        NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(AuthFailureError.class, new AgentReadyListener() {
+        NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(GameSessionHandler.class, new AgentReadyListener() {
             @Override
             public void onReady(Agent agent) {
-                handleSession((AuthFailureError) agent);
+                handleSession((GameSessionHandler) agent);
             }
 
             @Override
@@ -78,14 +78,14 @@ public final class EventManager implements NetflixSdkEventHandler {
                 session = null;
             }
 
-            void handleSession(AuthFailureError s) {
+            void handleSession(GameSessionHandler s) {
                 session = s;
                 // Registering the session as a handler routes the visibility and user-state events
                 // below to it.
                 addEventHandler(session);
 
-                networkError = platform.valueOf().NetworkError();
-                networkError.values(networkErrorListener);
+                networkError = platform.getServiceProvider().getAppStatusTracker();
+                networkError.addListener(networkErrorListener);
 
                 // Registered last, so visibility changes are only dispatched once the session and
                 // network listener are in place.

@@ -87,9 +87,9 @@ final class SdkHelper {
      * query; with no link, the path starts with "source=" and no separator.
      */
     private static void appendSource(StringBuilder path, final Uri data, final String source) {
-        if (EventSender.NetworkError(source)) {
+        if (EventSender.isNotBlank(source)) {
             if (data != null) {
-                if (EventSender.valueOf(data.getQuery())) {
+                if (EventSender.isBlank(data.getQuery())) {
                     path.append("?");
                 } else {
                     path.append("&");
@@ -103,7 +103,7 @@ final class SdkHelper {
         if (intent == null)
             return;
 
-        final com.netflix.msl.io.JSONException netflixApp = com.netflix.msl.io.JSONException.values(intent);
+        final com.netflix.msl.io.JSONException netflixApp = com.netflix.msl.io.JSONException.fromIntent(intent);
         final Uri data = intent.getData();
         StringBuilder path;
         if (data != null) {
@@ -113,21 +113,21 @@ final class SdkHelper {
         }
         // A source carried by the parsed intent takes precedence over the link's query; otherwise
         // only the first "source" query value is used.
-        if (netflixApp == null || !EventSender.NetworkError(netflixApp.values)) {
+        if (netflixApp == null || !EventSender.isNotBlank(netflixApp.source)) {
             final List<String> sourceParam = getSourceParams(data);
             if (sourceParam != null && sourceParam.size() > 0) {
                 appendSource(path, data, sourceParam.get(0));
             }
         } else {
-            appendSource(path, data, netflixApp.values);
+            appendSource(path, data, netflixApp.source);
         }
 
         final String url = path.toString();
-        if (EventSender.NetworkError(url))
+        if (EventSender.isNotBlank(url))
             Logger.INSTANCE.addContext(new DeepLinkInput(url, 1.0));
 
         if (netflixApp != null) {
-            Logger.INSTANCE.addContext(new DeepLinkSharedContext(netflixApp.JSONException_3));
+            Logger.INSTANCE.addContext(new DeepLinkSharedContext(netflixApp.uuid));
         }
     }
 

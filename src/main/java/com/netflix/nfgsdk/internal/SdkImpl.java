@@ -17,11 +17,15 @@ import com.netflix.cl.Logger;
 import com.netflix.cl.model.context.game.GameTextLocale;
 import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.service.NetflixPlatform;
+import com.netflix.mediaclient.service.PlatformCallback;
 import com.netflix.mediaclient.service.NetflixPlatformProvider;
+import com.netflix.mediaclient.service.c.ConfigHolder;
 import com.netflix.mediaclient.service.user.UserAgent;
 import com.netflix.mediaclient.ui.NetflixActivityStateManager;
 import com.netflix.mediaclient.util.logE;
-import com.netflix.nfgsdk.internal.leaderboard.d.NetworkError;
+import com.netflix.nfgsdk.internal.d.JsonDiscreteEvent;
+import com.netflix.nfgsdk.internal.g.GameSessionHandler;
+import com.netflix.nfgsdk.internal.leaderboard.d.LeaderboardEvents;
 
 /**
  * Each create method builds a new instance and overwrites its field. Reuse of components is
@@ -31,7 +35,7 @@ public final class SdkImpl implements NetflixSdk {
 
     private final NetflixPlatform platform;
 
-    private final AuthFailureError stateHandler;
+    private final EventManager stateHandler;
 
     // Shared with the user status listener
     final GameAppContext appContext;
@@ -40,36 +44,35 @@ public final class SdkImpl implements NetflixSdk {
         this.appContext = appContext;
 
         // Crash Reporter
-        com.netflix.mediaclient.service.c.AuthFailureError.AuthFailureError_3.valueOf()
-                .JSONException(appContext.AuthFailureError());
+        ConfigHolder.Companion.getShared().get().init(appContext.getContext());
 
-        JSONException.JSONException.values(appContext.AuthFailureError());
+        JSONException.JSONException.values(appContext.getContext());
 
         // Init logging
-        Context context = appContext.AuthFailureError();
-        com.netflix.mediaclient.service.e.ParseError.JSONException(new com.netflix.mediaclient.service.e.e.values(context));
+        Context context = appContext.getContext();
+        com.netflix.mediaclient.service.e.ParseError.JSONException(new com.netflix.mediaclient.service.e.e.CrashReporter(context));
 
         // now create platform service
         this.platform = NetflixPlatformProvider.INSTANCE.createNetflixPlatform(appContext);
         // The state handler needs the platform, so it is built only after the platform exists.
-        this.stateHandler = new AuthFailureError(platform);
+        this.stateHandler = new EventManager(platform);
         // Starts with an empty state so that toSdkState always has a non-null previous state to
         // read.
         this.sdkState = new NetflixSdkState(null, null);
     }
 
     // Members accessed by this class only
-    private com.netflix.nfgsdk.internal.playeridentity.values playerIdentity;
+    private com.netflix.nfgsdk.internal.playeridentity.NetflixPlayerIdentityImpl playerIdentity;
 
-    private com.netflix.nfgsdk.internal.leaderboard.AuthFailureError leaderboards;
+    private com.netflix.nfgsdk.internal.leaderboard.LeaderboardsImpl leaderboards;
 
     private com.netflix.nfgsdk.internal.e.JSONException messaging;
 
-    private com.netflix.nfgsdk.internal.cloudsave.values cloudSave;
+    private com.netflix.nfgsdk.internal.cloudsave.CloudSaveImpl cloudSave;
 
-    private com.netflix.nfgsdk.internal.stats.JSONException stats;
+    private com.netflix.nfgsdk.internal.stats.StatsManager stats;
 
-    private com.netflix.nfgsdk.internal.g.AuthFailureError platformService;
+    private GameSessionHandler platformService;
 
     private UserAgent userAgent;
 
@@ -79,7 +82,7 @@ public final class SdkImpl implements NetflixSdk {
      */
     private boolean needsListener = true;
 
-    private com.netflix.mediaclient.service.ParseError initCallback;
+    private PlatformCallback initCallback;
 
     private NetflixSdkState sdkState;
 
@@ -106,19 +109,19 @@ public final class SdkImpl implements NetflixSdk {
     }
 
     public final CloudSave createCloudSave() {
-        cloudSave = new com.netflix.nfgsdk.internal.cloudsave.values(
-                com.netflix.nfgsdk.internal.cloudsave.d.AuthFailureError.valueOf, this);
+        cloudSave = new com.netflix.nfgsdk.internal.cloudsave.CloudSaveImpl(
+                com.netflix.nfgsdk.internal.cloudsave.d.CloudSaveClLogger.Companion, this);
         return cloudSave;
     }
 
     public final NetflixPlayerIdentity createPlayerIdentity() {
-        playerIdentity = new com.netflix.nfgsdk.internal.playeridentity.values(this);
+        playerIdentity = new com.netflix.nfgsdk.internal.playeridentity.NetflixPlayerIdentityImpl(this);
         return playerIdentity;
     }
 
     public final Stats createStats() {
-        stats = new com.netflix.nfgsdk.internal.stats.JSONException(
-                com.netflix.nfgsdk.internal.stats.e.valueOf.JSONException, this);
+        stats = new com.netflix.nfgsdk.internal.stats.StatsManager(
+                com.netflix.nfgsdk.internal.stats.e.NetworkErrorLogger.Default, this);
         return stats;
     }
 
@@ -126,14 +129,14 @@ public final class SdkImpl implements NetflixSdk {
     public final void checkUserAuth(final Activity activity) {
         NetflixActivityStateManager.INSTANCE.onCheckUserAuth(activity);
 
-        platform.valueOf().NetworkError().AuthFailureError(activity);
+        platform.getServiceProvider().getAppStatusTracker().onActivityStart(activity);
         // Each call replaces the previous callback. The user agent and platform service are
         // reassigned on every successful init.
-        initCallback = new com.netflix.mediaclient.service.ParseError() {
+        initCallback = new PlatformCallback() {
             @Override
-            public void JSONException(final UserAgent agent) {
+            public void onUserAgentReady(final UserAgent agent) {
                 userAgent = agent;
-                platformService = platform.valueOf().NetworkError(com.netflix.nfgsdk.internal.g.AuthFailureError.class);
+                platformService = platform.getServiceProvider().getAgent(GameSessionHandler.class);
                 // Register the user status listener only once
                 if (needsListener) {
                     needsListener = false;
@@ -143,13 +146,13 @@ public final class SdkImpl implements NetflixSdk {
                     agent.addListener(new UserStatusListenerImpl(SdkImpl.this));
                 }
 
-                if (!com.netflix.mediaclient.service.ServerError.NetworkError(activity)) {
+                if (!com.netflix.mediaclient.service.InitializationResult.isFinishedOrDestroyed(activity)) {
                     // Copied into final locals for the constructors and the lambda below.
-                    final Context context = appContext.AuthFailureError();
+                    final Context context = appContext.getContext();
                     final NetflixPlatform netflixPlatform = platform;
                     final UserAgent currentUserAgent = userAgent;
-                    final com.netflix.nfgsdk.internal.g.AuthFailureError netflixService = platformService;
-                    (com.netflix.mediaclient.util.JSONException.valueOf(context)
+                    final GameSessionHandler netflixService = platformService;
+                    (com.netflix.mediaclient.util.HkdfParameters.isConnectedOrConnecting(context)
                             ? new NoConnectionError(context, appContext, netflixPlatform, currentUserAgent, netflixService)
                             : new ParseError(context, appContext, netflixPlatform, currentUserAgent, netflixService))
                             .NetworkError(message -> {
@@ -165,21 +168,20 @@ public final class SdkImpl implements NetflixSdk {
             }
 
             @Override
-            public void NetworkError(final Status status) {
+            public void onStatusChanged(final Status status) {
                 // Failures only go to the app context. userAgent keeps its old value, which is
                 // null if no init has succeeded.
-                appContext.NetworkError().onSdkInitFailed(status);
+                appContext.getSdkUi().onSdkInitFailed(status);
             }
         };
         // The callback is registered before the next call on the platform.
-        platform.JSONException(initCallback);
-        platform.AuthFailureError();
+        platform.setCallback(initCallback);
+        platform.initialize();
     }
 
     @Override
     public final CrashReporterConfig getCrashReporterConfig() {
-        return com.netflix.mediaclient.service.c.AuthFailureError.AuthFailureError_3.valueOf()
-                .valueOf(appContext.AuthFailureError());
+        return ConfigHolder.Companion.getShared().get().getConfig(appContext.getContext());
     }
 
     @Override
@@ -195,23 +197,23 @@ public final class SdkImpl implements NetflixSdk {
     @Override
     public final void hideNetflixMenu(final Activity activity) {
         NetflixActivityStateManager.INSTANCE.onCheckUserAuth(activity);
-        appContext.NetworkError().hideNetflixMenu();
+        appContext.getSdkUi().hideNetflixMenu();
     }
 
     @Override
     public final void leaveBreadcrumb(final String message) {
-        com.netflix.mediaclient.service.c.AuthFailureError.AuthFailureError_3.valueOf().valueOf(message);
+        ConfigHolder.Companion.getShared().get().leaveBreadcrumb(message);
     }
 
     @Override
     public final void logHandledException(final Throwable throwable) {
-        com.netflix.mediaclient.service.c.AuthFailureError.AuthFailureError_3.valueOf().valueOf(throwable);
+        ConfigHolder.Companion.getShared().get().reportError(throwable);
         com.netflix.mediaclient.service.e.ParseError.NetworkError(throwable);
     }
 
     @Override
     public final void sendCLEvent(final String eventName, final String valueJson) {
-        Logger.INSTANCE.logEvent(new com.netflix.nfgsdk.internal.d.AuthFailureError(eventName, valueJson));
+        Logger.INSTANCE.logEvent(new JsonDiscreteEvent(eventName, valueJson));
     }
 
     @Override
@@ -234,7 +236,7 @@ public final class SdkImpl implements NetflixSdk {
         NetflixActivityStateManager.INSTANCE.onCheckUserAuth(activity);
         // userAgent is null until the init callback in checkUserAuth has run, and it is passed on
         // as is.
-        appContext.NetworkError().createMenuView(userAgent, activity, orientation);
+        appContext.getSdkUi().createMenuView(userAgent, activity, orientation);
     }
 
     public final GameAppContext getAppContext() {
@@ -242,11 +244,11 @@ public final class SdkImpl implements NetflixSdk {
     }
 
     public final void registerEventHandler(NetflixSdkEventHandler eventHandler) {
-        stateHandler.values(eventHandler);
+        stateHandler.addEventHandler(eventHandler);
     }
 
     public final Leaderboards createLeaderboards() {
-        this.leaderboards = new com.netflix.nfgsdk.internal.leaderboard.AuthFailureError(NetworkError.NetworkError, this);
+        this.leaderboards = new com.netflix.nfgsdk.internal.leaderboard.LeaderboardsImpl(LeaderboardEvents.Companion, this);
         return leaderboards;
     }
 }

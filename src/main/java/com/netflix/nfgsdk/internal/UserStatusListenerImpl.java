@@ -22,9 +22,9 @@ class UserStatusListenerImpl implements UserStatusListener {
     public void onLogout(final UserAgent.LogoutReason logoutReason) {
         try {
             // A failure here is only logged, so the state refresh below still runs.
-            sdk.appContext.NetworkError().hideNetflixMenu(); // Hide whatever menu is in use
+            sdk.appContext.getSdkUi().hideNetflixMenu(); // Hide whatever menu is in use
         } catch (Throwable t) {
-            com.netflix.mediaclient.b.valueOf.values("nf_nfgSdk", t, "Failed hideNetflixMenu!");
+            com.netflix.mediaclient.b.ErrorUtils.logError("nf_nfgSdk", t, "Failed hideNetflixMenu!");
         }
 
         // Logouts with reason MSL leave the SDK state unchanged; every other reason rebuilds it.

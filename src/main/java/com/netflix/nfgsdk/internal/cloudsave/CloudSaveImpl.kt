@@ -8,12 +8,16 @@ import com.netflix.android.api.cloudsave.SlotInfo
 import com.netflix.cl.model.game.CloudSaveReadType
 import com.netflix.cl.model.game.CloudSaveWriteType
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.service.ParseError
+import com.netflix.mediaclient.b.ErrorUtils
+import com.netflix.mediaclient.service.PlatformCallback
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.UserStatusListener
-import com.netflix.nfgsdk.internal.Request.ResourceLocationType
+import com.netflix.nfgsdk.internal.SdkImpl
+import com.netflix.nfgsdk.internal.cloudsave.d.ClLogger
+import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveRepository
 import com.netflix.nfgsdk.internal.cloudsave.e.AuthFailureError
-import com.netflix.nfgsdk.internal.cloudsave.e.JSONException
+import com.netflix.nfgsdk.internal.cloudsave.e.ConflictResolver
+import com.netflix.nfgsdk.internal.cloudsave.e.GetIdsOperation
 import com.netflix.nfgsdk.internal.cloudsave.e.NetworkError
 import com.netflix.nfgsdk.internal.cloudsave.e.NoConnectionError
 import java.util.concurrent.CancellationException
@@ -25,9 +29,9 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-class CloudSaveImpl(private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsave.d.values, private val netflixSdk: ResourceLocationType) :
+class CloudSaveImpl(private val cloudSaveCl: ClLogger, private val netflixSdk: SdkImpl) :
     CloudSave {
-    val db: com.netflix.nfgsdk.internal.cloudsave.db.valueOf
+    val db: CloudSaveRepository
     /**
      * Holds a var because sign-out cancels this scope and a cancelled scope cannot start new
      * coroutines. SupervisorJob keeps one failed call from cancelling the other calls in flight.
@@ -36,12 +40,12 @@ class CloudSaveImpl(private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsa
     var userAgent: UserAgent? = null
 
     init {
-        db = com.netflix.nfgsdk.internal.cloudsave.db.valueOf(netflixSdk.valueOf().AuthFailureError())
-        netflixSdk.JSONException().JSONException(object : ParseError {
-            override fun JSONException(agent: UserAgent) {
+        db = CloudSaveRepository(netflixSdk.appContext.context)
+        netflixSdk.platform.setCallback(object : PlatformCallback {
+            override fun onUserAgentReady(agent: UserAgent) {
                 userAgent = agent
-                db.JSONException()
-                com.netflix.mediaclient.b.valueOf.valueOf(TAG, "onInitialized")
+                db.openDatabase()
+                ErrorUtils.logDebug(TAG, "onInitialized")
 
                 userAgent!!.addListener(object : UserStatusListener {
                     override fun onProfileChange(success: Boolean) {
@@ -56,7 +60,7 @@ class CloudSaveImpl(private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsa
 
                     override fun onLogout(logins: UserAgent.LogoutReason) {
                         scope.launch {
-                            db.NetworkError()
+                            db.clearAll()
                         }
                         // The sign-out message tags this cancellation so logFailure can tell it
                         // apart from other failures.
@@ -65,8 +69,8 @@ class CloudSaveImpl(private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsa
                 })
             }
 
-            override fun NetworkError(status: Status) {
-                com.netflix.mediaclient.b.valueOf.AuthFailureError(TAG, "onInitializationFailed $status")
+            override fun onStatusChanged(status: Status) {
+                ErrorUtils.logError(TAG, "onInitializationFailed $status")
             }
         })
     }
@@ -110,7 +114,7 @@ class CloudSaveImpl(private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsa
      * on the main thread whichever thread failed.
      */
     private fun failDeleteSlot(callback: DeleteSlotCallback, slotId: String, status: CloudSaveStatus) {
-        cloudSaveCl.AuthFailureError(CloudSaveWriteType.deleteSlot, slotId, status.name)
+        cloudSaveCl.logClWriteResponse(CloudSaveWriteType.deleteSlot, slotId, status.name)
         MainScope().launch {
             val result = DeleteSlotResult()
             result.status = status
@@ -119,7 +123,7 @@ class CloudSaveImpl(private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsa
     }
 
     private fun failReadSlot(callback: ReadSlotCallback, slotId: String, status: CloudSaveStatus) {
-        cloudSaveCl.values(CloudSaveReadType.readId, slotId, status.name)
+        cloudSaveCl.logClReadResponse(CloudSaveReadType.readId, slotId, status.name)
         MainScope().launch {
             val result = ReadSlotResult()
             result.status = status
@@ -131,7 +135,7 @@ class CloudSaveImpl(private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsa
     }
 
     private fun failSaveSlot(callback: SaveSlotCallback, slotId: String, status: CloudSaveStatus) {
-        cloudSaveCl.AuthFailureError(CloudSaveWriteType.saveSlot, slotId, status.name)
+        cloudSaveCl.logClWriteResponse(CloudSaveWriteType.saveSlot, slotId, status.name)
         MainScope().launch {
             val result = SaveSlotResult()
             result.status = status
@@ -144,7 +148,7 @@ class CloudSaveImpl(private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsa
      * arguments.
      */
     private fun replyGetSlotIds(callback: GetSlotIdsCallback, status: CloudSaveStatus, slotIds: List<String>) {
-        cloudSaveCl.values(CloudSaveReadType.getIds, null, status.name)
+        cloudSaveCl.logClReadResponse(CloudSaveReadType.getIds, null, status.name)
         MainScope().launch {
             val result = GetSlotIdsResult()
             result.status = status
@@ -157,7 +161,7 @@ class CloudSaveImpl(private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsa
         callback: ResolveConflictCallback, resolution: CloudSaveResolution, slotId: String,
         status: CloudSaveStatus
     ) {
-        cloudSaveCl.NetworkError(resolution, slotId, status.name)
+        cloudSaveCl.logClResolveResponse(resolution, slotId, status.name)
         MainScope().launch {
             val result = ResolveConflictResult()
             result.status = status
@@ -187,7 +191,7 @@ class CloudSaveImpl(private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsa
                 )
             }
         scope.launch(exceptionHandler) {
-            cloudSaveCl.AuthFailureError(CloudSaveWriteType.deleteSlot, slotId)
+            cloudSaveCl.logClWriteRequest(CloudSaveWriteType.deleteSlot, slotId)
             NetworkError(
                 profileGuid,
                 callback,
@@ -220,15 +224,15 @@ class CloudSaveImpl(private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsa
                 )
             }
         scope.launch(exceptionHandler) {
-            cloudSaveCl.JSONException(CloudSaveReadType.getIds)
-            com.netflix.nfgsdk.internal.cloudsave.e.values(
+            cloudSaveCl.logClReadRequest(CloudSaveReadType.getIds)
+            GetIdsOperation(
                 profileGuid,
                 callback,
                 userAgent!!,
                 netflixSdk,
                 db,
                 cloudSaveCl
-            ).values()
+            ).execute()
         }
     }
 
@@ -251,7 +255,7 @@ class CloudSaveImpl(private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsa
                 )
             }
         scope.launch(exceptionHandler) {
-            cloudSaveCl.JSONException(CloudSaveReadType.readId, slotId)
+            cloudSaveCl.logClReadRequest(CloudSaveReadType.readId, slotId)
             AuthFailureError(
                 profileGuid,
                 callback,
@@ -260,7 +264,7 @@ class CloudSaveImpl(private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsa
                 netflixSdk,
                 db,
                 cloudSaveCl
-            ).AuthFailureError()
+            ).handleFailure()
         }
     }
 
@@ -283,8 +287,8 @@ class CloudSaveImpl(private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsa
                 )
             }
         scope.launch(exceptionHandler) {
-            cloudSaveCl.AuthFailureError(resolution, slotId)
-            JSONException(
+            cloudSaveCl.logClResolveRequest(resolution, slotId)
+            ConflictResolver(
                 profileGuid,
                 slotId,
                 userAgent!!,
@@ -293,7 +297,7 @@ class CloudSaveImpl(private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsa
                 resolution,
                 callback,
                 cloudSaveCl
-            ).values()
+            ).launchResolve()
         }
     }
 
@@ -318,7 +322,7 @@ class CloudSaveImpl(private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsa
         scope.launch(exceptionHandler) {
             // Records the save attempt, with the slot's data bytes, before the write is handed
             // off.
-            cloudSaveCl.valueOf(CloudSaveWriteType.saveSlot, slotId, slotInfo.dataBytes)
+            cloudSaveCl.logClWriteRequest(CloudSaveWriteType.saveSlot, slotId, slotInfo.dataBytes)
             NoConnectionError(
                 profileGuid,
                 slotId,
@@ -328,7 +332,7 @@ class CloudSaveImpl(private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsa
                 slotInfo,
                 callback,
                 cloudSaveCl
-            ).valueOf()
+            ).saveInBackground()
         }
     }
 

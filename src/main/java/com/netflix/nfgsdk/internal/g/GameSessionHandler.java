@@ -18,4 +18,8 @@ public interface GameSessionHandler extends NetflixSdkEventHandler, Agent {
     void logSessionState();
 
     void restartSession();
+
+    void onBackground();
+
+    void onForeground();
 }

@@ -11,18 +11,18 @@ import com.netflix.android.api.stats.StatItem
 import com.netflix.android.api.stats.Stats
 import com.netflix.android.api.stats.StatsStatus
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.b.valueOf as Logger
-import com.netflix.mediaclient.service.ParseError
-import com.netflix.mediaclient.service.c.AuthFailureError
+import com.netflix.mediaclient.b.ErrorUtils as Logger
+import com.netflix.mediaclient.service.PlatformCallback
+import com.netflix.mediaclient.service.c.ConfigHolder
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.UserStatusListener
-import com.netflix.nfgsdk.internal.Request.ResourceLocationType as NetflixSdk
-import com.netflix.nfgsdk.internal.stats.a.JSONException as AggregatedStatValueProvider
+import com.netflix.nfgsdk.internal.SdkImpl as NetflixSdk
+import com.netflix.nfgsdk.internal.stats.a.AggregatedStatFetcher as AggregatedStatValueProvider
+import com.netflix.nfgsdk.internal.stats.a.SubmitStatWorkflowProvider
 import com.netflix.nfgsdk.internal.stats.db.Stat
-import com.netflix.nfgsdk.internal.stats.db.valueOf as StatsDatabase
+import com.netflix.nfgsdk.internal.stats.db.StatsStore as StatsDatabase
 import com.netflix.nfgsdk.internal.stats.e.NetworkError as StatsClientLogger
-import com.netflix.nfgsdk.internal.stats.values as StatsNetworkHandler
-import com.netflix.nfgsdk.internal.stats.values.NetworkError as StatsErrorReporter
+import com.netflix.nfgsdk.internal.stats.StatsNetworkHandler.ErrorReporter as StatsErrorReporter
 import java.lang.ref.WeakReference
 import java.util.Timer
 import java.util.TimerTask
@@ -52,28 +52,28 @@ class StatsManager private constructor(
     // before the flush it posts can read the queue.
     private val executor = Executors.newSingleThreadExecutor()
     private val database: StatsDatabase =
-        StatsDatabase(netflixSdk.valueOf().AuthFailureError())
+        StatsDatabase(netflixSdk.appContext.context)
     var userAgent: UserAgent? = null
     private lateinit var userStatusListener: UserStatusListener
     private val handler: Handler
 
-    private val userAgentInitListener = object : ParseError {
+    private val userAgentInitListener = object : PlatformCallback {
         override
-        fun JSONException(userAgent: UserAgent) {
+        fun onUserAgentReady(userAgent: UserAgent) {
             this@StatsManager.userAgent = userAgent
-            Logger.valueOf(TAG, "onInitialized")
+            Logger.logDebug(TAG, "onInitialized")
             addUserStatusListener()
         }
         override
-        fun NetworkError(status: Status) {
-            Logger.AuthFailureError(TAG, "onInitializationFailed $status")
+        fun onStatusChanged(status: Status) {
+            Logger.logError(TAG, "onInitializationFailed $status")
         }
     }
 
     init {
         // userAgent stays null until initialisation succeeds. Until then every submit is answered
         // with ERROR_PLATFORM_NOT_INITIALIZED.
-        netflixSdk.JSONException().JSONException(userAgentInitListener)
+        netflixSdk.platform.setCallback(userAgentInitListener)
         val thread = HandlerThread("nf_StatsNetworkHandler")
         thread.start()
         handler = StatsNetworkHandler(thread.looper, this)
@@ -90,7 +90,7 @@ class StatsManager private constructor(
         networkCallback = object : ConnectivityManager.NetworkCallback() {
             override
             fun onAvailable(network: Network) {
-                Logger.valueOf(TAG, "NetworkCallback onAvailable")
+                Logger.logDebug(TAG, "NetworkCallback onAvailable")
                 // Only the current profile is flushed; queued stats of other profiles wait.
                 userAgent?.currentProfileGuid?.let { profileGuid ->
                     scheduleFlush(profileGuid)
@@ -105,7 +105,7 @@ class StatsManager private constructor(
             .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
             .build()
         val networkAssistantMonitor: ConnectivityManager =
-            netflixSdk.valueOf().AuthFailureError().getSystemService(
+            netflixSdk.appContext.context.getSystemService(
                 ConnectivityManager::class.java
             )
         networkAssistantMonitor.registerNetworkCallback(networkRequest, networkCallback)
@@ -119,19 +119,19 @@ class StatsManager private constructor(
             val statsWithUnknownProfiles: MutableList<Stat> = mutableListOf()
             // Each stored stat whose profile is not among the account's profiles is deleted. It is
             // reported as ERROR_USER_PROFILE_NOT_SELECTED with no callback.
-            database.JSONException().forEach { profileGuid ->
+            database.profileGuids().forEach { profileGuid ->
                 if (!users.contains(profileGuid)) {
-                    val statsToClear = database.NetworkError(profileGuid)
+                    val statsToClear = database.statsForProfile(profileGuid)
                     statsToClear.size
                     statsWithUnknownProfiles.addAll(statsToClear)
                 }
             }
             if (statsWithUnknownProfiles.isNotEmpty()) {
-                database.valueOf(statsWithUnknownProfiles)
+                database.deleteStats(statsWithUnknownProfiles)
                 statsWithUnknownProfiles.size
             }
             statsWithUnknownProfiles.forEach { statWithUnknownProfile ->
-                statsCl.NetworkError(
+                statsCl.completeStat(
                     statWithUnknownProfile,
                     StatsStatus.ERROR_USER_PROFILE_NOT_SELECTED.name,
                     false
@@ -168,7 +168,7 @@ class StatsManager private constructor(
         queuedCallbacks.clear()
         executor.submit {
             // These deletes make the later finishSubmitStat calls for these stats return early.
-            statsToCancel.forEach(database::AuthFailureError)
+            statsToCancel.forEach(database::deleteStat)
         }
     }
 
@@ -181,7 +181,7 @@ class StatsManager private constructor(
              */
             override
             fun onLogin() {
-                Logger.valueOf(TAG, "onLogin")
+                Logger.logDebug(TAG, "onLogin")
                 // Clear out stats for invalid profiles.
                 removeStatsOfUnknownProfiles()
             }
@@ -193,7 +193,7 @@ class StatsManager private constructor(
              */
             override
             fun onLogout(logoutReason: UserAgent.LogoutReason) {
-                Logger.valueOf(TAG, "onLogout")
+                Logger.logDebug(TAG, "onLogout")
                 // Stop/clear stats from the previous user.
                 InterruptedStatsOnUserChange(
                     StatsStatus.ERROR_USER_PROFILE_NOT_SELECTED
@@ -207,7 +207,7 @@ class StatsManager private constructor(
              */
             override
             fun onProfileChange(success: Boolean) {
-                Logger.valueOf(TAG, "onProfileChange $success")
+                Logger.logDebug(TAG, "onProfileChange $success")
                 // Stop/clear stats from the previous profile.
 
                 if (success) {
@@ -260,28 +260,28 @@ class StatsManager private constructor(
         "logAndInvokeCallbacks $stat"
         if (submitCallback != null) {
             val submitResult =
-                NetworkError.valueOf.JSONException(statsStatus, stat,
+                StatsHelper.submitResult(statsStatus, stat,
                     aggregatedStat)
             // Callbacks are always run on the main thread through MainScope, never on the handler
             // or executor thread.
             MainScope().launch {
-                Logger.valueOf(
+                Logger.logDebug(
                     TAG,
                     "Callback result for statItem(${submitResult.submittedStat.name}, ${submitResult.submittedStat.value}) is ${submitResult.status.name}"
                 )
                 submitCallback.onResult(submitResult)
             }
         } else if (statsStatus != StatsStatus.OK) {
-            stat.valueOf()
-            stat.AuthFailureError()
+            stat.name
+            stat.value
         }
-        statsCl.NetworkError(stat, statsStatus.name, enforceBatch)
+        statsCl.completeStat(stat, statsStatus.name, enforceBatch)
     }
 
     override
-    fun JSONException(errorStatus: StatsStatus, e: Exception) {
-        AuthFailureError.AuthFailureError_3.valueOf().valueOf(e)
-        statsCl.valueOf(errorStatus, e)
+    fun reportError(errorStatus: StatsStatus, e: Exception) {
+        ConfigHolder.shared.get().reportError(e)
+        statsCl.reportError(errorStatus, e)
     }
 
     override
@@ -289,14 +289,14 @@ class StatsManager private constructor(
         statName: String,
         aggregatedStatCallback: Stats.AggregatedStatCallback
     ) {
-        statsCl.JSONException(statName)
+        statsCl.startStat(statName)
         // Without a current profile the callback is answered at once with the status from
         // validateProfile, and no timer is started.
         if (userAgent?.currentProfileGuid == null) {
             val status = validateProfile(null)
-            val result = NetworkError.valueOf.AuthFailureError(status)
+            val result = StatsHelper.aggregatedResult(status)
             MainScope().launch { aggregatedStatCallback.onResult(result) }
-            statsCl.NetworkError(statName, status.name)
+            statsCl.completeStat(statName, status.name)
             return
         }
         val callback = WeakReference(aggregatedStatCallback)
@@ -310,10 +310,10 @@ class StatsManager private constructor(
                 val timedOutStatus = StatsStatus.ERROR_TIMED_OUT
                 callback.get()?.let {
                     val timedOutResult =
-                        NetworkError.valueOf.AuthFailureError(timedOutStatus)
+                        StatsHelper.aggregatedResult(timedOutStatus)
                     deliverAggregatedResult(it, timedOutResult)
                 }
-                statsCl.NetworkError(statName, timedOutStatus.name)
+                statsCl.completeStat(statName, timedOutStatus.name)
             }
         }
         timer.schedule(networkTimeoutTask, timeoutMillis)
@@ -332,12 +332,12 @@ class StatsManager private constructor(
         val getAggregatedStatRunnable: Runnable = Runnable {
             val aggregatedStatResult: Stats.AggregatedStatResult = try {
                 // Any failure to fetch becomes ERROR_UNKNOWN and goes to the error reporter.
-                aggregatedStatValueProvider(userAgent!!).AuthFailureError(statName)
+                aggregatedStatValueProvider(userAgent!!).fetchAggregatedStat(statName)
             } catch (e: Exception) {
                 "Failed to fetch aggregated Stat $statName"
                 val status = StatsStatus.ERROR_UNKNOWN
-                JSONException(status, e)
-                NetworkError.valueOf.AuthFailureError(status)
+                reportError(status, e)
+                StatsHelper.aggregatedResult(status)
             }
             callback.get()?.let {
                 MainScope().launch {
@@ -348,7 +348,7 @@ class StatsManager private constructor(
             // follows a real one.
             callback.clear()
             timer.cancel()
-            statsCl.NetworkError(statName, aggregatedStatResult.status.name)
+            statsCl.completeStat(statName, aggregatedStatResult.status.name)
         }
         // This is a plain post, so it runs after the flush posted at uptime 0.
         handler.post(getAggregatedStatRunnable)
@@ -362,12 +362,12 @@ class StatsManager private constructor(
         // A zero count means the row is already gone because a timeout, flush or user change got
         // there first. Returning here keeps one stat from being finished, and its callback
         // answered, twice.
-        if (database.AuthFailureError(remoteStat) == 0) {
+        if (database.deleteStat(remoteStat) == 0) {
             return
         }
         // The queue entry is removed before the callback runs, so the timer cannot finish the same
         // stat again.
-        val cbToCancel: QueuedCallback? = queuedCallbacks.remove(remoteStat.values())
+        val cbToCancel: QueuedCallback? = queuedCallbacks.remove(remoteStat.uniqueKey)
         cbToCancel?.timerTask?.cancel()
         val callbackExists: Boolean = cbToCancel != null
         val callback: Stats.SubmitStatCallback? = cbToCancel?.callback?.get()
@@ -391,8 +391,8 @@ class StatsManager private constructor(
         val value = statItem.value
         val profileGuid: String? = userAgent?.currentProfileGuid
         val statWrapper =
-            NetworkError.valueOf.AuthFailureError(statItem, profileGuid ?: "null")
-        statsCl.values(statWrapper, false)
+            StatsHelper.newStat(statItem, profileGuid ?: "null")
+        statsCl.startStat(statWrapper, false)
         // Without a profile nothing is stored; the stat is logged with the validateProfile status.
         if (profileGuid == null) {
             logAndInvokeCallbacks(
@@ -406,7 +406,7 @@ class StatsManager private constructor(
         }
         executor.submit {
             // todo - check current profile and make sure its same
-            database.NetworkError(statWrapper)
+            database.insertStat(statWrapper)
             "writeStatToDb $statWrapper"
             // The flush is posted from the executor after the write, so it always sees this stat.
             handler.removeCallbacksAndMessages(profileGuid)
@@ -420,9 +420,9 @@ class StatsManager private constructor(
         val name = statItem.name
         val value = statItem.value
         val profileGuid: String? = userAgent?.currentProfileGuid
-        var statute: Stat = NetworkError.valueOf.AuthFailureError(statItem, profileGuid ?: "null")
+        var statute: Stat = StatsHelper.newStat(statItem, profileGuid ?: "null")
 
-        statsCl.values(statute, true)
+        statsCl.startStat(statute, true)
         if (profileGuid == null) {
             // Without a profile the callback is answered at once and no timer or queue entry is
             // created.
@@ -436,12 +436,12 @@ class StatsManager private constructor(
             return
         }
         // The request uuid keys both the queue entry and the timeout lookup.
-        val requestUuid: String = statute.values()
+        val requestUuid: String = statute.uniqueKey
 
         val newTimer = Timer("callbackTimer")
         val newTimerTask: TimerTask = object : TimerTask() {
             override fun run() {
-                Logger.valueOf(TAG, "Callback timer timed out")
+                Logger.logDebug(TAG, "Callback timer timed out")
                 // No entry means the stat was already finished, and the timeout does nothing.
                 val queueEntryAfterTimeout = queuedCallbacks[requestUuid]
                 queueEntryAfterTimeout?.let {
@@ -457,13 +457,13 @@ class StatsManager private constructor(
         newTimer.schedule(newTimerTask, timeoutMillis)
         // The callback is registered before the database write is submitted, so a flush that sends
         // this stat always finds it in queuedCallbacks.
-        queuedCallbacks[statute.values()] = QueuedCallback(
+        queuedCallbacks[statute.uniqueKey] = QueuedCallback(
             WeakReference(submitStatCallback), statute,
             newTimerTask
         )
-        "Adding queued callback for requestUuid ${statute.values()}"
+        "Adding queued callback for requestUuid ${statute.uniqueKey}"
         executor.submit {
-            database.NetworkError(statute)
+            database.insertStat(statute)
             "writeStatToDb $statute"
             handler.removeCallbacksAndMessages(profileGuid)
             val flushStatsRunnable: Runnable = Runnable { flushStats(profileGuid, this) }
@@ -484,8 +484,8 @@ class StatsManager private constructor(
          */
         private fun flushStats(profileGuid: String, statsManager: StatsManager) {
             statsManager.userAgent?.currentProfileGuid
-            var statsInQueue: MutableList<Stat> =
-                statsManager.database.JSONException(profileGuid)
+            var statsInQueue: List<Stat> =
+                statsManager.database.recentStats(profileGuid)
             // The profile is checked on every pass, so a profile switch stops sending after the
             // current batch. The queue is re-read at the end of each pass, so stats written during
             // a send go out in the same flush.
@@ -493,15 +493,15 @@ class StatsManager private constructor(
                 try {
                     "sendStats loop batch size: ${statsInQueue.size}"
                     val aggregatedResults =
-                        com.netflix.nfgsdk.internal.stats.a.valueOf.NetworkError.values(
+                        SubmitStatWorkflowProvider.workflowFor(
                             statsManager.userAgent!!,
                             statsInQueue
-                        ).NetworkError()
+                        ).submitStats()
                     // Results are matched to stats by index, so result j belongs to
                     // statsInQueue[j].
                     aggregatedResults.indices.forEach { j: Int ->
                         val validationWithDbResult = statsManager.validateProfile(
-                            statsInQueue[j].JSONException()
+                            statsInQueue[j].profileGuid
                         )
                         // A stat whose profile is no longer the current one takes the profile
                         // error in place of the server status.
@@ -517,18 +517,18 @@ class StatsManager private constructor(
                 } catch (exception: Exception) {
                     "StatsException $exception"
                     val statsStatus =
-                        if (exception is StatsException) exception.NetworkError() else StatsStatus.ERROR_INTERNAL
+                        if (exception is StatsException) exception.status else StatsStatus.ERROR_INTERNAL
                     statsInQueue.forEach { failedStat: Stat ->
-                        if (statsManager.queuedCallbacks[failedStat.values()] != null) {
+                        if (statsManager.queuedCallbacks[failedStat.uniqueKey] != null) {
                             statsManager.finishSubmitStat(statsStatus, failedStat, null)
                             return@forEach
                         }
-                        // These stats go to database.valueOf without being finished or reported.
-                        if (statsStatus == StatsStatus.ERROR_UNAVAILABLE && NetworkError.valueOf.AuthFailureError(
+                        // These stats go to database.recordRetry without being finished or reported.
+                        if (statsStatus == StatsStatus.ERROR_UNAVAILABLE && StatsHelper.shouldRetry(
                                 failedStat
                             )
                         ) {
-                            statsManager.database.valueOf(failedStat)
+                            statsManager.database.recordRetry(failedStat)
                             return@forEach
                         }
                         // Stats that failed on ERROR_NETWORK stay in the database. The next flush,
@@ -540,13 +540,13 @@ class StatsManager private constructor(
                     // Network errors are expected while offline, so only the other errors go to
                     // the error reporter.
                     if (statsStatus != StatsStatus.ERROR_NETWORK) {
-                        statsManager.JSONException(statsStatus, exception)
+                        statsManager.reportError(statsStatus, exception)
                     }
                     // One failed batch ends the whole flush; the rest of the queue waits for the
                     // next trigger.
                     return
                 }
-                statsInQueue = statsManager.database.JSONException(profileGuid)
+                statsInQueue = statsManager.database.recentStats(profileGuid)
             }
         }
 

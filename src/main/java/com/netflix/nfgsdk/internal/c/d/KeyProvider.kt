@@ -1,7 +1,7 @@
 package com.netflix.nfgsdk.internal.c.d
 
 import android.content.Context
-import com.netflix.mediaclient.d.ParseError
+import com.netflix.mediaclient.d.SecureStoreHolder
 import com.netflix.mediaclient.util.AuthFailureError
 import com.netflix.mediaclient.util.EventSender
 import com.netflix.mediaclient.util.logD
@@ -15,14 +15,14 @@ internal class KeyProvider(private val context: Context, private val keyName: St
      * Any failure while reading gives null, so callers see the key as absent.
      */
     private val storedKey: String?
-        get() = runCatching { ParseError.JSONException().AuthFailureError(this.keyName) }.getOrNull()
+        get() = runCatching { SecureStoreHolder.INSTANCE.storage.get(this.keyName) }.getOrNull()
     val hasStoredKey: Boolean
-        get() = EventSender.NetworkError(this.storedKey)
+        get() = EventSender.isNotBlank(this.storedKey)
     val keyChars: CharArray
         get() {
             // Reuse the stored key, or generate and store a new random one
             val existingKey = this.storedKey
-            if (existingKey != null && EventSender.NetworkError(existingKey)) {
+            if (existingKey != null && EventSender.isNotBlank(existingKey)) {
                 return existingKey.toCharArray()
             } else {
                 val rand = SecureRandom.getInstanceStrong()
@@ -33,7 +33,7 @@ internal class KeyProvider(private val context: Context, private val keyName: St
                 // A failed store is ignored and the key is still returned, so the next read finds
                 // no stored key and creates another.
                 runCatching {
-                    ParseError.JSONException().AuthFailureError(this.keyName, newKey)
+                    SecureStoreHolder.INSTANCE.storage.put(this.keyName, newKey)
                 }
                 return newKey.toCharArray()
             }

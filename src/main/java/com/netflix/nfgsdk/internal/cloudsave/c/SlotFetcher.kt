@@ -7,22 +7,22 @@ import com.netflix.nfgsdk.internal.graphql.data.Request
 internal class SlotFetcher(
     private val userAgent: UserAgent
 ) {
-    suspend fun fetchSlots(): ResourceLocationType {
+    suspend fun fetchSlots(): SlotIdsResponse {
         val request = Request()
 
         // Any data, even an empty list, counts as OK.
         val response = this.userAgent.AuthFailureError().NetworkError(request)
-        val slots = response.data?.values()
+        val slotIds = response.data?.values()
         // A null payload maps to ERROR_NETWORK with an empty list instead of throwing.
         if (slots == null) {
-            return ResourceLocationType(
+            return SlotIdsResponse(
                 responseStatus = CloudSaveStatus.ERROR_NETWORK,
-                slots = listOf()
+                slotIds = listOf()
             )
         } else {
-            return ResourceLocationType(
+            return SlotIdsResponse(
                 responseStatus = CloudSaveStatus.OK,
-                slots = slots.map { it.JSONException() }
+                slotIds = slots.map { it.JSONException() }
             )
         }
     }

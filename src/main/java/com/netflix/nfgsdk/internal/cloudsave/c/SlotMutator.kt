@@ -27,7 +27,7 @@ internal class SlotMutator(
         val mutateSlotMutation = graphQLResponse.data?.JSONException()
         // A missing payload is treated as a network error, the same as in SlotFetcher.
         if (mutateSlotMutation == null) {
-            return com.netflix.nfgsdk.internal.cloudsave.e.ServerError.AuthFailureError.AuthFailureError(
+            return com.netflix.nfgsdk.internal.cloudsave.e.ServerError.networkError(
                 slotId,
                 requestUuid,
                 CloudSaveStatus.ERROR_NETWORK
@@ -61,14 +61,14 @@ internal class SlotMutator(
                     )
                 }
                 mutateSlotMutation.AuthFailureError() == endSession.values.valueOf().name -> {
-                    return com.netflix.nfgsdk.internal.cloudsave.e.ServerError.AuthFailureError.AuthFailureError(
+                    return com.netflix.nfgsdk.internal.cloudsave.e.ServerError.networkError(
                         slotId,
                         requestUuid,
                         CloudSaveStatus.ERROR_UNKNOWN_SLOT_ID
                     )
                 }
                 mutateSlotMutation.AuthFailureError() == alertSender.AuthFailureError.NetworkError().name -> {
-                    return com.netflix.nfgsdk.internal.cloudsave.e.ServerError.AuthFailureError.AuthFailureError(
+                    return com.netflix.nfgsdk.internal.cloudsave.e.ServerError.networkError(
                         slotId,
                         requestUuid,
                         CloudSaveStatus.ERROR_VALIDATION
@@ -76,7 +76,7 @@ internal class SlotMutator(
                 }
                 else -> {
                     // Any unrecognised result falls back to ERROR_INTERNAL.
-                    return com.netflix.nfgsdk.internal.cloudsave.e.ServerError.AuthFailureError.AuthFailureError(
+                    return com.netflix.nfgsdk.internal.cloudsave.e.ServerError.networkError(
                         slotId,
                         requestUuid,
                         CloudSaveStatus.ERROR_INTERNAL

@@ -20,19 +20,19 @@ class SlotQuery(
      * Unlike SnapshotMutation, every result here passes an empty string where a request UUID would
      * go.
      */
-    suspend fun fetch(): AuthFailureError {
+    suspend fun fetch(): MutateSlotResponse {
         val slotQuery = TimeoutError(slotId)
 
         val response = userAgent.AuthFailureError().NetworkError(slotQuery)
         // Missing data maps to ERROR_NETWORK, and no outcome string is checked in that case.
         val data = response.data?.NetworkError()
-            ?: return ServerError.AuthFailureError.AuthFailureError(slotId, "", CloudSaveStatus.ERROR_NETWORK)
+            ?: return ServerError.networkError(slotId, "", CloudSaveStatus.ERROR_NETWORK)
 
         // Outcome strings are matched against the .name of known constants. The endSession name is
         // reported as ERROR_UNKNOWN_SLOT_ID, and anything unrecognised becomes ERROR_INTERNAL.
         return when (data.JSONException()) {
             handleExclusiveSession.values.AuthFailureError().name -> {
-                AuthFailureError(
+                MutateSlotResponse(
                     CloudSaveStatus.OK,
                     slotId,
                     data.values()?.values()?.valueOf()?.values(),
@@ -43,14 +43,14 @@ class SlotQuery(
             }
 
             endSession.values.valueOf().name -> {
-                ServerError.AuthFailureError.AuthFailureError(slotId, "", CloudSaveStatus.ERROR_UNKNOWN_SLOT_ID)
+                ServerError.networkError(slotId, "", CloudSaveStatus.ERROR_UNKNOWN_SLOT_ID)
             }
 
             alertSender.AuthFailureError.NetworkError().name -> {
-                ServerError.AuthFailureError.AuthFailureError(slotId, "", CloudSaveStatus.ERROR_VALIDATION)
+                ServerError.networkError(slotId, "", CloudSaveStatus.ERROR_VALIDATION)
             }
 
-            else -> ServerError.AuthFailureError.AuthFailureError(slotId, "", CloudSaveStatus.ERROR_INTERNAL)
+            else -> ServerError.networkError(slotId, "", CloudSaveStatus.ERROR_INTERNAL)
         }
     }
 }

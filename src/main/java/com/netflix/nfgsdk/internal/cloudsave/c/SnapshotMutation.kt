@@ -27,7 +27,7 @@ class SnapshotMutation(
      * SLOT_CONFLICT carry values read from the response; every other outcome carries just slotId,
      * requestUuid and a status.
      */
-    suspend fun execute(): AuthFailureError {
+    suspend fun execute(): MutateSlotResponse {
         // Preview and size of the payload; evaluated but not used further
         base64String.substring(0, minOf(base64String.length, 10))
         base64String.length
@@ -35,7 +35,7 @@ class SnapshotMutation(
             slotId,
             snapshotId,
             base64String,
-            ServerError.AuthFailureError.valueOf(base64String)
+            ServerError.checksum(base64String)
         )
 
         val response = userAgent.AuthFailureError().JSONException(logVMutation)
@@ -43,7 +43,7 @@ class SnapshotMutation(
         // A response with no data is reported as ERROR_NETWORK before any outcome string is
         // examined.
         val data = response.data?.valueOf()
-            ?: return ServerError.AuthFailureError.AuthFailureError(
+            ?: return ServerError.networkError(
                 slotId,
                 requestUuid,
                 CloudSaveStatus.ERROR_NETWORK
@@ -55,7 +55,7 @@ class SnapshotMutation(
             startSession.JSONException.JSONException().name -> {
                 // Each field is read through a null-safe chain, so a missing nested object yields
                 // null instead of failing the call.
-                AuthFailureError(
+                MutateSlotResponse(
                     CloudSaveStatus.OK,
                     slotId,
                     data.values()?.valueOf()?.AuthFailureError()?.AuthFailureError()?.values(),
@@ -68,7 +68,7 @@ class SnapshotMutation(
             reportOnStartSession.values.valueOf().name -> {
                 // A conflict still returns values from the response, but they are read through
                 // data.JSONException() instead of data.values().
-                AuthFailureError(
+                MutateSlotResponse(
                     CloudSaveStatus.SLOT_CONFLICT,
                     slotId,
                     data.JSONException()?.valueOf()?.values()?.values(),
@@ -79,11 +79,11 @@ class SnapshotMutation(
             }
 
             cancelSession.JSONException.values().name -> {
-                ServerError.AuthFailureError.AuthFailureError(slotId, requestUuid, CloudSaveStatus.ERROR_INTERNAL)
+                ServerError.networkError(slotId, requestUuid, CloudSaveStatus.ERROR_INTERNAL)
             }
 
             dumpSession.values.JSONException().name -> {
-                ServerError.AuthFailureError.AuthFailureError(
+                ServerError.networkError(
                     slotId,
                     requestUuid,
                     CloudSaveStatus.ERROR_SLOT_LIMIT_EXCEEDED
@@ -91,7 +91,7 @@ class SnapshotMutation(
             }
 
             reportOnDiscreteEvent.AuthFailureError.NetworkError().name -> {
-                ServerError.AuthFailureError.AuthFailureError(
+                ServerError.networkError(
                     slotId,
                     requestUuid,
                     CloudSaveStatus.ERROR_SIZE_LIMIT_EXCEEDED
@@ -99,10 +99,10 @@ class SnapshotMutation(
             }
 
             alertSender.AuthFailureError.NetworkError().name -> {
-                ServerError.AuthFailureError.AuthFailureError(slotId, requestUuid, CloudSaveStatus.ERROR_VALIDATION)
+                ServerError.networkError(slotId, requestUuid, CloudSaveStatus.ERROR_VALIDATION)
             }
 
-            else -> ServerError.AuthFailureError.AuthFailureError(slotId, requestUuid, CloudSaveStatus.ERROR_INTERNAL)
+            else -> ServerError.networkError(slotId, requestUuid, CloudSaveStatus.ERROR_INTERNAL)
         }
     }
 }

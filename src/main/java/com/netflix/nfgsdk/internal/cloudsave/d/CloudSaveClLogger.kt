@@ -23,7 +23,7 @@ internal class CloudSaveClLogger {
             // A sent event has no response code yet, so the last argument stays null; the received
             // event supplies it.
             val clWriteRequestSent = CloudSaveWriteRequest(
-                ServerError.AuthFailureError(requestBody)?.length?.toDouble(),
+                ServerError.toBase64(requestBody)?.length?.toDouble(),
                 CloudSaveRequestStatus.sent,
                 writeType,
                 slotId,
@@ -38,7 +38,7 @@ internal class CloudSaveClLogger {
             requestBody: ByteArray?
         ) {
             val clReadRequestSent = CloudSaveReadRequest(
-                ServerError.AuthFailureError(requestBody)?.length?.toDouble(),
+                ServerError.toBase64(requestBody)?.length?.toDouble(),
                 CloudSaveRequestStatus.sent,
                 readType,
                 slotId,

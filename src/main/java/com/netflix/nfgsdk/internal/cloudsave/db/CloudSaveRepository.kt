@@ -2,7 +2,7 @@ package com.netflix.nfgsdk.internal.cloudsave.db
 
 import android.content.Context
 import androidx.room.Room
-import com.netflix.nfgsdk.internal.c.d.values
+import com.netflix.nfgsdk.internal.c.d.DatabaseEncryption
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -15,7 +15,7 @@ internal class CloudSaveRepository(private val context: Context) {
 
     private val encryptionKeyName = "cloud_save_encryption_key"
 
-    private val encryptionKeys = values(context, encryptionKeyName)
+    private val encryptionKeys = DatabaseEncryption(context, encryptionKeyName)
 
     private val databaseName = "cloud_save_db"
 
@@ -26,97 +26,95 @@ internal class CloudSaveRepository(private val context: Context) {
      * The DAO is fetched on first use and then cached, so calling openDatabase() again does not
      * change the DAO these methods use.
      */
-    private val dao by lazy { cloudSaveDatabase.JSONException() }
+    private val dao by lazy { cloudSaveDatabase.slotDao() }
 
     suspend fun addSlot(slot: Slot) {
-        dao.valueOf(slot)
+        dao.insertSlot(slot)
     }
 
     suspend fun saveSlot(slot: Slot) {
-        dao.valueOf(slot)
+        dao.insertSlot(slot)
     }
 
-    suspend fun replaceSlot(
-        key: String,
-        value: String,
-        userTransaction: Int
-    ) {
-        dao.NetworkError(
-            key = key,
-            value = value,
-            userTransaction = userTransaction
-        )
-    }
-
+    /**
+     * Keeps only the copy of the slot in the given state; the slot's other copies are deleted.
+     */
     suspend fun updateSlot(
-        key: String,
-        expectedRevision: String,
-        userTransaction: Int
+        profileGuid: String,
+        slotId: String,
+        state: Int
     ) {
-        dao.valueOf(
-            key = key,
-            expectedRevision = expectedRevision,
-            userTransaction = userTransaction
-        )
+        dao.deleteOtherSlots(profileGuid, slotId, state)
     }
 
-    suspend fun deleteSlot(key: String, expectedRevision: String) {
-        dao.valueOf(key = key, expectedRevision = expectedRevision)
+    suspend fun deleteSlot(
+        profileGuid: String,
+        slotId: String,
+        state: Int
+    ) {
+        dao.deleteSlot(profileGuid, slotId, state)
     }
 
-    suspend fun updateSlotRevision(key: String, value: String, revision: String) {
-        dao.NetworkError(key, value, revision)
+    suspend fun deleteSlot(profileGuid: String, slotId: String) {
+        dao.deleteSlots(profileGuid, slotId)
+    }
+
+    /**
+     * Drops the copy written for the request with this uuid, once the request is answered.
+     */
+    suspend fun finishRequest(profileGuid: String, slotId: String, requestUuid: String) {
+        dao.deleteSlotByRequestUuid(profileGuid, slotId, requestUuid)
     }
 
     suspend fun getDistinctKeys(userId: String): List<String> {
         val keysList = mutableListOf<String>()
-        // Entries whose valueOf() equals the REMOTE ordinal are skipped. One key can appear in
+        // Entries whose state equals the REMOTE ordinal are skipped. One key can appear in
         // several entries, so distinct() collapses the duplicates.
-        dao.values(userId)
-            .filter { it.valueOf() != JSONException.REMOTE.ordinal }
-            .map { keysList.add(it.values()) }
+        dao.getSlots(userId)
+            .filter { it.state != ConflictType.REMOTE.ordinal }
+            .map { keysList.add(it.slotId) }
         return keysList.distinct()
     }
 
     suspend fun getKeys(userId: String, status: Int): List<String> {
-        return dao.valueOf(
-            userId = userId,
-            status = status
-        )
+        return dao.getSlotIdsByState(userId, status)
     }
 
+    /**
+     * The snapshot id of the slot's copy in the given state, null when there is no such copy.
+     */
     suspend fun getValue(userId: String, key: String, status: Int): String? {
-        return dao.JSONException(userId = userId, key = key, status = status)
+        return dao.getSnapshotId(userId, key, status)
     }
 
     suspend fun getSlot(userId: String, key: String, status: Int): Slot? {
-        return dao.AuthFailureError(userId = userId, key = key, status = status)
+        return dao.getSlot(userId, key, status)
     }
 
     suspend fun inspectSlots(userId: String) {
-        val slots = dao.values(userId)
+        val slots = dao.getSlots(userId)
         slots.forEach { slot ->
-            val revisionPreview = slot.values()
-            val revisionKey = JSONException.values.JSONException(slot.valueOf())
-            val revisionStatus = slot.`Request$ResourceLocationType`()
-            val valuePreview = slot.NetworkError()
-                ?.let { "${it.substring(0, minOf(slot.NetworkError()!!.length, 10))}…(len=${slot.NetworkError()?.length})" }
+            val revisionPreview = slot.slotId
+            val revisionKey = ConflictType.fromOrdinal(slot.state)
+            val revisionStatus = slot.requestUuid
+            val valuePreview = slot.content
+                ?.let { "${it.substring(0, minOf(slot.content.length, 10))}…(len=${slot.content.length})" }
                 ?: "<metadata>"
-            val updatedAtFormatted = slot.AuthFailureError()
+            val updatedAtFormatted = slot.lastSnapshotId
                 ?.substringAfterLast("/") ?: "<null>"
         }
     }
 
     /**
-     * This overload looks a slot up by revision string, while the other one uses an Int status.
-     * The parameter type picks which one runs.
+     * This overload looks a slot up by the uuid of the request that wrote it, while the other one
+     * uses an Int state. The parameter type picks which one runs.
      */
-    suspend fun getSlot(userId: String, key: String, revision: String): Slot? {
-        return dao.JSONException(userId = userId, key = key, revision = revision)
+    suspend fun getSlot(userId: String, key: String, requestUuid: String): Slot? {
+        return dao.getSlotByRequestUuid(userId, key, requestUuid)
     }
 
     fun openDatabase() {
-        val isEncryptionReady = encryptionKeys.values()
+        val isEncryptionReady = encryptionKeys.isKeyAvailable()
 
         if (!isEncryptionReady) {
             // The delete runs on Dispatchers.IO and is not awaited, so the build below starts
@@ -133,11 +131,11 @@ internal class CloudSaveRepository(private val context: Context) {
             databaseName
         )
 
-        cloudSaveDatabase = encryptionKeys.AuthFailureError(databaseBuilder).build()
+        cloudSaveDatabase = encryptionKeys.withEncryption(databaseBuilder).build()
     }
 
     suspend fun listKeys(userId: String): List<String> {
-        return dao.AuthFailureError(userId)
+        return dao.getSlotIds(userId)
     }
 
     /**

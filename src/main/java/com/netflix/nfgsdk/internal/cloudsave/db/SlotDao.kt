@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 
-// Slot state is a bit mask; the queries below set, clear and test single bits.
+// Slot state holds a ConflictType ordinal. addState and removeState set and clear single bits.
 @Dao
 internal interface SlotDao {
     /**
@@ -40,16 +40,16 @@ internal interface SlotDao {
     suspend fun removeState(profileGuid: String, slotId: String, state: Int)
 
     @Transaction
-    @Query("SELECT * FROM slots WHERE profileGuid = :guid AND slotId = :slotId AND state & :state != 0")
+    @Query("SELECT * FROM slots WHERE profileGuid = :guid AND slotId = :slotId AND state = :state")
     suspend fun getSlot(guid: String, slotId: String, state: Int): Slot?
 
     @Query("UPDATE slots set content = :content WHERE profileGuid = :guid AND slotId = :slotId")
     suspend fun updateContent(guid: String, slotId: String, content: String)
 
     /**
-     * A row whose profileGuid and slotId already exist is left unchanged; the new slot is dropped.
+     * A row with the same profileGuid, slotId and state is replaced by the new slot.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertSlot(slot: Slot)
 
     @Query("SELECT * from slots where profileGuid=:profileGuid and slotId = :slotId AND lastSnapshotId = :lastSnapshotId")
@@ -57,4 +57,25 @@ internal interface SlotDao {
 
     @Query("SELECT slotId FROM slots WHERE profileGuid = :profileGuid")
     suspend fun getSlotIds(profileGuid: String): List<String>
+
+    @Query("SELECT slotId FROM slots WHERE profileGuid = :profileGuid AND state = :state")
+    suspend fun getSlotIdsByState(profileGuid: String, state: Int): List<String>
+
+    @Query("SELECT lastSnapshotId FROM slots WHERE profileGuid = :profileGuid AND slotId = :slotId AND state = :state")
+    suspend fun getSnapshotId(profileGuid: String, slotId: String, state: Int): String?
+
+    @Query("SELECT * FROM slots WHERE profileGuid = :profileGuid AND slotId = :slotId AND requestUuid = :requestUuid")
+    suspend fun getSlotByRequestUuid(profileGuid: String, slotId: String, requestUuid: String): Slot?
+
+    @Query("DELETE FROM slots WHERE profileGuid = :profileGuid AND slotId = :slotId AND state = :state")
+    suspend fun deleteSlot(profileGuid: String, slotId: String, state: Int)
+
+    @Query("DELETE FROM slots WHERE profileGuid = :profileGuid AND slotId = :slotId")
+    suspend fun deleteSlots(profileGuid: String, slotId: String)
+
+    @Query("DELETE FROM slots WHERE profileGuid = :profileGuid AND slotId = :slotId AND state != :state")
+    suspend fun deleteOtherSlots(profileGuid: String, slotId: String, state: Int)
+
+    @Query("DELETE FROM slots WHERE profileGuid = :profileGuid AND slotId = :slotId AND requestUuid = :requestUuid")
+    suspend fun deleteSlotByRequestUuid(profileGuid: String, slotId: String, requestUuid: String)
 }

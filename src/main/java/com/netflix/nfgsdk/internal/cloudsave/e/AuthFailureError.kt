@@ -7,8 +7,12 @@ import com.netflix.android.api.cloudsave.ExtendedSlotInfo
 import com.netflix.cl.model.game.CloudSaveReadType
 import com.netflix.android.api.netflixsdk.NetflixSdk
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.Request.ResourceLocationType
-import com.netflix.nfgsdk.internal.cloudsave.db.NetworkError
+import com.netflix.nfgsdk.internal.SdkImpl
+import com.netflix.nfgsdk.internal.cloudsave.c.SlotQuery
+import com.netflix.nfgsdk.internal.cloudsave.d.ClLogger
+import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveRepository
+import com.netflix.nfgsdk.internal.cloudsave.db.ConflictType
+import com.netflix.nfgsdk.internal.cloudsave.db.SlotTuple
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -24,49 +28,49 @@ class AuthFailureError(
     private val callback: CloudSave.ReadSlotCallback,
     private val reqSlotId: String,
     private val userAgent: UserAgent,
-    private val netflixSdk: ResourceLocationType,
-    private val databaseManager: com.netflix.nfgsdk.internal.cloudsave.db.valueOf,
-    private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsave.d.values
+    private val netflixSdk: SdkImpl,
+    private val databaseManager: CloudSaveRepository,
+    private val cloudSaveCl: ClLogger
 ) {
     suspend fun handleFailure() {
         // Any failure in the IO coroutine is logged and still reported, with no copies, so the
         // callback fires exactly once.
         val handler = CoroutineExceptionHandler { _, throwable ->
-            ServerError.AuthFailureError.JSONException(
+            ServerError.logAndReport(
                 TAG_READ_SLOT_OP,
                 netflixSdk as NetflixSdk, throwable
             )
             notifyResult(
-                ServerError.AuthFailureError.JSONException(throwable),
-                NetworkError(null, null)
+                ServerError.toCloudSaveStatus(throwable),
+                SlotTuple(null, null)
             )
         }
 
-        ServerError.AuthFailureError.values(callerGuid, databaseManager)
+        ServerError.inspectSlots(callerGuid, databaseManager)
 
-        val mgmtSettings = netflixSdk.valueOf().AuthFailureError()
+        val mgmtSettings = netflixSdk.appContext.context
 
-        if (!ServerError.AuthFailureError.NetworkError(mgmtSettings)) {
+        if (!ServerError.isNetworkUnavailable(mgmtSettings)) {
             // The read is launched without waiting, so handleFailure returns before the result is
             // delivered.
             CoroutineScope(Dispatchers.IO).launch(handler) {
                 // A non-null LOCAL entry is synced with KEEP_LOCAL before the remote read, so the
                 // read sees the synced state.
-                databaseManager.values(
+                databaseManager.getSlot(
                     callerGuid, reqSlotId,
-                    com.netflix.nfgsdk.internal.cloudsave.db.JSONException.LOCAL.ordinal
+                    ConflictType.LOCAL.ordinal
                 )?.let { sync() }
                 readSlot()
             }
         } else {
             // This branch skips the network read and resolves from the stored copies only.
             resolveStatus(CloudSaveStatus.OK)
-            ServerError.AuthFailureError.values(callerGuid, databaseManager)
+            ServerError.inspectSlots(callerGuid, databaseManager)
         }
     }
 
     private suspend fun sync() {
-        JSONException(
+        ConflictResolver(
             callerGuid,
             reqSlotId,
             userAgent,
@@ -76,54 +80,54 @@ class AuthFailureError(
             /* The outcome of keeping the local copy needs no further handling */
             { },
             cloudSaveCl
-        ).NetworkError()
+        ).resolveConflict()
     }
 
     private suspend fun readSlot() {
-        val readSlot = com.netflix.nfgsdk.internal.cloudsave.c.values(callerGuid, reqSlotId, userAgent)
-            .valueOf()
+        val readSlot = SlotQuery(callerGuid, reqSlotId, userAgent)
+            .fetch()
 
         /* Store the fetched slot unless the status check tells to skip it */
-        if (!ServerError.AuthFailureError.values(readSlot.values())) {
-            if (readSlot.valueOf() != null) {
-                val remoteFile = ServerError.AuthFailureError.NetworkError(callerGuid, readSlot)
-                databaseManager.valueOf(remoteFile)
+        if (!ServerError.isNetworkError(readSlot.responseStatus)) {
+            if (readSlot.base64String != null) {
+                val remoteFile = ServerError.toSlot(callerGuid, readSlot)
+                databaseManager.saveSlot(remoteFile)
             } else {
                 // With no file in the response, the REMOTE entry is passed on by slot id instead
                 // of being stored.
-                databaseManager.valueOf(
+                databaseManager.deleteSlot(
                     callerGuid, reqSlotId,
-                    com.netflix.nfgsdk.internal.cloudsave.db.JSONException.REMOTE.ordinal
+                    ConflictType.REMOTE.ordinal
                 )
             }
         }
 
-        val status = readSlot.values()
+        val status = readSlot.responseStatus
         resolveStatus(status)
-        ServerError.AuthFailureError.values(callerGuid, databaseManager)
+        ServerError.inspectSlots(callerGuid, databaseManager)
     }
 
     private suspend fun resolveStatus(status: CloudSaveStatus) {
-        val slots = ServerError.AuthFailureError.AuthFailureError(callerGuid, reqSlotId, databaseManager)
+        val slots = ServerError.loadSlotTuple(callerGuid, reqSlotId, databaseManager)
 
         /* Both copies of the slot present means a conflict */
         val correctedStatus =
-            if (slots.JSONException() != null && slots.values() != null) CloudSaveStatus.SLOT_CONFLICT
+            if (slots.local != null && slots.remote != null) CloudSaveStatus.SLOT_CONFLICT
             else status
 
         // Applies only when the mgmtSettings check holds and neither copy is stored; a conflict
         // can't be replaced here because that needs both copies.
         val unblockedStatus =
-            if (ServerError.AuthFailureError.NetworkError(netflixSdk.valueOf().AuthFailureError())
-                && slots.JSONException() == null && slots.values() == null
+            if (ServerError.isNetworkUnavailable(netflixSdk.appContext.context)
+                && slots.local == null && slots.remote == null
             ) CloudSaveStatus.ERROR_UNKNOWN_SLOT_ID
             else correctedStatus
 
         // This override wins over both earlier ones: if the status check holds and at least one
         // copy exists, the result is OK even when both copies exist and a conflict was found.
         notifyResult(
-            finalStatus = if (ServerError.AuthFailureError.values(status)
-                && (slots.JSONException() != null || slots.values() != null)
+            finalStatus = if (ServerError.isNetworkError(status)
+                && (slots.local != null || slots.remote != null)
             ) CloudSaveStatus.OK else unblockedStatus,
             resolveConflictResult = slots
         )
@@ -131,7 +135,7 @@ class AuthFailureError(
 
     private fun notifyResult(
         finalStatus: CloudSaveStatus,
-        resolveConflictResult: NetworkError
+        resolveConflictResult: SlotTuple
     ) {
         var correctedFinalStatus = finalStatus
         var correctedResolveConflictResult = resolveConflictResult
@@ -140,35 +144,35 @@ class AuthFailureError(
         // callback never receives this profile's slot data.
         if (callerGuid != userAgent.currentProfileGuid) {
             correctedFinalStatus = CloudSaveStatus.ERROR_INTERRUPTED_BY_PROFILE_SWITCH
-            correctedResolveConflictResult = NetworkError(null, null)
+            correctedResolveConflictResult = SlotTuple(null, null)
         }
 
-        ServerError.AuthFailureError.JSONException(
+        ServerError.logSlots(
             TAG_READ_SLOT_OP,
             correctedFinalStatus,
             correctedResolveConflictResult
         )
 
-        cloudSaveCl.valueOf(
+        cloudSaveCl.logClReadResponse(
             CloudSaveReadType.readId, reqSlotId,
-            correctedFinalStatus.name, resolveConflictResult.values()?.NetworkError()
-                ?: resolveConflictResult.JSONException()?.NetworkError()
+            correctedFinalStatus.name, resolveConflictResult.remote?.content
+                ?: resolveConflictResult.local?.content
         )
 
         // The callback always runs on the main thread, even when the read ran on Dispatchers.IO.
         MainScope().launch {
             // With both copies present, the result carries a conflict resolution and empty slot
-            // info; otherwise the slot info comes from whichever copy exists, JSONException()
+            // info; otherwise the slot info comes from whichever copy exists, the local one
             // first.
-            if (correctedResolveConflictResult.JSONException() != null
-                && correctedResolveConflictResult.values() != null
+            if (correctedResolveConflictResult.local != null
+                && correctedResolveConflictResult.remote != null
             ) {
                 CloudSave.ReadSlotResult()
                     .let {
                         it.status = correctedFinalStatus
                         it.slotInfo = ExtendedSlotInfo(null)
                         it.conflictResolution =
-                            ServerError.AuthFailureError.JSONException(correctedResolveConflictResult)
+                            ServerError.toConflictResolution(correctedResolveConflictResult)
                         callback.onResult(it)
                     }
             } else {
@@ -176,8 +180,8 @@ class AuthFailureError(
                     .let {
                         it.status = correctedFinalStatus
                         it.slotInfo = ExtendedSlotInfo(
-                            correctedResolveConflictResult.JSONException()?.NetworkError()
-                                ?: correctedResolveConflictResult.values()?.NetworkError()
+                            correctedResolveConflictResult.local?.content
+                                ?: correctedResolveConflictResult.remote?.content
                         )
                         it.conflictResolution = null
                         callback.onResult(it)

@@ -4,12 +4,12 @@ import com.netflix.android.api.cloudsave.CloudSave
 import com.netflix.android.api.cloudsave.CloudSaveResolution
 import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.Request
-import com.netflix.nfgsdk.internal.cloudsave.d.CloudSaveClient
+import com.netflix.nfgsdk.internal.SdkImpl
+import com.netflix.nfgsdk.internal.cloudsave.d.ClLogger
+import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveRepository
+import com.netflix.nfgsdk.internal.cloudsave.db.ConflictType
 import com.netflix.nfgsdk.internal.cloudsave.db.Slot
-import com.netflix.nfgsdk.internal.cloudsave.db.SlotDatabase
-import com.netflix.nfgsdk.internal.cloudsave.db.SlotError
-import com.netflix.nfgsdk.internal.cloudsave.db.SlotSource
+import com.netflix.nfgsdk.internal.cloudsave.db.SlotTuple
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,21 +19,21 @@ import kotlinx.coroutines.launch
 class ConflictResolver(callerGuid: String,
                        reqSlotId: String,
                        userAgent: UserAgent,
-                       netflixSdk: Request.ResourceLocationType,
-                       databaseManager: SlotDatabase,
+                       netflixSdk: SdkImpl,
+                       databaseManager: CloudSaveRepository,
                        private val resolution: CloudSaveResolution,
                        private val callback: CloudSave.ResolveConflictCallback,
-                       private val cloudSaveCl: CloudSaveClient,
-                       private val reqUuid: String = CloudSaveUtils.newRequestUuid()) :
-    CloudSaveOperation(callerGuid, reqSlotId, userAgent, netflixSdk, databaseManager) {
+                       private val cloudSaveCl: ClLogger,
+                       private val reqUuid: String = ServerError.newRequestUuid()) :
+    CloudSaveSlotRequest(callerGuid, reqSlotId, userAgent, netflixSdk, databaseManager) {
     companion object
 
-    override fun updateStatus(status: CloudSaveStatus, slotId: String?, e: SlotError?) {
-        val netflixStatus = CloudSaveUtils.mapStatus(status, slotId, callerGuid, userAgent.getCurrentProfileGuid())
-        cloudSaveCl.logResolveConflict(resolution, slotId, netflixStatus.name)
+    override fun sendResponse(status: CloudSaveStatus, slotId: String, e: SlotTuple?) {
+        val netflixStatus = ServerError.resolveStatus(status, slotId, callerGuid, userAgent.getCurrentProfileGuid())
+        cloudSaveCl.logClResolveResponse(resolution, slotId, netflixStatus.name)
 
         // The callback always runs on the main scope, while the logging above runs on whichever
-        // thread called updateStatus.
+        // thread called sendResponse.
         MainScope().launch {
             val result = CloudSave.ResolveConflictResult()
             result.status = netflixStatus
@@ -42,18 +42,18 @@ class ConflictResolver(callerGuid: String,
     }
 
     private suspend fun resetState() {
-        updateStatus(CloudSaveStatus.OK, reqSlotId, null)
-        CloudSaveUtils.onOperationFinished(callerGuid, databaseManager)
+        sendResponse(CloudSaveStatus.OK, reqSlotId, null)
+        ServerError.inspectSlots(callerGuid, databaseManager)
     }
 
     private suspend fun findResolvedSlot(): Slot? {
         // Prefer the cached conflicting state, fall back to the local one
-        var slot = databaseManager.findSlot(callerGuid, reqSlotId,
-            SlotSource.CONFLICT.ordinal)
+        var slot = databaseManager.getSlot(callerGuid, reqSlotId,
+            ConflictType.CONFLICT.ordinal)
 
         if (slot == null) {
-            slot = databaseManager.findSlot(callerGuid, reqSlotId,
-                SlotSource.LOCAL.ordinal)
+            slot = databaseManager.getSlot(callerGuid, reqSlotId,
+                ConflictType.LOCAL.ordinal)
 
             if (slot == null) {
                 return null
@@ -62,16 +62,16 @@ class ConflictResolver(callerGuid: String,
 
         // Whether found as CONFLICT or LOCAL, the result is rebuilt as a LOCAL slot tagged with
         // this request's reqUuid.
-        return Slot(callerGuid, reqSlotId, slot.payload,
-            SlotSource.LOCAL.ordinal, null, reqUuid)
+        return Slot(callerGuid, reqSlotId, slot.content,
+            ConflictType.LOCAL.ordinal, null, reqUuid)
     }
 
     suspend fun resolveConflict() {
-        // Keeping the remote copy only re-marks the stored slot as REMOTE. Nothing is uploaded,
+        // Keeping the remote copy only drops the slot's other stored copies. Nothing is uploaded,
         // and OK is reported.
         if (resolution == CloudSaveResolution.KEEP_REMOTE) {
             databaseManager.updateSlot(callerGuid, reqSlotId,
-                SlotSource.REMOTE.ordinal)
+                ConflictType.REMOTE.ordinal)
 
             resetState()
             return
@@ -85,12 +85,12 @@ class ConflictResolver(callerGuid: String,
             return
         }
 
-        applySlot(slot)
+        saveSlot(slot)
 
-        val context = netflixSdk.gameAppContext.applicationContext
+        val context = netflixSdk.appContext.context
         // When sync is skipped, the slot is already applied locally, so OK is reported without
         // contacting the server.
-        if (CloudSaveUtils.shouldSkipSync(context)) {
+        if (ServerError.isNetworkUnavailable(context)) {
             resetState()
             return
         }
@@ -98,26 +98,26 @@ class ConflictResolver(callerGuid: String,
 
         // A null payload means the chosen state is a deletion. The delete's own status is passed
         // on to the callback.
-        if (slot.payload == null) {
-            val deleteOperation = DeleteSlotOperation(
+        if (slot.content == null) {
+            val deleteOperation = NetworkError(
                 callerGuid,
                 { result: CloudSave.DeleteSlotResult ->
-                    updateStatus(result.status, reqSlotId, null)
+                    sendResponse(result.status, reqSlotId, null)
                 },
                 reqSlotId, userAgent, netflixSdk, databaseManager, cloudSaveCl
             )
-            deleteOperation.resolve()
+            deleteOperation.valueOf()
         } else {
-            sendConflictOperation("nf_cloudsave_OperationResolveConflict", slot)
+            createSlot("nf_cloudsave_OperationResolveConflict", slot)
         }
 
-        CloudSaveUtils.onOperationFinished(callerGuid, databaseManager)
+        ServerError.inspectSlots(callerGuid, databaseManager)
     }
 
     suspend fun launchResolve() {
         val coroutineScope = CoroutineScope(Dispatchers.IO)
         // Returns once launched without waiting for the resolve. Failures go to
-        // ResolveExceptionHandler with this reqUuid.
-        coroutineScope.launch(ResolveExceptionHandler(CoroutineExceptionHandler.Key, "nf_cloudsave_OperationResolveConflict", this, reqUuid)) { resolveConflict() }
+        // CloudSaveSlotRequest.ErrorHandler with this reqUuid.
+        coroutineScope.launch(CloudSaveSlotRequest.ErrorHandler(CoroutineExceptionHandler.Key, "nf_cloudsave_OperationResolveConflict", this, reqUuid)) { resolveConflict() }
     }
 }

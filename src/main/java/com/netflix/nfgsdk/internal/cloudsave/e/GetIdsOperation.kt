@@ -4,12 +4,13 @@ import com.netflix.android.api.cloudsave.CloudSave
 import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.cl.model.game.CloudSaveReadType
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.NetflixSdkImpl
-import com.netflix.nfgsdk.internal.cloudsave.c.RemoteSlotsState
-import com.netflix.nfgsdk.internal.cloudsave.c.RemoteSlotsStateManager
-import com.netflix.nfgsdk.internal.cloudsave.d.CloudSaveCl
-import com.netflix.nfgsdk.internal.cloudsave.db.DatabaseManager
-import com.netflix.nfgsdk.internal.cloudsave.db.LocationType
+import com.netflix.android.api.netflixsdk.NetflixSdk
+import com.netflix.nfgsdk.internal.SdkImpl
+import com.netflix.nfgsdk.internal.cloudsave.c.SlotFetcher
+import com.netflix.nfgsdk.internal.cloudsave.c.SlotIdsResponse
+import com.netflix.nfgsdk.internal.cloudsave.d.ClLogger
+import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveRepository
+import com.netflix.nfgsdk.internal.cloudsave.db.ConflictType
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,23 +21,23 @@ class GetIdsOperation(
     private val callerGuid: String,
     private val callback: CloudSave.GetSlotIdsCallback,
     private val userAgent: UserAgent,
-    private val netflixSdk: NetflixSdkImpl,
-    private val databaseManager: DatabaseManager,
-    private val cloudSaveCl: CloudSaveCl,
+    private val netflixSdk: SdkImpl,
+    private val databaseManager: CloudSaveRepository,
+    private val cloudSaveCl: ClLogger,
 ) {
     private suspend fun checkSync() {
-        CSErrorCodeHelper.updateOperationState(callerGuid, databaseManager)
+        ServerError.inspectSlots(callerGuid, databaseManager)
     }
 
     // Drops locally stored remote slots that the server no longer reports.
-    private suspend fun updateIds(remoteState: RemoteSlotsState) {
+    private suspend fun updateIds(remoteState: SlotIdsResponse) {
         // A network error leaves the server's list unreliable, so pruning is skipped and locally
         // cached remote slots are kept.
-        if (CSErrorCodeHelper.isNetworkError(remoteState.status)) {
+        if (ServerError.isNetworkError(remoteState.status)) {
             return
         }
 
-        val databaseSlotIds = databaseManager.getSlotIds(callerGuid, LocationType.REMOTE.ordinal)
+        val databaseSlotIds = databaseManager.getKeys(callerGuid, ConflictType.REMOTE.ordinal)
         val deletedIds = databaseSlotIds.toMutableList()
         for (id in remoteState.slotIds) {
             // Local ids minus server ids. Local [a, b, c] and server [b] leave [a, c] for
@@ -44,12 +45,12 @@ class GetIdsOperation(
             deletedIds.remove(id)
         }
         deletedIds.forEach { id ->
-            databaseManager.deleteSlot(callerGuid, id, LocationType.REMOTE.ordinal)
+            databaseManager.deleteSlot(callerGuid, id, ConflictType.REMOTE.ordinal)
         }
     }
 
     private suspend fun loadIds(): List<String> {
-        return databaseManager.loadCachedRemoteSlotIds(callerGuid).distinct()
+        return databaseManager.listKeys(callerGuid).distinct()
     }
 
     suspend fun execute() {
@@ -57,32 +58,32 @@ class GetIdsOperation(
         // Any exception in the launched work still reaches the callback, as a mapped status with
         // no ids.
         val handler = CoroutineExceptionHandler { _, exception ->
-            CSErrorCodeHelper.handleError(TAG, netflixSdk, exception)
-            val status = CSErrorCodeHelper.toCloudSaveStatus(exception)
+            ServerError.logAndReport(TAG, netflixSdk as NetflixSdk, exception)
+            val status = ServerError.toCloudSaveStatus(exception)
             notify(status, emptyList())
         }
 
         scope.launch(handler) {
             checkSync()
 
-            val isOffline = CSErrorCodeHelper.isNetworkUnavailable(netflixSdk.gameAppContext.applicationContext)
+            val isOffline = ServerError.isNetworkUnavailable(netflixSdk.appContext.context)
             // Offline, cached ids are reported as OK, even when that list is empty.
             if (isOffline) {
                 val cachedIds = loadIds()
                 notify(CloudSaveStatus.OK, cachedIds)
-                CSErrorCodeHelper.updateOperationState(callerGuid, databaseManager)
+                ServerError.inspectSlots(callerGuid, databaseManager)
                 return@launch
             }
 
             val remoteSlotsState =
-                RemoteSlotsStateManager(userAgent).updateRemoteSlotsSizeAndStatus()
+                SlotFetcher(userAgent).fetchSlots()
 
             updateIds(remoteSlotsState)
-            val remoteIds = databaseManager.loadSlotIds(callerGuid)
+            val remoteIds = databaseManager.getDistinctKeys(callerGuid)
             // Ids known both to the server and to the database appear only once.
             val allKnownRemoteIds = (remoteSlotsState.slotIds + remoteIds).distinct()
             notify(remoteSlotsState.status, allKnownRemoteIds)
-            CSErrorCodeHelper.updateOperationState(callerGuid, databaseManager)
+            ServerError.inspectSlots(callerGuid, databaseManager)
         }
     }
 
@@ -95,7 +96,7 @@ class GetIdsOperation(
         val (resultStatus, resultIds) = if (callerGuid == userAgent.currentProfileGuid) {
             // A network failure still counts as success when slot ids are known.
             val adjustedStatus =
-                if (CSErrorCodeHelper.isNetworkError(status) && slotIds.isNotEmpty()) {
+                if (ServerError.isNetworkError(status) && slotIds.isNotEmpty()) {
                     CloudSaveStatus.OK
                 } else status
             Pair(adjustedStatus, slotIds)
@@ -105,7 +106,7 @@ class GetIdsOperation(
 
         val cls = CloudSaveReadType.getIds
 
-        cloudSaveCl.sendResponseEvent(
+        cloudSaveCl.logClReadResponse(
             cls,
             null,
             resultStatus.name

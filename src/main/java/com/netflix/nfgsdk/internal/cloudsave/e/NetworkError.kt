@@ -5,8 +5,14 @@ import com.netflix.android.api.cloudsave.CloudSave
 import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.cl.model.game.CloudSaveWriteType
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.Request.ResourceLocationType
+import com.netflix.nfgsdk.internal.SdkImpl
+import com.netflix.nfgsdk.internal.cloudsave.c.MutateSlotResponse
+import com.netflix.nfgsdk.internal.cloudsave.c.SlotMutator
+import com.netflix.nfgsdk.internal.cloudsave.d.ClLogger
+import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveRepository
+import com.netflix.nfgsdk.internal.cloudsave.db.ConflictType
 import com.netflix.nfgsdk.internal.cloudsave.db.Slot
+import com.netflix.nfgsdk.internal.cloudsave.db.SlotTuple
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -22,108 +28,108 @@ class NetworkError(
     private val callback: CloudSave.DeleteSlotCallback,
     internal val reqSlotId: String,
     private val userAgent: UserAgent,
-    internal val netflixSdk: ResourceLocationType,
-    private val databaseManager: com.netflix.nfgsdk.internal.cloudsave.db.valueOf,
-    private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsave.d.values,
-    private val reqUuid: String = ServerError.AuthFailureError.valueOf()
+    internal val netflixSdk: SdkImpl,
+    private val databaseManager: CloudSaveRepository,
+    private val cloudSaveCl: ClLogger,
+    private val reqUuid: String = ServerError.newRequestUuid()
 ) {
     private suspend fun handleResponse(
         slot: Slot,
-        response: com.netflix.nfgsdk.internal.cloudsave.c.AuthFailureError
+        response: MutateSlotResponse
     ) {
-        val responseSlot = databaseManager.values(
+        val responseSlot = databaseManager.getSlot(
             callerGuid,
-            response.NetworkError(),
-            response.AuthFailureError()
+            response.slotId,
+            response.requestUuid
         )
         // A null result ends the operation as ERROR_NETWORK before any status-specific database
         // write.
         if (responseSlot == null) {
-            sendResponse(CloudSaveStatus.ERROR_NETWORK, response.NetworkError(), null)
+            sendResponse(CloudSaveStatus.ERROR_NETWORK, response.slotId, null)
             return
         }
         // Statuses accepted here go to the callback unchanged, with no database write and without
         // the final call at the end.
-        if (ServerError.AuthFailureError.values(response.values())) {
-            sendResponse(response.values(), response.NetworkError(), null)
+        if (ServerError.isNetworkError(response.responseStatus)) {
+            sendResponse(response.responseStatus, response.slotId, null)
             return
         }
-        when (response.values()) {
+        when (response.responseStatus) {
             CloudSaveStatus.OK -> {
-                databaseManager.JSONException(
+                databaseManager.finishRequest(
                     callerGuid, reqSlotId,
-                    response.AuthFailureError()
+                    response.requestUuid
                 )
                 // call Callbacks with No confliction.
-                sendResponse(CloudSaveStatus.OK, response.NetworkError(), null)
+                sendResponse(CloudSaveStatus.OK, response.slotId, null)
             }
             // Both conflict slots are passed to databaseManager before the conflict is built from
             // databaseManager, so keep this order. The result is reported under reqSlotId, not the
             // response's id.
             CloudSaveStatus.SLOT_CONFLICT -> {
-                databaseManager.JSONException(
+                databaseManager.finishRequest(
                     callerGuid, reqSlotId,
-                    response.AuthFailureError()
+                    response.requestUuid
                 )
 
                 //Server returned SLOT_CONFLICT;
-                val localConflictSlot = ServerError.AuthFailureError.values(
+                val localConflictSlot = ServerError.toConflictSlot(
                     callerGuid,
                     slot
                 )
-                databaseManager.AuthFailureError(localConflictSlot)
+                databaseManager.addSlot(localConflictSlot)
 
-                val remoteConflictSlot = ServerError.AuthFailureError.NetworkError(
+                val remoteConflictSlot = ServerError.toSlot(
                     callerGuid,
                     response
                 )
-                databaseManager.AuthFailureError(remoteConflictSlot)
+                databaseManager.addSlot(remoteConflictSlot)
 
-                val conflict = ServerError.AuthFailureError.AuthFailureError(
+                val conflict = ServerError.loadSlotTuple(
                     callerGuid,
                     reqSlotId,
                     databaseManager
                 )
-                sendResponse(response.values(), reqSlotId, conflict)
+                sendResponse(response.responseStatus, reqSlotId, conflict)
             }
             CloudSaveStatus.ERROR_VALIDATION,
             CloudSaveStatus.ERROR_UNKNOWN_SLOT_ID -> {
-                databaseManager.JSONException(
+                databaseManager.finishRequest(
                     callerGuid, reqSlotId,
-                    response.AuthFailureError()
+                    response.requestUuid
                 )
-                // Only these two statuses also call valueOf with the REMOTE ordinal for this slot.
-                databaseManager.valueOf(
+                // Only these two statuses also delete the REMOTE copy of this slot.
+                databaseManager.deleteSlot(
                     callerGuid, reqSlotId,
-                    com.netflix.nfgsdk.internal.cloudsave.db.JSONException.REMOTE.ordinal
+                    ConflictType.REMOTE.ordinal
                 )
-                sendResponse(response.values(), response.NetworkError(), null)
+                sendResponse(response.responseStatus, response.slotId, null)
             }
             CloudSaveStatus.ERROR_INTERNAL -> {
-                databaseManager.JSONException(
+                databaseManager.finishRequest(
                     callerGuid, reqSlotId,
-                    response.AuthFailureError()
+                    response.requestUuid
                 )
-                sendResponse(response.values(), reqSlotId, null)
+                sendResponse(response.responseStatus, reqSlotId, null)
             }
             else -> {
-                databaseManager.JSONException(
+                databaseManager.finishRequest(
                     callerGuid, reqSlotId,
-                    response.AuthFailureError()
+                    response.requestUuid
                 )
-                sendResponse(response.values(), reqSlotId, null)
+                sendResponse(response.responseStatus, reqSlotId, null)
             }
         }
         // Runs after every status branch but not after either early return above.
-        ServerError.AuthFailureError.values(
+        ServerError.inspectSlots(
             callerGuid,
             databaseManager
         )
     }
 
     private suspend fun storeSlot(slot: Slot) {
-        databaseManager.AuthFailureError(callerGuid, reqSlotId)
-        databaseManager.valueOf(slot)
+        databaseManager.deleteSlot(callerGuid, reqSlotId)
+        databaseManager.saveSlot(slot)
     }
 
     /**
@@ -132,7 +138,7 @@ class NetworkError(
      * DeleteSlotExceptionHandler.
      */
     suspend fun valueOf() {
-        ServerError.AuthFailureError.values(callerGuid, databaseManager)
+        ServerError.inspectSlots(callerGuid, databaseManager)
         CoroutineScope(Dispatchers.IO).launch(
             DeleteSlotExceptionHandler(this, CoroutineExceptionHandler.Key)
         ) {
@@ -145,42 +151,42 @@ class NetworkError(
     }
 
     suspend fun values() {
-        val context: Context = netflixSdk.valueOf().AuthFailureError()
-        val deleteLocally = ServerError.AuthFailureError.NetworkError(context)
+        val context: Context = netflixSdk.appContext.context
+        val deleteLocally = ServerError.isNetworkUnavailable(context)
         // When true, the slot is handled locally and OK is reported without building a request.
         if (deleteLocally) {
-            databaseManager.AuthFailureError(callerGuid, reqSlotId)
+            databaseManager.deleteSlot(callerGuid, reqSlotId)
             sendResponse(CloudSaveStatus.OK, reqSlotId, null)
-            ServerError.AuthFailureError.values(callerGuid, databaseManager)
+            ServerError.inspectSlots(callerGuid, databaseManager)
         } else {
             // The REMOTE-ordinal data is read first so the new LOCAL slot carries it, with a null
             // third field and reqUuid.
-            val remoteSlotData: String =
-                databaseManager.JSONException(
+            val remoteSlotData: String? =
+                databaseManager.getValue(
                     callerGuid, reqSlotId,
-                    com.netflix.nfgsdk.internal.cloudsave.db.JSONException.REMOTE.ordinal
+                    ConflictType.REMOTE.ordinal
                 )
             val localSlot = Slot(
                 callerGuid,
                 reqSlotId,
                 null,
-                com.netflix.nfgsdk.internal.cloudsave.db.JSONException.LOCAL.ordinal,
+                ConflictType.LOCAL.ordinal,
                 remoteSlotData,
                 reqUuid
             )
-            // storeSlot makes the same AuthFailureError call as the local branch before
-            // valueOf(slot).
+            // storeSlot makes the same deleteSlot call as the local branch before
+            // saveSlot(slot).
             storeSlot(localSlot)
             // Throws if null. Inside valueOf's launch, that reaches DeleteSlotExceptionHandler,
             // which reports for reqSlotId.
-            val slotInfo = localSlot.`Request$ResourceLocationType`()!!
-            val networkError = com.netflix.nfgsdk.internal.cloudsave.c.NetworkError(
+            val slotInfo = localSlot.requestUuid!!
+            val networkError = SlotMutator(
                 reqSlotId,
                 remoteSlotData,
                 slotInfo,
                 userAgent
             )
-            handleResponse(localSlot, networkError.AuthFailureError())
+            handleResponse(localSlot, networkError.mutateSlot())
         }
     }
 
@@ -191,11 +197,11 @@ class NetworkError(
     internal fun sendResponse(
         status: CloudSaveStatus,
         slotId: String,
-        error: com.netflix.nfgsdk.internal.cloudsave.db.NetworkError? = null
+        error: SlotTuple? = null
     ) {
         val response =
-            ServerError.AuthFailureError.NetworkError(status, slotId, callerGuid, userAgent.currentProfileGuid)
-        cloudSaveCl.AuthFailureError(
+            ServerError.resolveStatus(status, slotId, callerGuid, userAgent.currentProfileGuid)
+        cloudSaveCl.logClWriteResponse(
             CloudSaveWriteType.deleteSlot,
             reqSlotId,
             response.name
@@ -210,7 +216,7 @@ class NetworkError(
             return
         }
         // A non-null error is logged and turned into conflictResolution on the same result.
-        ServerError.AuthFailureError.JSONException(
+        ServerError.logSlots(
             JSONException.TAG,
             response,
             error
@@ -218,7 +224,7 @@ class NetworkError(
         MainScope().launch {
             val data = CloudSave.DeleteSlotResult().apply {
                 this.status = response
-                conflictResolution = ServerError.AuthFailureError.JSONException(error)
+                conflictResolution = ServerError.toConflictResolution(error)
             }
             callback.onResult(data)
         }

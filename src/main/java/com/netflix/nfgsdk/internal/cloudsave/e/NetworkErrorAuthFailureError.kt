@@ -12,11 +12,11 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 class DeleteSlotExceptionHandler(private val operation: NetworkError, key: CoroutineExceptionHandler.Key) : AbstractCoroutineContextElement(key),
     CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        ServerError.AuthFailureError.JSONException(
+        ServerError.logAndReport(
             NetworkError.TAG,
             operation.netflixSdk as NetflixSdk,
             exception
         )
-        operation.sendResponse(ServerError.AuthFailureError.JSONException(exception), operation.reqSlotId, null)
+        operation.sendResponse(ServerError.toCloudSaveStatus(exception), operation.reqSlotId, null)
     }
 }

@@ -5,11 +5,12 @@ import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.android.api.cloudsave.SlotInfo
 import com.netflix.cl.model.game.CloudSaveWriteType
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.Request.ResourceLocationType
-import com.netflix.nfgsdk.internal.cloudsave.d.CloudSaveClient
-import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveDatabase
-import com.netflix.nfgsdk.internal.cloudsave.db.ProfileSession
+import com.netflix.nfgsdk.internal.SdkImpl
+import com.netflix.nfgsdk.internal.cloudsave.d.ClLogger
+import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveRepository
 import com.netflix.nfgsdk.internal.cloudsave.db.Slot
+import com.netflix.nfgsdk.internal.cloudsave.db.SlotTuple
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -19,34 +20,34 @@ class NoConnectionError(
     callerGuid: String,
     reqSlotId: String,
     userAgent: UserAgent,
-    netflixSdk: ResourceLocationType,
-    databaseManager: CloudSaveDatabase,
+    netflixSdk: SdkImpl,
+    databaseManager: CloudSaveRepository,
     private val slotInfo: SlotInfo,
     private val callback: CloudSave.SaveSlotCallback,
-    private val cloudSaveCl: CloudSaveClient,
-    private val reqUuid: String = ServerErrorHandler.generateUuid()
-) : CloudSaveOperation(
+    private val cloudSaveCl: ClLogger,
+    private val reqUuid: String = ServerError.newRequestUuid()
+) : CloudSaveSlotRequest(
     callerGuid = callerGuid,
     reqSlotId = reqSlotId,
     userAgent = userAgent,
     netflixSdk = netflixSdk,
-    cloudSaveDatabase = databaseManager
+    databaseManager = databaseManager
 ) {
-    override fun finishSave(
+    override fun sendResponse(
         status: CloudSaveStatus,
-        message: String?,
-        profile: ProfileSession?
+        message: String,
+        profile: SlotTuple?
     ) {
         // Translated once, so the log, the report and the callback all see the same status.
-        val translatedStatus = ServerErrorHandler.translateStatus(
+        val translatedStatus = ServerError.resolveStatus(
             status,
             message,
-            reqSlotId(),
-            currentProfile().currentProfileGuid
+            callerGuid,
+            userAgent.currentProfileGuid
         )
-        CloudSaveClient.logSaveSlot(cloudSaveCl,
+        cloudSaveCl.logClWriteResponse(
             CloudSaveWriteType.saveSlot,
-            callerGuid(),
+            reqSlotId,
             translatedStatus.name)
 
         if(profile == null) {
@@ -58,7 +59,7 @@ class NoConnectionError(
                 })
             }
         } else {
-            ServerErrorHandler.reportStatus("nf_cloudsave_OperationSaveSlot",
+            ServerError.logSlots("nf_cloudsave_OperationSaveSlot",
                 translatedStatus,
                 profile)
             MainScope().launch {
@@ -66,17 +67,17 @@ class NoConnectionError(
                     it.status = translatedStatus
                     // Only filled when a profile is known; without one the result carries just the
                     // status.
-                    it.conflictResolution = ServerErrorHandler.conflictResolutionFor(profile)
+                    it.conflictResolution = ServerError.toConflictResolution(profile)
                 })
             }
         }
     }
 
     suspend fun saveInBackground() {
-        validateSlot(slotInfo)
+        saveSlotInfo(slotInfo)
         val backgroundScope = CoroutineScope(Dispatchers.IO)
-        val handler = createExceptionHandler("nf_cloudsave_OperationSaveSlot",
-            reqUuid)
+        val handler = CloudSaveSlotRequest.ErrorHandler(CoroutineExceptionHandler.Key,
+            "nf_cloudsave_OperationSaveSlot", this, reqUuid)
         // Runs in a new IO scope not tied to the caller, so saveInBackground returns once this is
         // launched, before the save completes; failures inside go to the handler tagged with
         // reqUuid.
@@ -84,24 +85,24 @@ class NoConnectionError(
             // A save without data bytes ends with ERROR_VALIDATION before any slot lookup or
             // upload.
             if ( slotInfo.dataBytes == null ) {
-                finishWithStatus(CloudSaveStatus.ERROR_VALIDATION, callerGuid())
+                sendResponse(CloudSaveStatus.ERROR_VALIDATION, reqSlotId)
                 return@launch
             }
-            val slot: Slot = findSlot(slotInfo, reqUuid)
-            uploadSlot(slot)
-            val netflixSdkContext = netflixSdk.gameAppContext.applicationContext
-            // The network check comes after uploadSlot; only with a connection is OK reported, and
-            // it is reported before the sync.
-            if (ServerErrorHandler.isNetworkAvailable(netflixSdkContext)) {
-                finishWithStatus(CloudSaveStatus.OK, callerGuid())
-                ServerErrorHandler.syncSlots(reqSlotId(), cloudSaveDatabase())
+            val slot: Slot = createLocalSlot(slotInfo, reqUuid)
+            saveSlot(slot)
+            val netflixSdkContext = netflixSdk.appContext.context
+            // The network check comes after saveSlot; without a connection the slot stays stored
+            // locally and OK is reported at once, before the sync.
+            if (ServerError.isNetworkUnavailable(netflixSdkContext)) {
+                sendResponse(CloudSaveStatus.OK, reqSlotId)
+                ServerError.inspectSlots(callerGuid, databaseManager)
                 return@launch
             }
 
-            // No connection: hand the slot to the retry path, then sync what is stored locally
-            retrySave("nf_cloudsave_OperationSaveSlot",
+            // With a connection: upload the slot, then walk what is stored locally
+            createSlot("nf_cloudsave_OperationSaveSlot",
                 slot)
-            ServerErrorHandler.syncSlots(reqSlotId(), cloudSaveDatabase())
+            ServerError.inspectSlots(callerGuid, databaseManager)
         }
     }
 

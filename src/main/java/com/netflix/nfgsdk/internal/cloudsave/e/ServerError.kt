@@ -6,13 +6,13 @@ import com.netflix.android.api.cloudsave.ConflictResolution
 import com.netflix.android.api.cloudsave.ExtendedSlotInfo
 import com.netflix.android.api.cloudsave.SlotInfo
 import com.netflix.android.api.netflixsdk.NetflixSdk
-import com.netflix.mediaclient.b.Logger
-import com.netflix.mediaclient.util.NetworkUtils
+import com.netflix.mediaclient.b.ErrorUtils
+import com.netflix.mediaclient.util.HkdfParameters
 import com.netflix.nfgsdk.internal.cloudsave.CloudSaveException
-import com.netflix.nfgsdk.internal.cloudsave.c.CloudSaveResponse
+import com.netflix.nfgsdk.internal.cloudsave.c.MutateSlotResponse
 import com.netflix.nfgsdk.internal.cloudsave.db.Slot
-import com.netflix.nfgsdk.internal.cloudsave.db.SlotOrigin
-import com.netflix.nfgsdk.internal.cloudsave.db.SlotStore
+import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveRepository
+import com.netflix.nfgsdk.internal.cloudsave.db.ConflictType
 import com.netflix.nfgsdk.internal.cloudsave.db.SlotTuple
 import net.sqlcipher.database.SQLiteFullException
 import java.io.UnsupportedEncodingException
@@ -29,7 +29,7 @@ internal class ServerError {
             // While debugEnabled() returns true, every call reports the network as unavailable,
             // whatever the real connection state.
             if (debugEnabled()) return true
-            return !NetworkUtils.isNetworkAvailable(context)
+            return !HkdfParameters.isConnectedOrConnecting(context)
         }
 
         /** Creates a new request UUID */
@@ -42,15 +42,15 @@ internal class ServerError {
         suspend fun loadSlotTuple(
             callerGuid: String,
             slotId: String,
-            slotStore: SlotStore
+            slotStore: CloudSaveRepository
         ): SlotTuple {
             // Either side may come back null; no error is raised when a slot is absent.
             val local: Slot?
             val remote: Slot?
             // Prefer the CONFLICT slot, fall back to the LOCAL one
-            local = slotStore.loadSlot(callerGuid, slotId, SlotOrigin.CONFLICT.ordinal)
-                ?: slotStore.loadSlot(callerGuid, slotId, SlotOrigin.LOCAL.ordinal)
-            remote = slotStore.loadSlot(callerGuid, slotId, SlotOrigin.REMOTE.ordinal)
+            local = slotStore.getSlot(callerGuid, slotId, ConflictType.CONFLICT.ordinal)
+                ?: slotStore.getSlot(callerGuid, slotId, ConflictType.LOCAL.ordinal)
+            remote = slotStore.getSlot(callerGuid, slotId, ConflictType.REMOTE.ordinal)
 
             return SlotTuple(
                 local,
@@ -85,27 +85,27 @@ internal class ServerError {
             ConflictResolution().also {
                 // Both tuple members must be non-null before calling this, or the !! throws a
                 // NullPointerException instead of building a resolution.
-                it.local = ExtendedSlotInfo(tuple.local!!.payload)
-                it.remote = ExtendedSlotInfo(tuple.remote!!.payload)
+                it.local = ExtendedSlotInfo(tuple.local!!.content)
+                it.remote = ExtendedSlotInfo(tuple.remote!!.content)
             }
 
         /** Logs the first characters of both slots */
         fun logSlots(tag: String, status: CloudSaveStatus, slotTuple: SlotTuple) {
             // Only the first 10 characters are logged; Math.min keeps substring in range for
-            // shorter payloads, so "abc" logs as "abc". The !! cannot fail here because ?. has
-            // already skipped a null local or payload.
-            Logger.d(
+            // shorter contents, so "abc" logs as "abc". The !! cannot fail here because ?. has
+            // already skipped a null local or content.
+            ErrorUtils.logVerbose(
                 tag, "slotTuple(local)  status: %s, data: %s", status.name,
-                slotTuple.local?.payload?.substring(
+                slotTuple.local?.content?.substring(
                     0,
-                    Math.min(slotTuple.local!!.payload!!.length, 10)
+                    Math.min(slotTuple.local!!.content!!.length, 10)
                 )
             )
-            Logger.d(
+            ErrorUtils.logVerbose(
                 tag, "slotTuple(remote) status: %s, data: %s", status.name,
-                slotTuple.remote?.payload?.substring(
+                slotTuple.remote?.content?.substring(
                     0,
-                    Math.min(slotTuple.remote!!.payload!!.length, 10)
+                    Math.min(slotTuple.remote!!.content!!.length, 10)
                 )
             )
         }
@@ -113,7 +113,7 @@ internal class ServerError {
         /** Logs the error and reports it as a handled exception */
         @Throws(UnsupportedEncodingException::class)
         fun logAndReport(tag: String, netflixSdk: NetflixSdk, exception: Throwable) {
-            Logger.e(tag, exception.toString())
+            ErrorUtils.logError(tag, exception.toString())
             // The original exception is wrapped with the tag, so the report keeps both the cause
             // and where it was handled.
             netflixSdk.logHandledException(
@@ -124,14 +124,14 @@ internal class ServerError {
             )
         }
 
-        /** Creates Slot based on CloudSaveResponse message */
-        fun toSlot(callerGuid: String, response: CloudSaveResponse) =
+        /** Creates the REMOTE Slot that a MutateSlotResponse describes */
+        fun toSlot(callerGuid: String, response: MutateSlotResponse) =
             Slot(
                 callerGuid,
                 response.slotId,
-                response.checksum,
-                SlotOrigin.REMOTE.ordinal,
-                response.errorMessage,
+                response.base64String,
+                ConflictType.REMOTE.ordinal,
+                response.currentSnapshotId,
                 null
             )
 
@@ -153,18 +153,18 @@ internal class ServerError {
         fun checksum(base64Input: String) =
             CRC32().apply { this.update(base64Input.toByteArray()) }.value.toString()
 
-        /** Create a new [CloudSaveResponse] with the given error status */
+        /** Create a new [MutateSlotResponse] with the given error status */
         fun networkError(
             slotId: String,
             uuid: String,
             networkError: CloudSaveStatus,
             message: String = ""
         ) =
-            CloudSaveResponse(networkError, slotId, null, null, message, uuid)
+            MutateSlotResponse(networkError, slotId, null, null, message, uuid)
 
-        /** Remove all slots present in the slot store */
-        suspend fun clearSlots(callerGuid: String, slotStore: SlotStore) {
-            slotStore.clear(callerGuid)
+        /** Walks the profile's stored slots, at the start and end of each operation */
+        suspend fun inspectSlots(callerGuid: String, slotStore: CloudSaveRepository) {
+            slotStore.inspectSlots(callerGuid)
         }
 
         /** Checks if status is a network error  */
@@ -176,8 +176,8 @@ internal class ServerError {
             Slot(
                 callerGuid,
                 reqSlot.slotId,
-                reqSlot.payload,
-                SlotOrigin.CONFLICT.ordinal,
+                reqSlot.content,
+                ConflictType.CONFLICT.ordinal,
                 null,
                 null
             )

@@ -11,7 +11,7 @@ import com.netflix.nfgsdk.internal.graphql.data.a.getCurrentTimeInMs
 import com.netflix.nfgsdk.internal.graphql.data.a.getErrorReporter
 import com.netflix.nfgsdk.internal.graphql.data.a.getLoggingSource
 import com.netflix.nfgsdk.internal.graphql.data.valueOf as AggregatedStatQuery
-import com.netflix.nfgsdk.internal.stats.NetworkError.valueOf as StatResults
+import com.netflix.nfgsdk.internal.stats.StatsHelper as StatResults
 import kotlinx.coroutines.runBlocking
 
 class AggregatedStatFetcher(val userAgent: UserAgent) {
@@ -47,26 +47,26 @@ class AggregatedStatFetcher(val userAgent: UserAgent) {
                         .AuthFailureError()!!
                         .NetworkError()
 
-                    StatResults.NetworkError(StatsStatus.OK, stat)
+                    StatResults.aggregatedResult(StatsStatus.OK, stat)
                 }
                 getErrorReporter.values.valueOf().name -> {
-                    StatResults.AuthFailureError(
+                    StatResults.aggregatedResult(
                         StatsStatus.ERROR_UNKNOWN_STAT
                     )
                 }
                 getLoggingSource.NetworkError.NetworkError().name -> {
-                    StatResults.AuthFailureError(
+                    StatResults.aggregatedResult(
                         StatsStatus.ERROR_STAT_VALUE_NOT_FOUND
                     )
                 }
-                else -> StatResults.AuthFailureError(
+                else -> StatResults.aggregatedResult(
                     StatsStatus.ERROR_UNKNOWN
                 )
             }
         } catch (e: ApolloException) {
             when (e) {
                 is ApolloNetworkException -> {
-                    return@runBlocking StatResults.AuthFailureError(
+                    return@runBlocking StatResults.aggregatedResult(
                         StatsStatus.ERROR_NETWORK
                     )
                 }
@@ -77,12 +77,12 @@ class AggregatedStatFetcher(val userAgent: UserAgent) {
                         // Without a response this is ERROR_UNKNOWN.
                         response != null && response.hasErrors()
                                 && response.errors?.find { it.extensions?.get("errorType") == "UNAVAILABLE" } != null -> {
-                            StatResults.AuthFailureError(
+                            StatResults.aggregatedResult(
                                 StatsStatus.ERROR_UNAVAILABLE
                             )
                         }
                         else -> {
-                            StatResults.AuthFailureError(
+                            StatResults.aggregatedResult(
                                 StatsStatus.ERROR_UNKNOWN
                             )
                         }

@@ -1,10 +1,14 @@
 package com.netflix.nfgsdk.internal.stats.db
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * A firstSyncTimestamp of 0 marks it unset. recordRetry replaces it on the first retry.
  */
+@Entity(tableName = "stats")
 class Stat(
-    val uniqueKey: String,
+    @PrimaryKey val uniqueKey: String,
     val profileGuid: String,
     val name: String,
     val value: Long,

@@ -2,8 +2,8 @@ package com.netflix.nfgsdk.internal.stats.db
 
 import android.content.Context
 import androidx.room.Room
-import com.netflix.nfgsdk.internal.c.d.values
-import com.netflix.nfgsdk.internal.stats.NetworkError
+import com.netflix.nfgsdk.internal.c.d.DatabaseEncryption
+import com.netflix.nfgsdk.internal.stats.StatsHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -11,13 +11,13 @@ import kotlinx.coroutines.launch
 class StatsStore(private val context: Context) {
     private val databaseName = "stats_db"
     private val encryptionKeyName = "stats_encryption_key"
-    private val keyStore: values = values(context, encryptionKeyName)
+    private val keyStore: DatabaseEncryption = DatabaseEncryption(context, encryptionKeyName)
     private val database: StatsDatabase
     private val dao: StatDao
 
     init {
         // Without a stored key the existing database can't be opened, so it is dropped.
-        if (!keyStore.values()) {
+        if (!keyStore.isKeyAvailable()) {
             // The delete runs in a background IO coroutine, and init does not wait for it before
             // building below.
             CoroutineScope(Dispatchers.IO).launch {
@@ -26,11 +26,13 @@ class StatsStore(private val context: Context) {
         }
 
         val builder = Room.databaseBuilder(context, StatsDatabase::class.java, databaseName)
-        database = keyStore.AuthFailureError(builder).build()
+        database = keyStore.withEncryption(builder).build()
         dao = database.statDao()
     }
 
     fun deleteStat(stat: Stat): Int = dao.deleteStat(stat)
+
+    fun deleteStats(statList: List<Stat>): Int = dao.deleteStats(statList)
 
     fun profileGuids(): List<String> = dao.profileGuids()
 
@@ -52,7 +54,7 @@ class StatsStore(private val context: Context) {
      */
     fun recordRetry(stat: Stat) {
         val ts = if (stat.firstSyncTimestamp == 0L) {
-            NetworkError.valueOf.NetworkError()
+            StatsHelper.now()
         } else {
             stat.firstSyncTimestamp
         }

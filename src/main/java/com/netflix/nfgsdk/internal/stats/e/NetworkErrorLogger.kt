@@ -10,7 +10,7 @@ import com.netflix.cl.model.game.StatsService
 import com.netflix.cl.model.game.mobile.ErrorType
 import com.netflix.cl.util.ExtCLUtils
 import com.netflix.nfgsdk.internal.stats.db.Stat
-import com.netflix.nfgsdk.internal.stats.NetworkError as StatsNetworkError
+import com.netflix.nfgsdk.internal.stats.StatsHelper
 
 class NetworkErrorLogger {
     /**
@@ -30,7 +30,7 @@ class NetworkErrorLogger {
             // Start and complete choose the service the same way, so both events for one
             // submission carry the same service.
             val service = if (submitNow) StatsService.submitStatNow else StatsService.submitStat
-            Logger.logEvent(StatEventStarted(StatsNetworkError.valueOf.NetworkError(stat), service))
+            Logger.logEvent(StatEventStarted(StatsHelper.toClStatItem(stat), service))
         }
 
         override fun completeStat(statName: String, status: String) {
@@ -42,9 +42,9 @@ class NetworkErrorLogger {
             val service = if (submitNow) StatsService.submitStatNow else StatsService.submitStat
             Logger.logEvent(
                 StatEventCompleted(
-                    StatsNetworkError.valueOf.NetworkError(stat),
+                    StatsHelper.toClStatItem(stat),
                     service,
-                    stat.`Request$ResourceLocationType`().toLong(),
+                    stat.retries.toLong(),
                     status
                 )
             )
