@@ -99,7 +99,7 @@ object NetflixActivityStateManager {
 
     // Remember the last visible activity when the app goes to the background
     if (wasStarted && startedActivityCount.get() <= 0 && !netflixActivity.isFinishing) {
-      lastActivityName = netflixActivity.netflixActivityName
+      lastActivityName = netflixActivity.getNetflixActivityName()
     }
   }
 }

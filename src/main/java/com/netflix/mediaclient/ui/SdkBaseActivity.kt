@@ -9,13 +9,13 @@ import android.os.Bundle
 
 import androidx.lifecycle.ViewModelProvider
 
-import com.netflix.mediaclient.service.ServerError
+import com.netflix.mediaclient.service.InitializationResult
 import com.netflix.mediaclient.util.logE
 
 abstract class SdkBaseActivity : NetflixActivity() {
   private fun notifyNetworkChange() {
     // onNetworkChange runs only when this check returns false.
-    if (!ServerError.NetworkError(this)) {
+    if (!InitializationResult.isFinishedOrDestroyed(this)) {
       onNetworkChange()
     }
   }

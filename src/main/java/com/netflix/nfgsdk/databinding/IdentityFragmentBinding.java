@@ -57,14 +57,14 @@ public final class IdentityFragmentBinding implements ViewBinding {
   public final ProgressBar loadingView;
 
   @NonNull
-  public final VolleyError profileAvatar;
+  public final ProfileViewBinding profileAvatar;
 
   private IdentityFragmentBinding(@NonNull NestedScrollView rootView,
       @NonNull NetflixTextButton handleCreationButton, @NonNull NetflixTextView handleDesc,
       @NonNull LinearLayout handleEntryContainer, @NonNull NetflixTextView handleHelperText,
       @NonNull TextInputEditText handleInputField, @NonNull NetflixTextView handleTextCounter,
       @NonNull Toolbar handleToolbar, @NonNull ProgressBar loadingIndicator,
-      @Nullable ProgressBar loadingView, @NonNull VolleyError profileAvatar) {
+      @Nullable ProgressBar loadingView, @NonNull ProfileViewBinding profileAvatar) {
     this.rootView = rootView;
     this.handleCreationButton = handleCreationButton;
     this.handleDesc = handleDesc;
@@ -172,13 +172,13 @@ public final class IdentityFragmentBinding implements ViewBinding {
       ProgressBar loadingView = ViewBindings.findChildViewById(rootView, R.id.loading_view);
 
       id = R.id.profile_avatar;
-      // profile_avatar is fetched as a plain View and null-checked before VolleyError.valueOf
+      // profile_avatar is fetched as a plain View and null-checked before ProfileViewBinding.bind
       // wraps it. The wrapped value is what the binding keeps.
       View profileAvatar = ViewBindings.findChildViewById(rootView, id);
       if (profileAvatar == null) {
         break missingId;
       }
-      VolleyError binding_profileAvatar = VolleyError.valueOf(profileAvatar);
+      ProfileViewBinding binding_profileAvatar = ProfileViewBinding.bind(profileAvatar);
 
       // Throws ClassCastException unless the layout root is a NestedScrollView.
       return new IdentityFragmentBinding((NestedScrollView) rootView, handleCreationButton,

@@ -21,10 +21,10 @@ public final class InterstitialHandleCardBinding implements ViewBinding {
   private final NestedScrollView rootView;
 
   @NonNull
-  public final VolleyError profileAvatar;
+  public final ProfileViewBinding profileAvatar;
 
   private InterstitialHandleCardBinding(@NonNull NestedScrollView rootView,
-      @NonNull VolleyError profileAvatar) {
+      @NonNull ProfileViewBinding profileAvatar) {
     this.rootView = rootView;
     this.profileAvatar = profileAvatar;
   }
@@ -58,12 +58,12 @@ public final class InterstitialHandleCardBinding implements ViewBinding {
       }
 
       id = R.id.profile_avatar;
-      // Found as a plain View and null-checked before VolleyError.valueOf wraps it.
+      // Found as a plain View and null-checked before ProfileViewBinding.bind wraps it.
       View profileAvatar = ViewBindings.findChildViewById(rootView, id);
       if (profileAvatar == null) {
         break missingId;
       }
-      VolleyError binding_profileAvatar = VolleyError.valueOf(profileAvatar);
+      ProfileViewBinding binding_profileAvatar = ProfileViewBinding.bind(profileAvatar);
 
       return new InterstitialHandleCardBinding((NestedScrollView) rootView, binding_profileAvatar);
     }

@@ -18,7 +18,7 @@ import com.netflix.mediaclient.ui.widget.NetflixTextButton;
 import com.netflix.nfgsdk.R;
 
 /**
- * The root must be a NestedScrollView. aboutDevice is held as a ParseError built from the view,
+ * The root must be a NestedScrollView. aboutDevice is held as a DeviceInfoBinding built from the view,
  * not as the view itself.
  */
 public final class MenuFragmentBinding implements ViewBinding {
@@ -26,7 +26,7 @@ public final class MenuFragmentBinding implements ViewBinding {
   private final NestedScrollView rootView;
 
   @NonNull
-  public final ParseError aboutDevice;
+  public final DeviceInfoBinding aboutDevice;
 
   @NonNull
   public final LinearLayout accountSettings;
@@ -53,7 +53,7 @@ public final class MenuFragmentBinding implements ViewBinding {
   public final NetflixTextButton signOutSetting;
 
   private MenuFragmentBinding(@NonNull NestedScrollView rootView,
-      @NonNull ParseError aboutDevice, @NonNull LinearLayout accountSettings,
+      @NonNull DeviceInfoBinding aboutDevice, @NonNull LinearLayout accountSettings,
       @NonNull NetflixImageView closeButton, @NonNull LinearLayout communityGuidelinesSettings,
       @NonNull LinearLayout helpSettings, @NonNull NetflixTextButton manageGameHandleButton,
       @NonNull ConstraintLayout menu, @NonNull ProfileSelectorView profileSelector,
@@ -99,9 +99,9 @@ public final class MenuFragmentBinding implements ViewBinding {
       if (aboutDevice == null) {
         break missingId;
       }
-      // This wraps the view right after its lookup, so anything ParseError.valueOf throws surfaces
+      // This wraps the view right after its lookup, so anything DeviceInfoBinding.bind throws surfaces
       // before the later ids are checked.
-      ParseError binding_aboutDevice = ParseError.valueOf(aboutDevice);
+      DeviceInfoBinding binding_aboutDevice = DeviceInfoBinding.bind(aboutDevice);
 
       id = R.id.account_settings;
       LinearLayout accountSettings = ViewBindings.findChildViewById(root, id);

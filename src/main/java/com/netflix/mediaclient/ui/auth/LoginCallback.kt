@@ -1,11 +1,12 @@
 package com.netflix.mediaclient.ui.auth
 
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.service.user.GameUserManager
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.mediaclient.service.user.UserAgentCallback
 
 class LoginCallback(
     private val callback: (Status) -> Unit
-) : GameUserManager.JSONException() {
+) : UserAgentCallback() {
     /**
      * Only the status is forwarded. profileId and name are dropped.
      */

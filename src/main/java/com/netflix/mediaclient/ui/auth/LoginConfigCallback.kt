@@ -1,7 +1,8 @@
 package com.netflix.mediaclient.ui.auth
 
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.service.user.GameUserManager
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.mediaclient.service.user.UserAgentCallback
 import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse
 
 class LoginConfigCallback(
@@ -9,7 +10,7 @@ class LoginConfigCallback(
         Status,
         NgpLoginConfigurationResponse?
     ) -> Unit
-) : GameUserManager.JSONException() {
+) : UserAgentCallback() {
     /**
      * Superclass handling runs first. The status and the possibly null response are then forwarded
      * unchanged.

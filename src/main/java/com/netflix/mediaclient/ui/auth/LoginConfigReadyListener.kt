@@ -1,10 +1,10 @@
 package com.netflix.mediaclient.ui.auth
 
-import com.netflix.mediaclient.android.app.AuthFailureError
+import com.netflix.mediaclient.android.app.StatusCodes
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.b.valueOf
+import com.netflix.mediaclient.b.ErrorUtils
 import com.netflix.mediaclient.service.AgentReadyListener
-import com.netflix.mediaclient.service.user.GameUserManager
+import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse
 
 class LoginConfigReadyListener(
@@ -12,23 +12,31 @@ class LoginConfigReadyListener(
         Status,
         NgpLoginConfigurationResponse?
     ) -> Unit
-) : AgentReadyListener<GameUserManager> {
+) : AgentReadyListener<UserAgent> {
     /**
      * The agent is unavailable. Passes the tag and message to valueOf.AuthFailureError, then
-     * reports AuthFailureError.Logger with a null response.
+     * reports StatusCodes.NGP_PLATFORM_NOT_CREATED with a null response.
      */
     override fun onFailed() {
-        valueOf.AuthFailureError(
+        ErrorUtils.logError(
             "SdkAuthRepository",
             "fetchLoginConfig NetflixPlatformProvider registerAgentReadyListener failed"
         )
-        callback(AuthFailureError.Logger, null)
+        callback(StatusCodes.NGP_PLATFORM_NOT_CREATED, null)
     }
 
     /**
-     * The response reaches callback through LoginConfigCallback.
+     * The response reaches callback through LoginConfigCallback: the agent's configuration
+     * callback is handed on to it as a status and a response.
      */
-    override fun onReady(agent: GameUserManager) {
-        agent.AuthFailureError(LoginConfigCallback(callback))
+    override fun onReady(agent: UserAgent) {
+        val configCallback = LoginConfigCallback(callback)
+        agent.getNgpLoginConfiguration(object : UserAgent.NgpLoginConfigCallback {
+            override fun onLoginConfigSuccess(response: NgpLoginConfigurationResponse) =
+                configCallback.onLoginConfigResponse(StatusCodes.OK, response)
+
+            override fun onLoginConfigFail(status: Status) =
+                configCallback.onLoginConfigResponse(status, null)
+        })
     }
 }

@@ -1,30 +1,30 @@
 package com.netflix.mediaclient.ui.auth
 
-import com.netflix.mediaclient.android.app.AuthFailureError
+import com.netflix.mediaclient.android.app.StatusCodes
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.b.valueOf
+import com.netflix.mediaclient.b.ErrorUtils
 import com.netflix.mediaclient.service.AgentReadyListener
-import com.netflix.mediaclient.service.user.GameUserManager
+import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.LoginParams
 
 class LoginReadyListener(
     private val callback: (Status) -> Unit,
     private val params: LoginParams
-) : AgentReadyListener<GameUserManager> {
+) : AgentReadyListener<UserAgent> {
     /**
-     * Reports AuthFailureError.Logger after passing the tag and message to
+     * Reports StatusCodes.NGP_PLATFORM_NOT_CREATED after passing the tag and message to
      * valueOf.AuthFailureError.
      */
     override fun onFailed() {
-        valueOf.AuthFailureError(
+        ErrorUtils.logError(
             "SdkAuthRepository",
             "login NetflixPlatformProvider registerAgentReadyListener failed"
         )
-        callback(AuthFailureError.Logger)
+        callback(StatusCodes.NGP_PLATFORM_NOT_CREATED)
     }
 
-    override fun onReady(agent: GameUserManager?) {
+    override fun onReady(agent: UserAgent?) {
         // When agent is null nothing runs, so callback is not invoked.
-        agent?.NetworkError(params, LoginCallback(callback))
+        agent?.loginUser(params, LoginCallback(callback))
     }
 }

@@ -1,30 +1,30 @@
 package com.netflix.mediaclient.ui.auth
 
-import com.netflix.mediaclient.android.app.AuthFailureError
+import com.netflix.mediaclient.android.app.StatusCodes
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.b.valueOf
+import com.netflix.mediaclient.b.ErrorUtils
 import com.netflix.mediaclient.service.AgentReadyListener
-import com.netflix.mediaclient.service.user.GameUserManager
+import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 
 class ProfilesListReadyListener(
     private val callback: (Status, List<UserProfile>) -> Unit
-) : AgentReadyListener<GameUserManager> {
+) : AgentReadyListener<UserAgent> {
     /**
-     * The agent is unavailable. Reports AuthFailureError.Logger with an empty list, never null.
+     * The agent is unavailable. Reports StatusCodes.NGP_PLATFORM_NOT_CREATED with an empty list, never null.
      */
     override fun onFailed() {
-        valueOf.AuthFailureError(
+        ErrorUtils.logError(
             "SdkAuthRepository",
             "getProfilesList NetflixPlatformProvider registerAgentReadyListener failed"
         )
-        callback(AuthFailureError.Logger, listOf())
+        callback(StatusCodes.NGP_PLATFORM_NOT_CREATED, listOf())
     }
 
-    override fun onReady(agent: GameUserManager) {
-        // A null profile collection still reports AuthFailureError.values, with an empty list in
+    override fun onReady(agent: UserAgent) {
+        // A null profile collection still reports StatusCodes.OK, with an empty list in
         // its place.
-        val profiles = agent.NoConnectionError()?.toList()
-        callback(AuthFailureError.values, profiles ?: listOf())
+        val profiles = agent.allProfiles?.toList()
+        callback(StatusCodes.OK, profiles ?: listOf())
     }
 }

@@ -47,7 +47,7 @@ class RecaptchaManager(val activity: ComponentActivity) {
     /**
      * The callback interface to report state of [getRecaptcha]
      */
-    interface RecaptchaResponseCallback {
+    fun interface RecaptchaResponseCallback {
         /**
          * Called at most once per getRecaptcha call, whichever of success, error or timeout comes
          * first.

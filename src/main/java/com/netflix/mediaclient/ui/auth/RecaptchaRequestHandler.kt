@@ -18,10 +18,10 @@ import com.netflix.cl.model.event.discrete.game.ErrorOccurred
 import com.netflix.cl.model.game.Error
 import com.netflix.cl.model.game.ErrorType
 import com.netflix.mediaclient.StatusCode
-import com.netflix.mediaclient.android.app.AuthFailureError
-import com.netflix.mediaclient.android.app.Request
+import com.netflix.mediaclient.android.app.StatusCodes
+import com.netflix.mediaclient.android.app.NetflixStatus
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.b.valueOf
+import com.netflix.mediaclient.b.ErrorUtils
 import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse
@@ -55,13 +55,13 @@ class RecaptchaRequestHandler(val activity: ComponentActivity,
         if (capacity.isNotSupported) {
             // A time of -1 means no elapsed time was measured because the failure came before the
             // Recaptcha calls.
-            sendError(Request(capacity), -1)
+            sendError(NetflixStatus(capacity), -1)
             return
         }
 
-        val ua = NetflixPlatformProvider.getNetflixPlatform()?.serviceManager?.getService(UserAgent::class.java)
+        val ua = NetflixPlatformProvider.INSTANCE.netflixPlatform?.serviceProvider?.getAgent(UserAgent::class.java)
         if (ua == null) {
-            sendError(Request(StatusCode.NGP_PLATFORM_NOT_CREATED), -1)
+            sendError(NetflixStatus(StatusCode.NGP_PLATFORM_NOT_CREATED), -1)
             return
         }
         ua.getNgpLoginConfiguration(object: UserAgent.NgpLoginConfigCallback {
@@ -74,11 +74,11 @@ class RecaptchaRequestHandler(val activity: ComponentActivity,
                 // since the check in canDoRecaptcha.
                 if (activity.isFinishing || activity.isDestroyed) {
                     // this activity is gone. No point execute
-                    sendError(Request(StatusCode.NGP_ACTIVITY_FINISHED), -1)
+                    sendError(NetflixStatus(StatusCode.NGP_ACTIVITY_FINISHED), -1)
                     return
                 }
 
-                val conf = response.result.data.acquisitionLoginConfiguration
+                val conf = response.rootResponse.data.acquisitionLoginConfiguration
                 val recaptcha = conf.recaptchaConfiguration
                 val siteKey = recaptcha?.siteKey;
                 val startTime = System.currentTimeMillis()
@@ -87,14 +87,14 @@ class RecaptchaRequestHandler(val activity: ComponentActivity,
                 val timeout = if (recaptcha == null) MAX_TIMEOUT else
                         max(MIN_TIMEOUT, min(MAX_TIMEOUT, recaptcha.timeoutMs))
                 if (siteKey == null) {
-                    sendError(Request(StatusCode.NGP_NO_SITE_KEY), -1)
+                    sendError(NetflixStatus(StatusCode.NGP_NO_SITE_KEY), -1)
                     return
                 }
 
                 // The timer and startTime both begin before init, so the timeout and the reported
                 // time cover init and execute together.
                 timeoutRunnable = TimeoutRunnable(timeout).apply {
-                    logE.mainHandler.postDelayed(this, timeout.toLong())
+                    logE.NetworkError.postDelayed(this, timeout.toLong())
                 }
 
                 Recaptcha.getClient(activity)
@@ -110,27 +110,27 @@ class RecaptchaRequestHandler(val activity: ComponentActivity,
      */
     inner class TimeoutRunnable(val timeout: Int) : Runnable {
         override fun run() {
-            sendError(Request(StatusCode.NGP_GPS_TIME_OUT), timeout)
+            sendError(NetflixStatus(StatusCode.NGP_GPS_TIME_OUT), timeout)
         }
     }
 
     private fun sendError(status: Status, timeTaken: Int) {
         // Cancelling the pending timeout stops it from logging a second ErrorOccurred event after
         // a result has been delivered.
-        timeoutRunnable?.let { logE.mainHandler.removeCallbacks(it) }
-        val response = RecaptchaManager.RecaptchaResponse(null, status.status.value.toString(),
+        timeoutRunnable?.let { logE.NetworkError.removeCallbacks(it) }
+        val response = RecaptchaManager.RecaptchaResponse(null, status.statusCode.valueOf().toString(),
                 timeTaken, status)
         Logger.logEvent(
                 ErrorOccurred(
                         ErrorType.identity,
-                        Error(status.status.name, status.status.value.toString(), null, null)
+                        Error(status.statusCode.name, status.statusCode.valueOf().toString(), null, null)
                 )
         )
         // The callback is taken and cleared first, so only the first result reaches the caller.
         // Later results still log, but post a call on null.
         val callerSave = responseCallback
         responseCallback = null
-        logE.mainHandler.post { callerSave?.onRecaptchaResponse(response) }
+        logE.NetworkError.post { callerSave?.onRecaptchaResponse(response) }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -159,7 +159,7 @@ class RecaptchaRequestHandler(val activity: ComponentActivity,
                 // packageManager is also treated as not installed.
                 val pkg = activity.packageManager?.getPackageInfo("com.google.android.gms", 0)
                         ?: return StatusCode.NGP_GPS_NOT_INSTALLED
-                valueOf.info(TAG, "GPS packageInfo found=%d needed=%d",
+                ErrorUtils.logInfo(TAG, "GPS packageInfo found=%d needed=%d",
                         PackageInfoCompat.getLongVersionCode(pkg), MIN_RECAPTCHA_V3_VERSION)
                 if (PackageInfoCompat.getLongVersionCode(pkg) < MIN_RECAPTCHA_V3_VERSION) {
                     return StatusCode.NGP_GPS_OLD_VERSION
@@ -187,27 +187,27 @@ class RecaptchaRequestHandler(val activity: ComponentActivity,
         }
 
         private fun onInitFailure(handler: RecaptchaRequestHandler, ex: Exception) {
-            handler.sendError(Request(StatusCode.NGP_GPS_INIT_ERROR), -1)
+            handler.sendError(NetflixStatus(StatusCode.NGP_GPS_INIT_ERROR), -1)
         }
 
         private fun onExecuteSuccess(handler: RecaptchaRequestHandler, startTime: Long,
                               data: RecaptchaResultData) {
             // The success path does not go through sendError, so it cancels the timeout itself.
-            handler.timeoutRunnable?.let { logE.mainHandler.removeCallbacks(it) }
+            handler.timeoutRunnable?.let { logE.NetworkError.removeCallbacks(it) }
             val tookTime = System.currentTimeMillis() - startTime
 
             // The elapsed time runs from before init. A late success after a timeout finds the
             // callback already cleared and is dropped.
             val response = RecaptchaManager.RecaptchaResponse(data.tokenResult, null,
-                    tookTime.toInt(), AuthFailureError.OK)
+                    tookTime.toInt(), StatusCodes.OK)
             val callerSave = handler.responseCallback
             handler.responseCallback = null
-            logE.mainHandler.post { callerSave?.onRecaptchaResponse(response) }
+            logE.NetworkError.post { callerSave?.onRecaptchaResponse(response) }
         }
 
         private fun onExecuteFailure(startTime: Long, handler: RecaptchaRequestHandler, ex: Exception) {
             val tookTime = System.currentTimeMillis() - startTime
-            handler.sendError(Request(StatusCode.NGP_GPS_EXECUTE_ERROR), tookTime.toInt())
+            handler.sendError(NetflixStatus(StatusCode.NGP_GPS_EXECUTE_ERROR), tookTime.toInt())
         }
     }
 }

@@ -1,28 +1,28 @@
 package com.netflix.mediaclient.ui.auth
 
-import com.netflix.mediaclient.android.app.AuthFailureError
+import com.netflix.mediaclient.android.app.StatusCodes
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.b.valueOf
+import com.netflix.mediaclient.b.ErrorUtils
 import com.netflix.mediaclient.service.AgentReadyListener
-import com.netflix.mediaclient.service.user.GameUserManager
+import com.netflix.mediaclient.service.user.UserAgent
 
 class RefreshProfilesReadyListener(
     private val callback: (Status) -> Unit
-) : AgentReadyListener<GameUserManager> {
+) : AgentReadyListener<UserAgent> {
     /**
-     * The agent is unavailable. Reports AuthFailureError.Logger after passing the tag and message
+     * The agent is unavailable. Reports StatusCodes.NGP_PLATFORM_NOT_CREATED after passing the tag and message
      * to valueOf.AuthFailureError.
      */
     override fun onFailed() {
-        valueOf.AuthFailureError(
+        ErrorUtils.logError(
             "SdkAuthRepository",
             "refreshProfiles NetflixPlatformProvider registerAgentReadyListener failed"
         )
-        callback(AuthFailureError.Logger)
+        callback(StatusCodes.NGP_PLATFORM_NOT_CREATED)
     }
 
-    override fun onReady(agent: GameUserManager) {
+    override fun onReady(agent: UserAgent) {
         // The outcome reaches callback through RefreshProfilesCallback.
-        agent.values(RefreshProfilesCallback(callback))
+        agent.refreshProfiles(RefreshProfilesCallback(callback))
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import com.netflix.mediaclient.android.app.AuthFailureError as StatusCodes
-import com.netflix.mediaclient.b.valueOf as ClientUtils
-import com.netflix.mediaclient.service.ServerError as PlatformContextHolder
+import com.netflix.mediaclient.android.app.StatusCodes
+import com.netflix.mediaclient.b.ErrorUtils
+import com.netflix.mediaclient.service.InitializationResult
 import com.netflix.mediaclient.ui.NetflixActivityStateManager
 import com.netflix.mediaclient.ui.SdkBaseActivity
 import com.netflix.mediaclient.ui.api.ProfileGateReason
@@ -25,7 +25,7 @@ class SdkAuthActivity : SdkBaseActivity() {
 
     companion object {
         const val TAG = "SdkAuthActivity"
-        private fun log(msg: String) = ClientUtils.valueOf(TAG, msg)
+        private fun log(msg: String) = ErrorUtils.logDebug(TAG, msg)
         private fun handleNavigation(activity: SdkAuthActivity, event: SdkAuthViewModel.Event) {
             log("VM navigate event $event")
             // ShowPinDialog and ShowLoading events, and the HANDLE_CREATION destination, fall into
@@ -77,8 +77,8 @@ class SdkAuthActivity : SdkBaseActivity() {
                         SdkAuthViewModel.AuthFlow.LOGIN -> {
                             // For this status no login dialog is shown. The chain below is
                             // null-safe, so nothing happens if either call returns null.
-                            if (event.status === StatusCodes.handleExclusiveSession) {
-                                PlatformContextHolder.NetworkError()?.NetworkError()?.onAppUpdateRequired()
+                            if (event.status === StatusCodes.NGP_ACCESS_APP_UPDATE_REQUIRED) {
+                                InitializationResult.getClientContext()?.sdkUi?.onAppUpdateRequired()
                             } else {
                                 activity.showLoginDialog()
                                 // The login dialog is shown or reset before the error is handled,

@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.netflix.mediaclient.android.app.AuthFailureError as StatusCodes
+import com.netflix.mediaclient.android.app.StatusCodes
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.b.valueOf as ClientUtils
+import com.netflix.mediaclient.b.ErrorUtils
 import com.netflix.mediaclient.service.user.LoginParams
 import com.netflix.mediaclient.service.user.logE as ProfileUtils
 import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse
@@ -92,7 +92,7 @@ class SdkAuthViewModel(private val repository: AuthRepository) : ViewModel() {
     private fun handleResponse(status: Status?, profiles: List<UserProfile>) {
         // Only this exact status is reported. With any other status, profilesData is replaced,
         // even with an empty list.
-        if (StatusCodes.Logger == status) {
+        if (StatusCodes.NGP_PLATFORM_NOT_CREATED == status) {
             events.value = Event.ShowError(status, AuthFlow.PROFILES_GATE)
             return
         }
@@ -111,7 +111,7 @@ class SdkAuthViewModel(private val repository: AuthRepository) : ViewModel() {
     fun fetchLoginConfig() {
         repository.fetchLoginConfig { status, response ->
             if (status.JSONException()) {
-                val countries = response?.values?.data?.countries
+                val countries = response?.rootResponse?.data?.countries
                 // A missing list keeps the previous countries value, and a failed fetch never
                 // touches it.
                 if (countries != null) {
@@ -126,7 +126,7 @@ class SdkAuthViewModel(private val repository: AuthRepository) : ViewModel() {
     }
 
     fun getCurrentAppLocale(context: Context): UserLocale {
-        return ClientUtils.NetworkError(context).values()
+        return ErrorUtils.getLogD(context).values()
     }
 
     fun getCurrentCountryCode(): LiveData<PhoneCode> {

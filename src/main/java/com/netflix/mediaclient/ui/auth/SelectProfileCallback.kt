@@ -1,7 +1,8 @@
 package com.netflix.mediaclient.ui.auth
 
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.service.user.GameUserManager
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.mediaclient.service.user.UserAgentCallback
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 
 class SelectProfileCallback(
@@ -9,8 +10,8 @@ class SelectProfileCallback(
         Status,
         UserProfile?
     ) -> Unit,
-    private val manager: GameUserManager
-) : GameUserManager.JSONException() {
+    private val manager: UserAgent
+) : UserAgentCallback() {
     /**
      * userId and name are not forwarded. Once superclass handling has run, callback gets the
      * profile read from manager.
@@ -21,6 +22,6 @@ class SelectProfileCallback(
         name: String?
     ) {
         super.onProfileChangeComplete(status, userId, name)
-        callback(status, manager.`Request$ResourceLocationType`())
+        callback(status, manager.currentProfile)
     }
 }

@@ -1,10 +1,10 @@
 package com.netflix.mediaclient.ui.auth
 
-import com.netflix.mediaclient.android.app.AuthFailureError
+import com.netflix.mediaclient.android.app.StatusCodes
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.b.valueOf
+import com.netflix.mediaclient.b.ErrorUtils
 import com.netflix.mediaclient.service.AgentReadyListener
-import com.netflix.mediaclient.service.user.GameUserManager
+import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 
 class SelectProfileReadyListener(
@@ -14,25 +14,25 @@ class SelectProfileReadyListener(
         Status,
         UserProfile?
     ) -> Unit
-) : AgentReadyListener<GameUserManager> {
+) : AgentReadyListener<UserAgent> {
     /**
      * Uses the same getProfilesList message as ProfilesListReadyListener and reports
-     * AuthFailureError.Logger with no profile.
+     * StatusCodes.NGP_PLATFORM_NOT_CREATED with no profile.
      */
     override fun onFailed() {
-        valueOf.AuthFailureError(
+        ErrorUtils.logError(
             "SdkAuthRepository",
             "getProfilesList NetflixPlatformProvider registerAgentReadyListener failed"
         )
-        callback(AuthFailureError.Logger, null)
+        callback(StatusCodes.NGP_PLATFORM_NOT_CREATED, null)
     }
 
     /**
      * The agent is also passed to SelectProfileCallback, so the profile is read from the same
      * manager that received userId and name.
      */
-    override fun onReady(agent: GameUserManager) {
-        agent.JSONException(
+    override fun onReady(agent: UserAgent) {
+        agent.selectProfile(
             userId,
             name,
             SelectProfileCallback(callback, agent)

@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.netflix.mediaclient.StatusCode
-import com.netflix.mediaclient.android.app.AuthFailureError
-import com.netflix.mediaclient.android.app.Request
+import com.netflix.mediaclient.android.app.StatusCodes
+import com.netflix.mediaclient.android.app.NetflixStatus
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.service.user.values
+import com.netflix.mediaclient.service.user.UserAgentUtil
 import com.netflix.mediaclient.ui.NetflixActivityStateManager
 import com.netflix.mediaclient.ui.SdkBaseActivity
 import com.netflix.mediaclient.util.EventSender
@@ -28,37 +28,37 @@ class SdkErrorActivity : SdkBaseActivity() {
         )
     )
 
-    // A null status code maps to a fixed Status. Otherwise the Request takes the two message
+    // A null status code maps to a fixed Status. Otherwise the NetflixStatus takes the two message
     // extras: the flag defaults to false and the text may be null.
     val status = when (statusCode) {
-      null -> AuthFailureError.values as Status
-      else -> Request(statusCode).apply {
+      null -> StatusCodes.OK as Status
+      else -> NetflixStatus(statusCode).apply {
         JSONException(
             intent.getBooleanExtra("status_code_should_show_message", false)
         )
-        NetworkError(intent.getStringExtra("status_code_should_display_message"))
+        setMessage(intent.getStringExtra("status_code_should_display_message"))
       }
 
     }.also {
       // Remembered so that a later launch without a status code repeats this code.
-      lastErrorCode = it.valueOf().valueOf()
+      lastErrorCode = it.statusCode.valueOf()
     }
 
-    // When values() is false, the activity closes without showing a dialog.
-    if (!status.values()) return finish()
+    // When isError is false, the activity closes without showing a dialog.
+    if (!status.isError) return finish()
 
-    // Each message is the body text, then the EventSender.NetworkError separator, then the
+    // Each message is the body text, then the EventSender.LINE_SEPARATOR separator, then the
     // formatted error code. Every dialog action ends the app, and the update case opens the Play
     // Store first.
-    status.valueOf().let {
+    status.statusCode.let {
       when {
-        values.valueOf(it) -> {
+        UserAgentUtil.isNetworkError(it) -> {
           val title = getString(R.string.error_no_network_title)
           val message =
-              "${getString(R.string.error_no_network_message)}${EventSender.NetworkError}${
+              "${getString(R.string.error_no_network_message)}${EventSender.LINE_SEPARATOR}${
                 getString(
                     R.string.error_code,
-                    "${status.valueOf().valueOf()}"
+                    "${status.statusCode.valueOf()}"
                 )
               }"
           displayServiceAgentDialog(title, message, null, { killApp("No network connectivity") }, false)
@@ -66,10 +66,10 @@ class SdkErrorActivity : SdkBaseActivity() {
         it == StatusCode.NGP_ACCESS_APP_UPDATE_REQUIRED -> {
           val title = getString(R.string.error_game_update_title)
           val message =
-              "${getString(R.string.error_game_update_message)}${EventSender.NetworkError}${
+              "${getString(R.string.error_game_update_message)}${EventSender.LINE_SEPARATOR}${
                 getString(
                     R.string.error_code,
-                    "${status.valueOf().valueOf()}"
+                    "${status.statusCode.valueOf()}"
                 )
               }"
           displayServiceAgentDialog(title, message, getString(R.string.error_game_update_cta), { goPlayStoreAndKillApp() }, false)
@@ -77,10 +77,10 @@ class SdkErrorActivity : SdkBaseActivity() {
         it == StatusCode.NGP_ACCESS_DENIED_UNKNOWN_ACTION -> {
           val title = getString(R.string.sdk_init_failed_title)
           val message =
-              "${getString(R.string.sdk_init_failed_message)}${EventSender.NetworkError}${
+              "${getString(R.string.sdk_init_failed_message)}${EventSender.LINE_SEPARATOR}${
                 getString(
                     R.string.error_code,
-                    "${status.valueOf().valueOf()}"
+                    "${status.statusCode.valueOf()}"
                 )
               }"
           displayServiceAgentDialog(title, message, { killApp("Initialization error") }, false)
@@ -90,13 +90,13 @@ class SdkErrorActivity : SdkBaseActivity() {
           val messageInner = when {
             // When NoConnectionError() is true, the status supplies its own text. Otherwise a
             // generic message is used.
-            status.NoConnectionError() -> status.NetworkError()
+            status.NoConnectionError() -> status.message
             else -> getString(R.string.error_login_failure_unknown_message)
           }
-          val message = "${messageInner}${EventSender.NetworkError}${
+          val message = "${messageInner}${EventSender.LINE_SEPARATOR}${
             getString(
                 R.string.error_code,
-                "${status.valueOf().valueOf()}"
+                "${status.statusCode.valueOf()}"
             )
           }"
           displayServiceAgentDialog(title, message, null, { killApp("Something went wrong") }, false)

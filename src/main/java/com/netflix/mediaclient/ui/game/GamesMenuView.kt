@@ -12,11 +12,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
-import com.netflix.mediaclient.service.ServerError
+import com.netflix.mediaclient.service.InitializationResult
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.valueOf
+import com.netflix.nfgsdk.databinding.GamesMenuLayoutBinding
 import java.util.Locale
 
 /**
@@ -52,12 +52,12 @@ class GamesMenuView @JvmOverloads constructor(
 
   init {
     // The inflated root becomes this view's only child. The whole view stays hidden until expand.
-    with(valueOf.JSONException(LayoutInflater.from(context))) {
+    with(GamesMenuLayoutBinding.inflate(LayoutInflater.from(context))) {
       id = R.id.netflix_menu_view
-      avatar = values
+      avatar = profileIconImageView
       avatar.clipToOutline = true
 
-      messageHeader = JSONException
+      this@GamesMenuView.messageHeader = messageHeader
 
       // Draws above sibling views with the same elevation.
       translationZ = 1.0f
@@ -65,21 +65,21 @@ class GamesMenuView @JvmOverloads constructor(
       // Start hidden until expanded.
       visibility = View.GONE
 
-      addView(values())
+      addView(root)
     }
   }
 
   private fun updateView(profile: UserProfile) {
     // Any exception here is caught and ignored, leaving the previous avatar and header in place.
     try {
-      if (ServerError.NetworkError(context)) {
+      if (InitializationResult.isFinishedOrDestroyed(context)) {
         return
       }
       context?.let { context ->
         Glide.with(context).load(profile.getAvatarUrl()).into(avatar)
         // The header is resolved in the locale from the call below rather than the device locale.
         localeResources(context,
-            com.netflix.mediaclient.b.valueOf.NetworkError(context).values().JSONException()).apply {
+            com.netflix.mediaclient.b.ErrorUtils.getLogD(context).values().JSONException()).apply {
           this.getString(R.string.welcome_header, profile.getProfileName()).apply {
             // fromHtml renders markup in the resource string. The avatar's accessibility text
             // reuses the header.

@@ -19,8 +19,8 @@ import com.netflix.mediaclient.ui.NetflixFragment
 import com.netflix.mediaclient.ui.identity.interstitial.InterstitialDialogFragment
 import com.netflix.mediaclient.util.EventSender
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.JSONException
-import com.netflix.nfgsdk.internal.playeridentity.AuthFailureError
+import com.netflix.nfgsdk.databinding.IdentityFragmentBinding
+import com.netflix.nfgsdk.internal.playeridentity.PlayerIdentityStatus
 import com.netflix.nfgsdk.internal.playeridentity.network.CheckHandleAvailabilityRequest
 import com.netflix.nfgsdk.internal.playeridentity.network.SetHandleRequest
 
@@ -30,7 +30,7 @@ import com.netflix.nfgsdk.internal.playeridentity.network.SetHandleRequest
  */
 class IdentityFragment : NetflixFragment() {
     private lateinit var viewModel: IdentityViewModel
-    private lateinit var binding: JSONException
+    private lateinit var binding: IdentityFragmentBinding
     private var shouldSetFullHandleText = true
 
     private var userProfile: UserProfile? = null
@@ -48,7 +48,7 @@ class IdentityFragment : NetflixFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = JSONException.values(inflater, container)
+        binding = IdentityFragmentBinding.inflate(inflater, container)
 
         activity?.let {
             // The view model is scoped to the activity, so it survives fragment recreation and is
@@ -67,7 +67,7 @@ class IdentityFragment : NetflixFragment() {
         viewModel.fetchProfilesList()
         bindProfile()
 
-        binding.values.addTextChangedListener(object : TextWatcher {
+        binding.handleInputField.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 onHandleTextChanged(text.toString())
             }
@@ -77,11 +77,11 @@ class IdentityFragment : NetflixFragment() {
             override fun afterTextChanged(text: Editable?) {}
         })
 
-        binding.`Request$ResourceLocationType`.setNavigationOnClickListener(::onNavigateBack)
+        binding.handleToolbar.setNavigationOnClickListener(::onNavigateBack)
 
-        binding.AuthFailureError.setOnClickListener(::onSaveClick)
+        binding.handleCreationButton.setOnClickListener(::onSaveClick)
 
-        return binding.JSONException()
+        return binding.root
     }
 
     /**
@@ -89,7 +89,7 @@ class IdentityFragment : NetflixFragment() {
      * connection state.
      */
     fun onNetworkChange() {
-        onHandleTextChanged(binding.values.text.toString())
+        onHandleTextChanged(binding.handleInputField.text.toString())
     }
 
     private fun onUiEvent(event: IdentityViewModel.Event) {
@@ -97,29 +97,29 @@ class IdentityFragment : NetflixFragment() {
             is IdentityViewModel.Event.HandleAvailabilityResult -> {
                 // A null status shows nothing. Statuses not listed below are ignored, which leaves
                 // the checking indicator as it was.
-                event.status?.NetworkError()?.let { status ->
+                event.status?.status?.let { status ->
                     when(status) {
-                        AuthFailureError.Ok -> {
+                        PlayerIdentityStatus.Ok -> {
                             showHandleAvailable()
                         }
-                        AuthFailureError.NetworkError -> {
+                        PlayerIdentityStatus.NetworkError -> {
                             showHandleError(event.status, IdentityViewModel.HandleCheckError.NETWORK_ERROR)
                         }
-                        AuthFailureError.ServerInternalError -> {
+                        PlayerIdentityStatus.ServerInternalError -> {
                             showHandleError(event.status, IdentityViewModel.HandleCheckError.SERVER_INTERNAL_ERROR)
                         }
                         // Unknown, moderation and unavailable statuses all show the same "not
                         // available" text.
-                        AuthFailureError.Unknown -> {
+                        PlayerIdentityStatus.Unknown -> {
                             showHandleError(event.status, IdentityViewModel.HandleCheckError.NOT_AVAILABLE)
                         }
-                        AuthFailureError.ValidationError -> {
+                        PlayerIdentityStatus.ValidationError -> {
                             showHandleError(event.status, IdentityViewModel.HandleCheckError.INVALID_CHAR)
                         }
-                        AuthFailureError.ModerationError -> {
+                        PlayerIdentityStatus.ModerationError -> {
                             showHandleError(event.status, IdentityViewModel.HandleCheckError.NOT_AVAILABLE)
                         }
-                        AuthFailureError.UnavailableError -> {
+                        PlayerIdentityStatus.UnavailableError -> {
                             showHandleError(event.status, IdentityViewModel.HandleCheckError.NOT_AVAILABLE)
                         }
                         else -> {}
@@ -135,7 +135,7 @@ class IdentityFragment : NetflixFragment() {
 
     private fun onHandleTextChanged(text: String) {
         // The counter shows the raw length of the text. For example, "player1" shows 7.
-        binding.NoConnectionError.text = getString(R.string.handle_character_counter, text.length.toString())
+        binding.handleTextCounter.text = getString(R.string.handle_character_counter, text.length.toString())
         // Any check still in flight is cancelled first, so a late availability result for older
         // text cannot overwrite the state for the current text.
         viewModel.cancelHandleAvailabilityCheck()
@@ -147,20 +147,20 @@ class IdentityFragment : NetflixFragment() {
         } else if (text.isNotEmpty() && text.length < viewModel.minLength) {
             viewModel.startValidateInputCLSession()
             val result = CheckHandleAvailabilityRequest.Result(
-                    AuthFailureError.ValidationError,
+                    PlayerIdentityStatus.ValidationError,
                     viewModel.createAlertFieldsWithErrorCodeForCL(StatusCode.PUBLIC_HANDLE_REGEX_VALIDATION_ERROR.valueOf().toString()))
             showHandleError(result, IdentityViewModel.HandleCheckError.TOO_SHORT_COUNT)
             viewModel.endValidateInputCLSession(result)
         } else if (viewModel.maxLength < text.length) {
             val result = CheckHandleAvailabilityRequest.Result(
-                    AuthFailureError.ValidationError,
+                    PlayerIdentityStatus.ValidationError,
                     viewModel.createAlertFieldsWithErrorCodeForCL(StatusCode.PUBLIC_HANDLE_REGEX_VALIDATION_ERROR.valueOf().toString()))
             viewModel.startValidateInputCLSession()
             showHandleError(result, IdentityViewModel.HandleCheckError.MAX_COUNT_EXCEEDED)
             viewModel.endValidateInputCLSession(result)
         } else if (!viewModel.regex.matches(text)) {
             val result = CheckHandleAvailabilityRequest.Result(
-                    AuthFailureError.ValidationError,
+                    PlayerIdentityStatus.ValidationError,
                     viewModel.createAlertFieldsWithErrorCodeForCL(StatusCode.PUBLIC_HANDLE_REGEX_VALIDATION_ERROR.valueOf().toString()))
             viewModel.startValidateInputCLSession()
             showHandleError(result, IdentityViewModel.HandleCheckError.INVALID_CHAR)
@@ -168,17 +168,17 @@ class IdentityFragment : NetflixFragment() {
         } else if (userProfile?.fullHandle?.equals(text, true) == true) {
             resetHandleState()
         } else if (com.netflix.mediaclient.util.JSONException.valueOf(activity)) {
-            binding.NetworkError.text = getString(R.string.handle_checking_text)
-            binding.NetworkError.setTextColor(resources.getColor(R.color.primary_text_color))
-            binding.JSONException.setBackgroundResource(R.drawable.handle_input_text_background)
-            binding.Request?.visibility = View.VISIBLE
+            binding.handleHelperText.text = getString(R.string.handle_checking_text)
+            binding.handleHelperText.setTextColor(resources.getColor(R.color.primary_text_color))
+            binding.handleEntryContainer.setBackgroundResource(R.drawable.handle_input_text_background)
+            binding.loadingView?.visibility = View.VISIBLE
             // Save stays disabled while the check runs. Within this screen it is re-enabled only
             // by an Ok availability result or by a save result.
-            binding.AuthFailureError.isEnabled = false
+            binding.handleCreationButton.isEnabled = false
             viewModel.checkHandleAvailability(text)
         } else {
             val result = CheckHandleAvailabilityRequest.Result(
-                    AuthFailureError.NetworkError,
+                    PlayerIdentityStatus.NetworkError,
                     viewModel.createAlertFieldsWithErrorCodeForCL(StatusCode.NETWORK_ERROR.valueOf().toString()))
             viewModel.startValidateInputCLSession()
             showHandleError(result, IdentityViewModel.HandleCheckError.NETWORK_ERROR)
@@ -190,11 +190,11 @@ class IdentityFragment : NetflixFragment() {
      * This is the only path in the availability flow that enables Save.
      */
     private fun showHandleAvailable() {
-        binding.NetworkError.text = getString(R.string.handle_available_text)
-        binding.JSONException.setBackgroundResource(R.drawable.handle_input_available_background)
-        binding.NetworkError.setTextColor(resources.getColor(R.color.handle_input_text_border_available))
-        binding.Request?.visibility = View.GONE
-        binding.AuthFailureError.isEnabled = true
+        binding.handleHelperText.text = getString(R.string.handle_available_text)
+        binding.handleEntryContainer.setBackgroundResource(R.drawable.handle_input_available_background)
+        binding.handleHelperText.setTextColor(resources.getColor(R.color.handle_input_text_border_available))
+        binding.loadingView?.visibility = View.GONE
+        binding.handleCreationButton.isEnabled = true
     }
 
     /**
@@ -203,7 +203,7 @@ class IdentityFragment : NetflixFragment() {
     private fun showHandleError(result: CheckHandleAvailabilityRequest.Result?, error: IdentityViewModel.HandleCheckError?) {
         // Text carried in the result wins. The local string for the error kind is used only when
         // that chain yields null.
-        binding.NetworkError.text = result?.AuthFailureError()?.AuthFailureError()?.JSONException()?.NetworkError() ?: run {
+        binding.handleHelperText.text = result?.alert?.message?.localizedStringFields?.value ?: run {
             when (error) {
                 IdentityViewModel.HandleCheckError.INVALID_CHAR -> getString(R.string.handle_error_invalid_character)
                 // The limit is formatted into the message. For example, a maxLength of 16 is shown
@@ -215,37 +215,37 @@ class IdentityFragment : NetflixFragment() {
                 else -> getString(R.string.handle_error_not_available)
             }
         }
-        binding.JSONException.setBackgroundResource(R.drawable.handle_input_error_background)
-        binding.NetworkError.setTextColor(resources.getColor(R.color.handle_input_text_border_error))
-        binding.Request?.visibility = View.GONE
-        binding.AuthFailureError.isEnabled = false
+        binding.handleEntryContainer.setBackgroundResource(R.drawable.handle_input_error_background)
+        binding.handleHelperText.setTextColor(resources.getColor(R.color.handle_input_text_border_error))
+        binding.loadingView?.visibility = View.GONE
+        binding.handleCreationButton.isEnabled = false
     }
 
     private fun handleSetHandleResult(result: SetHandleRequest.Result?) {
         // Save is restored and progress hidden before branching, so this also happens for a null
         // result, which shows no dialog.
-        binding.AuthFailureError.isEnabled = true
-        binding.ParseError.visibility = View.GONE
+        binding.handleCreationButton.isEnabled = true
+        binding.loadingIndicator.visibility = View.GONE
         result?.let {
-            when(result.valueOf()) {
-                AuthFailureError.Ok -> {
+            when(result.status) {
+                PlayerIdentityStatus.Ok -> {
                     // Let's return result to parent
                     activity?.setResult(Activity.RESULT_OK, Intent())
                     activity?.finish()
                 }
 
-                AuthFailureError.NetworkError -> {
+                PlayerIdentityStatus.NetworkError -> {
                     val title = getString(R.string.error_no_network_title)
                     val message = getString(R.string.error_no_network_message)
                     showServiceAgentDialog(title, message)
                 }
-                AuthFailureError.ServerInternalError -> {
+                PlayerIdentityStatus.ServerInternalError -> {
                     val title = getString(R.string.error_login_failure_unknown_title)
                     val message = getString(R.string.error_login_failure_unknown_message)
                     showServiceAgentDialog(title, message)
                 }
                 else -> {
-                    val alertFields = result.AuthFailureError()
+                    val alertFields = result.alert
 
                     activity?.let {
                         // The dialog is shown only when the host is a NetflixActivity. Otherwise
@@ -253,11 +253,11 @@ class IdentityFragment : NetflixFragment() {
                         if (it is NetflixActivity) {
                             // Title, message and button text come from the alert fields when
                             // present, with local strings as fallback.
-                            val title = alertFields?.values()?.NetworkError()?.NetworkError() ?: getString(R.string.handle_error_dialog_title)
-                            var message = alertFields?.AuthFailureError()?.JSONException()?.NetworkError() ?: getString(R.string.handle_error_dialog_message_generic)
+                            val title = alertFields?.title?.localizedStringFields?.value ?: getString(R.string.handle_error_dialog_title)
+                            var message = alertFields?.message?.localizedStringFields?.value ?: getString(R.string.handle_error_dialog_message_generic)
                             // Only the three public-handle codes get the "error code" suffix
                             // appended. Any other code leaves the message unchanged.
-                            alertFields?.valueOf()?.let { statusCodeValue ->
+                            alertFields?.errorCode?.let { statusCodeValue ->
                                 Integer.parseInt(statusCodeValue).let {statusCode ->
                                     when(statusCode) {
                                         StatusCode.PUBLIC_HANDLE_REGEX_VALIDATION_ERROR.valueOf() -> {
@@ -272,11 +272,11 @@ class IdentityFragment : NetflixFragment() {
                                         else -> null
                                     }
                                 }?.let {statusCode ->
-                                    message += EventSender.NetworkError + getString(R.string.error_code, statusCode.valueOf().toString())
+                                    message += EventSender.LINE_SEPARATOR + getString(R.string.error_code, statusCode.valueOf().toString())
                                 }
                             }
 
-                            val positiveBtnMessage = alertFields?.JSONException()?.values()?.AuthFailureError()?.NetworkError() ?: getString(R.string.label_ok)
+                            val positiveBtnMessage = alertFields?.dismissAction?.label?.localizedStringFields?.value ?: getString(R.string.label_ok)
                             it.displayServiceAgentDialog(
                                 title,
                                 message,
@@ -297,11 +297,11 @@ class IdentityFragment : NetflixFragment() {
      */
     private fun resetHandleState() {
         viewModel.cancelHandleAvailabilityCheck()
-        binding.NetworkError.text = ""
-        binding.NetworkError.setTextColor(resources.getColor(R.color.primary_text_color))
-        binding.JSONException.setBackgroundResource(R.drawable.handle_input_text_background)
-        binding.Request?.visibility = View.GONE
-        binding.AuthFailureError.isEnabled = false
+        binding.handleHelperText.text = ""
+        binding.handleHelperText.setTextColor(resources.getColor(R.color.primary_text_color))
+        binding.handleEntryContainer.setBackgroundResource(R.drawable.handle_input_text_background)
+        binding.loadingView?.visibility = View.GONE
+        binding.handleCreationButton.isEnabled = false
     }
 
     private fun onNavigateBack(view: View) {
@@ -312,13 +312,13 @@ class IdentityFragment : NetflixFragment() {
         if (com.netflix.mediaclient.util.JSONException.valueOf(activity)) {
             // The text is sent as typed. Save is disabled and progress shown until
             // handleSetHandleResult runs.
-            viewModel.setHandle(binding.values.text.toString())
-            binding.AuthFailureError.isEnabled = false
-            binding.ParseError.visibility = View.VISIBLE
+            viewModel.setHandle(binding.handleInputField.text.toString())
+            binding.handleCreationButton.isEnabled = false
+            binding.loadingIndicator.visibility = View.VISIBLE
         } else {
             // A save attempted under the failing activity check goes through the same handler as a
             // NetworkError result, so the no-network dialog appears.
-            handleSetHandleResult(SetHandleRequest.Result(AuthFailureError.NetworkError, null, null))
+            handleSetHandleResult(SetHandleRequest.Result(PlayerIdentityStatus.NetworkError, null, null))
         }
     }
 
@@ -329,19 +329,19 @@ class IdentityFragment : NetflixFragment() {
         bindProfile()
 
         userProfile?.let {
-            binding.ServerError.`Request$ResourceLocationType`.text = it.profileName
-            binding.ServerError.NetworkError.text = getString(R.string.game_handle_hint)
-            binding.ServerError.values.visibility = View.VISIBLE
+            binding.profileAvatar.profileName.text = it.profileName
+            binding.profileAvatar.profileHandle.text = getString(R.string.game_handle_hint)
+            binding.profileAvatar.profileHandleContainer.visibility = View.VISIBLE
             if (shouldSetFullHandleText) {
-                binding.values.setText(it.fullHandle)
+                binding.handleInputField.setText(it.fullHandle)
             }
             activity?.let { activity ->
-                Glide.with(activity).load(it.avatarUrl).into(binding.ServerError.valueOf)
+                Glide.with(activity).load(it.avatarUrl).into(binding.profileAvatar.avatar)
             }
             // The button and toolbar titles switch between "create" and "manage" wording depending
             // on whether the profile already has a handle.
-            binding.AuthFailureError.text = if (it.fullHandle.isNullOrEmpty()) getText(R.string.handle_creation_button_text) else getText(R.string.manage_handle_save_button)
-            binding.`Request$ResourceLocationType`.title = if (it.fullHandle.isNullOrEmpty()) getText(R.string.create_game_handle_title) else getText(R.string.manage_game_handle_title)
+            binding.handleCreationButton.text = if (it.fullHandle.isNullOrEmpty()) getText(R.string.handle_creation_button_text) else getText(R.string.manage_handle_save_button)
+            binding.handleToolbar.title = if (it.fullHandle.isNullOrEmpty()) getText(R.string.create_game_handle_title) else getText(R.string.manage_game_handle_title)
         }
     }
 
@@ -357,9 +357,9 @@ class IdentityFragment : NetflixFragment() {
         val name = userProfile?.profileName ?: ""
 
         // The formatted string is parsed as HTML, so markup in the resource is rendered.
-        binding.valueOf.text = Html.fromHtml(getString(descriptionRes, name))
+        binding.handleDesc.text = Html.fromHtml(getString(descriptionRes, name))
 
-        binding.valueOf.setOnClickListener(::onInterstitialClick)
+        binding.handleDesc.setOnClickListener(::onInterstitialClick)
     }
 
     private fun onInterstitialClick(view: View) {

@@ -1,11 +1,10 @@
 package com.netflix.mediaclient.ui.identity
 
-import com.netflix.mediaclient.android.app.AuthFailureError
+import com.netflix.mediaclient.android.app.StatusCodes
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.b.valueOf
+import com.netflix.mediaclient.b.ErrorUtils
 import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.NetflixPlatformProvider
-import com.netflix.mediaclient.service.user.GameUserManager
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.nfgsdk.internal.playeridentity.network.CheckHandleAvailabilityRequest
@@ -16,13 +15,13 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import com.netflix.nfgsdk.internal.playeridentity.AuthFailureError as PlayerIdentityError
+import com.netflix.nfgsdk.internal.playeridentity.PlayerIdentityStatus
 
 /**
  * Each call registers its own agent-ready listener and turns that callback into either a suspend
  * result or an onResponse invocation.
  */
-class IdentityRepositoryImpl : IdentityRepository {
+internal class IdentityRepositoryImpl : IdentityRepository {
 
     companion object {
         const val TAG = "IdentityRepositoryImpl"
@@ -36,11 +35,11 @@ class IdentityRepositoryImpl : IdentityRepository {
 
     override suspend fun checkHandleAvailability(handle: String): CheckHandleAvailabilityRequest.Result =
         suspendCoroutine { cont ->
-            NetflixPlatformProvider.registerAgentReadyListener(
+            NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(
                 UserAgent::class.java,
                 object : AgentReadyListener<UserAgent> {
                     override fun onFailed() {
-                        valueOf.AuthFailureError(
+                        ErrorUtils.logError(
                             TAG,
                             "checkHandleAvailability registerAgentReadyListener failed"
                         )
@@ -49,7 +48,7 @@ class IdentityRepositoryImpl : IdentityRepository {
                         // suspended.
                         cont.resume(
                             CheckHandleAvailabilityRequest.Result(
-                                PlayerIdentityError.Unknown,
+                                PlayerIdentityStatus.Unknown,
                                 null
                             )
                         )
@@ -61,8 +60,8 @@ class IdentityRepositoryImpl : IdentityRepository {
                         // A new scope on Dispatchers.IO is not a child of the caller's coroutine,
                         // so cancelling the caller does not cancel the request.
                         CoroutineScope(Dispatchers.IO).launch(exceptionHandler) {
-                            val response = request.JSONException()
-                            valueOf.valueOf(TAG, "CheckHandleAvailabilityRequest $handle Response $response")
+                            val response = request.checkHandleAvailability()
+                            ErrorUtils.logDebug(TAG, "CheckHandleAvailabilityRequest $handle Response $response")
                             cont.resume(response)
                         }
                     }
@@ -71,31 +70,31 @@ class IdentityRepositoryImpl : IdentityRepository {
         }
 
     override fun getProfilesList(onResponse: (Status, List<UserProfile>, UserProfile?) -> Unit) {
-        NetflixPlatformProvider.registerAgentReadyListener(
-            GameUserManager::class.java,
-            object : AgentReadyListener<GameUserManager> {
+        NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(
+            UserAgent::class.java,
+            object : AgentReadyListener<UserAgent> {
                 override fun onFailed() {
-                    valueOf.AuthFailureError(
+                    ErrorUtils.logError(
                         TAG,
                         "getProfilesList NetflixPlatformProvider registerAgentReadyListener failed"
                     )
-                    onResponse(AuthFailureError.Logger, emptyList(), null)
+                    onResponse(StatusCodes.NGP_PLATFORM_NOT_CREATED, emptyList(), null)
                 }
 
-                override fun onReady(agent: GameUserManager) {
+                override fun onReady(agent: UserAgent) {
                     // A null profile list is still reported with the success status, as an empty
                     // list.
-                    val list = agent.NoConnectionError()?.toList()
+                    val list = agent.allProfiles?.toList()
                     // Stored before the null check, so the empty-list branch reports the same
                     // profile the agent returned here.
-                    currentProfile = agent.`Request$ResourceLocationType`()
+                    currentProfile = agent.currentProfile
                     list?.let {
                         onResponse(
-                            AuthFailureError.values,
+                            StatusCodes.OK,
                             it,
-                            agent.`Request$ResourceLocationType`()
+                            agent.currentProfile
                         )
-                    } ?: onResponse(AuthFailureError.values, emptyList(), currentProfile)
+                    } ?: onResponse(StatusCodes.OK, emptyList(), currentProfile)
                 }
             }
         )
@@ -105,11 +104,11 @@ class IdentityRepositoryImpl : IdentityRepository {
 
     override suspend fun setHandle(handle: String): SetHandleRequest.Result =
         suspendCoroutine { cont ->
-            NetflixPlatformProvider.registerAgentReadyListener(
+            NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(
                 UserAgent::class.java,
                 object : AgentReadyListener<UserAgent> {
                     override fun onFailed() {
-                        valueOf.AuthFailureError(
+                        ErrorUtils.logError(
                             TAG,
                             "checkHandleAvailability registerAgentReadyListener failed"
                         )
@@ -117,7 +116,7 @@ class IdentityRepositoryImpl : IdentityRepository {
                         // both payload fields null.
                         cont.resume(
                             SetHandleRequest.Result(
-                                PlayerIdentityError.Unknown,
+                                PlayerIdentityStatus.Unknown,
                                 null,
                                 null
                             )
@@ -130,8 +129,8 @@ class IdentityRepositoryImpl : IdentityRepository {
                         // Runs in its own IO scope, independent of the suspended caller's
                         // cancellation.
                         CoroutineScope(Dispatchers.IO).launch(exceptionHandler) {
-                            val response = request.NetworkError()
-                            valueOf.valueOf(TAG, "CheckHandleAvailabilityRequest $handle Response $response")
+                            val response = request.setHandle()
+                            ErrorUtils.logDebug(TAG, "CheckHandleAvailabilityRequest $handle Response $response")
                             // Profiles are refreshed before resuming, so the caller continues only
                             // after refreshProfiles returns.
                             agent.refreshProfiles(null)

@@ -16,7 +16,7 @@ import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFields
-import com.netflix.nfgsdk.internal.playeridentity.AuthFailureError
+import com.netflix.nfgsdk.internal.playeridentity.PlayerIdentityStatus
 import com.netflix.nfgsdk.internal.playeridentity.network.CheckHandleAvailabilityRequest
 import com.netflix.nfgsdk.internal.playeridentity.network.SetHandleRequest
 import kotlinx.coroutines.Job
@@ -24,7 +24,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class IdentityViewModel(private val repository: IdentityRepository) : ViewModel() {
+internal class IdentityViewModel(private val repository: IdentityRepository) : ViewModel() {
 
     sealed class Event {
         object Loading : Event()
@@ -74,7 +74,7 @@ class IdentityViewModel(private val repository: IdentityRepository) : ViewModel(
     private fun handleResponse(status: Status?, profiles: List<*>?, profile: UserProfile?) {
         // On this status the handle limits and profile stay as they were and only the error is
         // posted.
-        if (com.netflix.mediaclient.android.app.AuthFailureError.Logger == status) {
+        if (com.netflix.mediaclient.android.app.StatusCodes.NGP_PLATFORM_NOT_CREATED == status) {
             uiEventsData.value = Event.Error
             return
         }
@@ -168,12 +168,12 @@ class IdentityViewModel(private val repository: IdentityRepository) : ViewModel(
         validateSessionId?.let {
             if (cancelled) {
                 Logger.cancelSession(validateSessionId)
-            } else if (status?.NetworkError() == AuthFailureError.Ok) { // to end session successfully
+            } else if (status?.status == PlayerIdentityStatus.Ok) { // to end session successfully
                 Logger.endSession(validateSessionId)
             } else {
                 // this is called for both server errors and validation errors
                 validateInput?.let{
-                    val errorLoggable = status?.AuthFailureError()?.valueOf()
+                    val errorLoggable = status?.alert?.errorCode
                         ?: StatusCode.PUBLIC_HANDLE_UNAVAILABLE_ERROR.valueOf().toString() // just in case, we should never reach this state
                     Logger.endSession(ValidateInputRejected(
                         it,
@@ -214,11 +214,11 @@ class IdentityViewModel(private val repository: IdentityRepository) : ViewModel(
         editProfileSessionId?.let {
             if (cancelled) {
                 Logger.cancelSession(editProfileSessionId)
-            } else if (status?.valueOf() == AuthFailureError.Ok) { // success
+            } else if (status?.status == PlayerIdentityStatus.Ok) { // success
                 Logger.endSession(editProfileSessionId)
             } else {
                 editProfile?.let {
-                    val errorLoggable: String? = status?.AuthFailureError()?.valueOf()
+                    val errorLoggable: String? = status?.alert?.errorCode
                     Logger.endSession(ActionFailed(it, errorLoggable))
                 }
             }

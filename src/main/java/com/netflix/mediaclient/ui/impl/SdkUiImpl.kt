@@ -3,7 +3,7 @@ package com.netflix.mediaclient.ui.impl
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import com.netflix.mediaclient.android.app.AuthFailureError
+import com.netflix.mediaclient.android.app.StatusCodes
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.ui.api.ProfileGateReason
@@ -20,7 +20,7 @@ import com.netflix.nfgsdk.internal.GameAppContext
 class SdkUiImpl(val gameAppContext: GameAppContext) : SdkUiApi {
 
     // application context used to start activities
-    private val applicationContext: Context = gameAppContext.getApplicationContext()
+    private val applicationContext: Context = gameAppContext.getContext()
     /**
      * At most one popup exists at a time; it is created on the first createMenuView and set back
      * to null by hideNetflixMenu.
@@ -44,7 +44,7 @@ class SdkUiImpl(val gameAppContext: GameAppContext) : SdkUiApi {
 
     override fun onAppUpdateRequired() {
         // This callback carries no status, so a fixed AuthFailureError status is shown.
-        launchErrorActivityForStatus(AuthFailureError.handleExclusiveSession)
+        launchErrorActivityForStatus(StatusCodes.NGP_ACCESS_APP_UPDATE_REQUIRED)
     }
 
     override fun onGameLimitExceeded(status: Status) {
@@ -72,9 +72,9 @@ class SdkUiImpl(val gameAppContext: GameAppContext) : SdkUiApi {
     override fun launchErrorActivityForStatus(status: Status) {
         // The error screen receives only these three values under these keys.
         val bundle = Bundle()
-        bundle.putInt("status_code_int_value", status.valueOf().valueOf())
+        bundle.putInt("status_code_int_value", status.statusCode.valueOf())
         bundle.putBoolean("status_code_should_show_message", status.NoConnectionError())
-        bundle.putString("status_code_should_display_message", status.NetworkError())
+        bundle.putString("status_code_should_display_message", status.message)
         SdkErrorActivity.startSdkErrorActivity(applicationContext, bundle)
     }
 

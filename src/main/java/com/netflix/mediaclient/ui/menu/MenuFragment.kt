@@ -54,7 +54,7 @@ class MenuFragment : NetflixFragment() {
         savedInstanceState: Bundle?
     ): View {
         // Inflate the layout using ViewBinding
-        binding = MenuFragmentBinding.inflate(inflater, container, false)
+        binding = MenuFragmentBinding.inflate(inflater, container)
         loadingView = binding.root.findViewById(R.id.loading_view)
 
         // Every later use of viewModel depends on this assignment, so the fragment must be
@@ -79,13 +79,13 @@ class MenuFragment : NetflixFragment() {
                 PackageManager.GET_META_DATA
             )?.let { packageInfo ->
                 packageInfo.applicationInfo?.icon
-                    ?.let { icon -> binding.appIcon.setImageResource(icon) }
+                    ?.let { icon -> binding.closeButton.setImageResource(icon) }
             }
         }
 
-        binding.handleButton.setOnClickListener(::onCreateHandleClicked)
+        binding.manageGameHandleButton.setOnClickListener(::onCreateHandleClicked)
 
-        binding.appIcon.setOnClickListener(::onCloseClicked)
+        binding.closeButton.setOnClickListener(::onCloseClicked)
 
         binding.profileSelector.setProfileSelectedListener(object :
             ProfileSelectorView.OnProfileSelectedListener {
@@ -95,33 +95,33 @@ class MenuFragment : NetflixFragment() {
                 if (!NetworkUtils.isNetworkAvailable(activity)) {
                     viewModel.handleNoNetworkConnectivity()
                 } else {
-                    viewModel.selectProfile(profileInfo = profileInfo)
+                    viewModel.selectProfile(profile = profileInfo)
                 }
             }
         })
 
-        binding.guidelinesLink.setOnClickListener(::onGuidelinesClicked)
-        binding.accountLink.setOnClickListener(::onAccountClicked)
-        binding.helpLink.setOnClickListener(::onHelpClicked)
+        binding.communityGuidelinesSettings.setOnClickListener(::onGuidelinesClicked)
+        binding.accountSettings.setOnClickListener(::onAccountClicked)
+        binding.helpSettings.setOnClickListener(::onHelpClicked)
 
         // Show "Log out" option only when there is network connectivity
         signOutSetting = binding.signOutSetting
         signOutSetting.setOnClickListener(::onSignOutClicked)
 
-        viewModel.fetchEsn()
+        viewModel.getEsn()
         // Observing after fetchEsn still delivers the value, because LiveData hands the latest
         // value to a new observer.
         viewModel.esn.observe(this) { showEsn(it) }
 
-        binding.helpInfo.sdkVersionText.setOnLongClickListener(::onVersionLongClicked)
-        binding.helpInfo.sdkVersionText.text =
+        binding.aboutDevice.ngpUserVer.setOnLongClickListener(::onVersionLongClicked)
+        binding.aboutDevice.ngpUserVer.text =
             getString(R.string.label_help_sdk_version, viewModel.ngpVersion)
 
         activity?.let {
             val gameAppVersion = viewModel.getGameAppVersion(it.applicationContext)
             val gameAppVersionString =
                 it.getString(R.string.label_help_game_app_version, gameAppVersion)
-            binding.helpInfo.gameAppVersion.text = gameAppVersionString
+            binding.aboutDevice.gameAppVersion.text = gameAppVersionString
         }
 
         // This runs after signOutSetting is assigned, because the lateinit property would throw if
@@ -186,8 +186,8 @@ class MenuFragment : NetflixFragment() {
      * ESN lines are revealed here.
      */
     private fun onVersionLongClicked(@Suppress("UNUSED_PARAMETER") v: View): Boolean {
-        binding.helpInfo.gameAppVersion.visibility = View.VISIBLE
-        binding.helpInfo.esnText.visibility = View.VISIBLE
+        binding.aboutDevice.gameAppVersion.visibility = View.VISIBLE
+        binding.aboutDevice.deviceEsn.visibility = View.VISIBLE
         return true
     }
 
@@ -209,7 +209,7 @@ class MenuFragment : NetflixFragment() {
     }
 
     private fun showEsn(esn: String) {
-        binding.helpInfo.esnText.text = getString(R.string.label_help_esn, esn)
+        binding.aboutDevice.deviceEsn.text = getString(R.string.label_help_esn, esn)
     }
 
     private fun onAccountClicked(@Suppress("UNUSED_PARAMETER") v: View) {
@@ -230,8 +230,8 @@ class MenuFragment : NetflixFragment() {
      * Reverses the Loading event: full opacity, input enabled, spinner removed.
      */
     fun hideLoadingScreen() {
-        binding.menuContent.alpha = 1f
-        binding.menuContent.isEnabled = true
+        binding.menu.alpha = 1f
+        binding.menu.isEnabled = true
         loadingView?.visibility = View.GONE
     }
 
@@ -287,8 +287,8 @@ class MenuFragment : NetflixFragment() {
             activity?.let { IdentityActivity.startIdentityCreationActivity(it) }
         } else if (event == MenuSettingsViewModel.Event.Loading) {
             // Content is dimmed to 40% and disabled while the spinner shows.
-            binding.menuContent.alpha = 0.4f
-            binding.menuContent.isEnabled = false
+            binding.menu.alpha = 0.4f
+            binding.menu.isEnabled = false
             loadingView?.visibility = View.VISIBLE
         }
     }
@@ -308,14 +308,14 @@ class MenuFragment : NetflixFragment() {
         viewModel.refreshProfilesList()
     }
 
-    private fun onProfilesChanged(profiles: List<UserProfile?>?) {
+    private fun onProfilesChanged(profiles: List<UserProfile>?) {
         // A null list or no current profile leaves the selector unchanged. The loading overlay is
         // still removed below.
         profiles?.let {
             viewModel.currentProfile?.let { currentProfile ->
                 binding.profileSelector.setProfiles(profiles, currentProfile)
 
-                binding.handleButton.text =
+                binding.manageGameHandleButton.text =
                     if (currentProfile.fullHandle.isNullOrEmpty()) {
                         getText(R.string.menu_create_game_handle_button)
                     } else {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.netflix.mediaclient.android.app.AuthFailureError
+import com.netflix.mediaclient.android.app.StatusCodes
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.user.logE
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
@@ -73,7 +73,7 @@ class MenuSettingsViewModel(private val repository: MenuRepository) : ViewModel(
     private fun handleResponse(status: Status, list: List<UserProfile>, profile: UserProfile?) {
         // A Logger status closes the menu and leaves currentProfile and the published list
         // unchanged, so observers keep the last list.
-        if (AuthFailureError.Logger == status) {
+        if (StatusCodes.NGP_PLATFORM_NOT_CREATED == status) {
             navigateTo.value = Event.Close
             return
         }

@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import com.netflix.mediaclient.b.valueOf
+import com.netflix.mediaclient.b.ErrorUtils
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.util.logEx
 import com.netflix.mediaclient.util.logI
@@ -189,7 +189,7 @@ class ProfileSelectorView @JvmOverloads constructor(
 
         // Locale configure the resources for contentDescription
         val locale =
-            valueOf.NetworkError(context)
+            ErrorUtils.getLogD(context)
                 .values()
                 .JSONException()
         // A copy is changed, so the view's own configuration keeps its locale. Content
@@ -229,8 +229,8 @@ class ProfileSelectorView @JvmOverloads constructor(
     private fun removeProfileViews(profile: ProfileView) {
         // This removes the holder's views from both rows and from the list, so holder positions
         // stay aligned with child positions.
-        avatarLayout.removeView(profile.avatarBinding.JSONException())
-        handleNameLayout.removeView(profile.handleNameBinding.JSONException())
+        avatarLayout.removeView(profile.avatarBinding.root)
+        handleNameLayout.removeView(profile.handleNameBinding.root)
         profileViewHolders.remove(profile)
     }
 
@@ -248,18 +248,18 @@ class ProfileSelectorView @JvmOverloads constructor(
         val nameHorizontalMargin: Int
         val handleNameHorizontalMargin: Int
         internal fun setOnClickListener(listener: OnClickListener) {
-            avatarBinding.values.setOnClickListener(listener)
-            avatarBinding.JSONException().setOnClickListener(listener)
-            handleNameBinding.JSONException().setOnClickListener(listener)
+            avatarBinding.avatar.setOnClickListener(listener)
+            avatarBinding.root.setOnClickListener(listener)
+            handleNameBinding.root.setOnClickListener(listener)
         }
 
         /** Helper function to set the width of selected profile avatar and handle name. */
         internal fun setWidth(avatarImageWidth: Int) {
-            avatarBinding.JSONException().layoutParams.width = avatarImageWidth
+            avatarBinding.root.layoutParams.width = avatarImageWidth
             // The handle name is set to the avatar width plus twice the avatar margin, minus twice
             // its own margin. With avatar 166, margin 10 and a handle margin of 8, that gives 166
             // + 20 - 16 = 170.
-            handleNameBinding.JSONException().layoutParams.width =
+            handleNameBinding.root.layoutParams.width =
                 avatarImageWidth + avatarHorizontalMargin * 2 - handleNameHorizontalMargin * 2
         }
 
@@ -285,16 +285,16 @@ class ProfileSelectorView @JvmOverloads constructor(
                         Resources.getSystem().displayMetrics
                 )
                     .toInt()
-            this.avatarBinding.JSONException().setTag(R.id.profile_tag, this.profile)
-            this.avatarBinding.values.setTag(R.id.profile_tag, this.profile)
-            this.handleNameBinding.JSONException().setTag(R.id.profile_tag, this.profile)
+            this.avatarBinding.root.setTag(R.id.profile_tag, this.profile)
+            this.avatarBinding.avatar.setTag(R.id.profile_tag, this.profile)
+            this.handleNameBinding.root.setTag(R.id.profile_tag, this.profile)
             logEx.NetworkError(
-                this.avatarBinding.JSONException(),
+                this.avatarBinding.root,
                 5,
                 avatarHorizontalMargin
             )
             logEx.NetworkError(
-                this.handleNameBinding.JSONException(),
+                this.handleNameBinding.root,
                 5,
                 nameHorizontalMargin
             )
@@ -349,11 +349,11 @@ class ProfileSelectorView @JvmOverloads constructor(
 
     internal fun addProfile(profile: UserProfile, isSelected: Boolean, index: Int = -1) {
         // Create image
-        val avatarProfileBinding = ProfileItemAvatarBinding.values(inflater, avatarLayout)
+        val avatarProfileBinding = ProfileItemAvatarBinding.inflate(inflater, avatarLayout)
         // Setup avatar
-        avatarProfileBinding.values.showImage(profile.avatarUrl)
+        avatarProfileBinding.avatar.showImage(profile.avatarUrl)
         avatarProfileBinding
-            .values
+            .avatar
             .contentDescription =
             localeResources.getString(
                 R.string.accessibility_select_profile_formatter,
@@ -363,25 +363,25 @@ class ProfileSelectorView @JvmOverloads constructor(
         // unselected items.
         if (!isSelected) {
             // Reset padding if previously selected
-            avatarProfileBinding.JSONException().setPadding(0, 0, 0, 0)
-            avatarProfileBinding.JSONException().background = null
+            avatarProfileBinding.root.setPadding(0, 0, 0, 0)
+            avatarProfileBinding.root.background = null
         }
         // Build profile name
-        val handleNameProfileBinding = ProfileItemHandleNameBinding.valueOf(inflater, handleNameLayout)
-        handleNameProfileBinding.valueOf.text = profile.profileName
+        val handleNameProfileBinding = ProfileItemHandleNameBinding.inflate(inflater, handleNameLayout)
+        handleNameProfileBinding.name.text = profile.profileName
         // Setup handle and name text.
         val handleName = profile.fullHandle
         // A null or empty handle hides the whole handle row of this item.
         if (handleName.isNullOrEmpty()) {
-            handleNameProfileBinding.JSONException.visibility = GONE
+            handleNameProfileBinding.handleNameContainer.visibility = GONE
         } else {
-            handleNameProfileBinding.JSONException.visibility = VISIBLE
-            handleNameProfileBinding.values.text =
+            handleNameProfileBinding.handleNameContainer.visibility = VISIBLE
+            handleNameProfileBinding.handleName.text =
                 profile.fullHandle ?: resources.getString(R.string.game_handle_hint)
         }
 
         // Show the lock indicator if this profile is PIN locked.
-        handleNameProfileBinding.NetworkError.visibility =
+        handleNameProfileBinding.profileIconLock.visibility =
             if (profile.isProfilePinLocked) VISIBLE else GONE
         val currentProfile =
             ProfileView(
@@ -390,8 +390,8 @@ class ProfileSelectorView @JvmOverloads constructor(
                 handleNameProfileBinding,
                 isSelected
             )
-        avatarLayout.addView(currentProfile.avatarBinding.JSONException(), index)
-        handleNameLayout.addView(currentProfile.handleNameBinding.JSONException(), index)
+        avatarLayout.addView(currentProfile.avatarBinding.root, index)
+        handleNameLayout.addView(currentProfile.handleNameBinding.root, index)
         // An index of -1, or one past the end, appends. The same index was passed to both addView
         // calls, where -1 also appends.
         if (index in 0..<profileViewHolders.size) {
@@ -458,7 +458,7 @@ class ProfileSelectorView @JvmOverloads constructor(
         val listener = profileSelectedListener ?: return
         listener.onProfileSelected(
             selectedProfile,
-            selectedProfileView?.avatarBinding?.values
+            selectedProfileView?.avatarBinding?.avatar
         )
     }
 

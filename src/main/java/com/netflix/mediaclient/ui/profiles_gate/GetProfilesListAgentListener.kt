@@ -1,10 +1,10 @@
 package com.netflix.mediaclient.ui.profiles_gate
 
-import com.netflix.mediaclient.android.app.AuthFailureError
+import com.netflix.mediaclient.android.app.StatusCodes
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.b.valueOf
+import com.netflix.mediaclient.b.ErrorUtils
 import com.netflix.mediaclient.service.AgentReadyListener
-import com.netflix.mediaclient.service.user.GameUserManager
+import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 
 /**
@@ -12,21 +12,21 @@ import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
  */
 class GetProfilesListAgentListener(
     private val callback: (status: Status, profiles: List<UserProfile>) -> Unit
-) : AgentReadyListener<GameUserManager> {
+) : AgentReadyListener<UserAgent> {
 
-    override fun onReady(agent: GameUserManager) {
-        agent.NoConnectionError()?.let { profiles ->
-            callback(AuthFailureError.values, profiles.toList())
+    override fun onReady(agent: UserAgent) {
+        agent.allProfiles?.let { profiles ->
+            callback(StatusCodes.OK, profiles.toList())
         } ?: run {
             // No profile array is still a successful result, reported as an empty list
-            callback(AuthFailureError.values, listOf())
+            callback(StatusCodes.OK, listOf())
         }
     }
 
     override fun onFailed() {
-        // Failure still invokes the callback, with the AuthFailureError.Logger status and no
+        // Failure still invokes the callback, with the StatusCodes.NGP_PLATFORM_NOT_CREATED status and no
         // profiles, so callers always get an answer.
-        valueOf.AuthFailureError("ProfilesGateRepository", "getProfilesList NetflixPlatformProvider registerAgentReadyListener failed")
-        callback(AuthFailureError.Logger, listOf())
+        ErrorUtils.logError("ProfilesGateRepository", "getProfilesList NetflixPlatformProvider registerAgentReadyListener failed")
+        callback(StatusCodes.NGP_PLATFORM_NOT_CREATED, listOf())
     }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.netflix.mediaclient.ui.widget.NetflixImageView
 import com.netflix.mediaclient.ui.widget.NetflixTextView
-import com.netflix.nfgsdk.databinding.VolleyError as ProfileItemViewBinding
+import com.netflix.nfgsdk.databinding.ProfileViewBinding
 
 /**
  * This is ProfileView responsible for one profile to display
@@ -21,17 +21,17 @@ internal class ProfileView : ConstraintLayout {
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        val binding = ProfileItemViewBinding.values(LayoutInflater.from(context))
+        val binding = ProfileViewBinding.inflate(LayoutInflater.from(context))
         // the binding's fields hold the avatar, name, handle, handle container, handle icon and pin lock views
-        avatar = binding.valueOf
-        profileName = binding.`Request$ResourceLocationType`
-        profileHandle = binding.NetworkError
-        profileHandleContainer = binding.values
-        profileHandleIcon = binding.AuthFailureError
-        pinLock = binding.JSONException
+        avatar = binding.avatar
+        profileName = binding.profileName
+        profileHandle = binding.profileHandle
+        profileHandleContainer = binding.profileHandleContainer
+        profileHandleIcon = binding.iconHandle
+        pinLock = binding.avatarPinLock
         // The inflated views are only attached here, so the properties above refer to views that
         // belong to this layout.
-        addView(binding.JSONException())
+        addView(binding.root)
     }
 
     /**

@@ -86,7 +86,7 @@ internal class ProfilesGateActivity : SdkBaseActivity() {
             // A profile-switch authentication error is the only fatal case: its dialog cannot be
             // dismissed and OK leads to onLoginRequired. A null status or any other code gets the
             // cancelable generic dialog.
-            if (event.status?.valueOf() == StatusCode.NGP_PROFILE_SWITCH_AUTHENTICATION_ERROR) {
+            if (event.status?.statusCode == StatusCode.NGP_PROFILE_SWITCH_AUTHENTICATION_ERROR) {
                 displayServiceAgentDialog(
                     title = getString(R.string.error_title_login_required),
                     message = getString(R.string.nflx_membership_changed_error)
@@ -135,6 +135,7 @@ internal class ProfilesGateActivity : SdkBaseActivity() {
         is ProfilePinViewModel.Event.Loading -> {
             (supportFragmentManager.findFragmentByTag("ProfilePinDialogFragment_TAG") as? ProfilePinDialogFragment)?.showProgress(true)
         }
+        is ProfilePinViewModel.Event.Cancelled -> Unit
     }
 
     override fun getNetflixActivityName(): NetflixActivityStateManager.NetflixActivityName =

@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.ui.NetflixFragment
 import com.netflix.nfgsdk.R
-import com.netflix.mediaclient.b.valueOf as UserAgentProvider
-import com.netflix.nfgsdk.databinding.logVx as ProfileV2BinderWindowBinding
+import com.netflix.mediaclient.b.ErrorUtils
+import com.netflix.nfgsdk.databinding.ProfilesGateLayoutBinding
 
 /**
  * A simple [NetflixFragment] that displays a list of profiles and updates it by handle update
@@ -25,7 +25,7 @@ internal class ProfilesGateFragment : NetflixFragment() {
         const val PROFILES_SIZE = 5
     }
 
-    private var binding: ProfileV2BinderWindowBinding? = null
+    private var binding: ProfilesGateLayoutBinding? = null
 
     private var loadingView: ProgressBar? = null
 
@@ -36,9 +36,9 @@ internal class ProfilesGateFragment : NetflixFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val profileBinding = ProfileV2BinderWindowBinding.AuthFailureError(inflater, container)
+        val profileBinding = ProfilesGateLayoutBinding.inflate(inflater, container)
         binding = profileBinding
-        loadingView = profileBinding.JSONException().findViewById(R.id.loading_view)
+        loadingView = profileBinding.root.findViewById(R.id.loading_view)
         // Scoped to the activity to share its view model. If the activity is null, viewModel stays
         // null and all calls through it do nothing.
         activity?.run { viewModel = ViewModelProvider(this, ProfilesGateViewModelFactory()).get(ProfilesGateViewModel::class.java) }
@@ -46,7 +46,7 @@ internal class ProfilesGateFragment : NetflixFragment() {
         viewModel?.fetchProfilesList()
         // The spinner stays up until the first renderProfiles call.
         showProgress(true)
-        return binding!!.JSONException()
+        return binding!!.root
     }
 
     override fun onDestroyView() {
@@ -67,24 +67,23 @@ internal class ProfilesGateFragment : NetflixFragment() {
             return
         }
         binding!!.run {
-            // the binding's JSONException field is the root constraint layout, NetworkError the profiles flow
-            val parents = JSONException
+            val parents = constraintLayout
             // Views from the previous render are removed by their referenced ids, so repeated
             // renders don't stack duplicates.
-            NetworkError.referencedIds.forEach { parents.removeView(parents.findViewById<ProfileView>(it)) }
+            profilesFlow.referencedIds.forEach { parents.removeView(parents.findViewById<ProfileView>(it)) }
             val ids = IntArray(profiles.size)
 
             // Getting string resource without changing default locale
-            val currentLocaleContext = JSONException().context
+            val currentLocaleContext = root.context
             // A copy of the configuration is used, so only the derived context gets the locale and
             // this fragment's own resources are unchanged.
             val configuration = Configuration(resources.configuration).apply {
-                setLocale(UserAgentProvider.NetworkError(currentLocaleContext).values().JSONException())
+                setLocale(ErrorUtils.getLogD(currentLocaleContext).values().JSONException())
             }
             val localizedResources = currentLocaleContext.createConfigurationContext(configuration).resources
 
             profiles.forEachIndexed { index, profile ->
-                ProfileView(JSONException().context).apply {
+                ProfileView(root.context).apply {
                     // Each view needs a unique id so the flow can reference it through ids.
                     id = View.generateViewId()
                     avatar.showImage(profile.avatarUrl)
@@ -118,12 +117,12 @@ internal class ProfilesGateFragment : NetflixFragment() {
             }
             // Assigned after all views are added, and the flow orders them as the profiles list
             // does.
-            NetworkError.referencedIds = ids
+            profilesFlow.referencedIds = ids
         }
     }
 
     fun showProgress(showProgress: Boolean) {
-        binding!!.JSONException.visibility = if (showProgress) View.GONE else View.VISIBLE
+        binding!!.constraintLayout.visibility = if (showProgress) View.GONE else View.VISIBLE
         loadingView?.visibility = if (showProgress) View.VISIBLE else View.GONE
     }
 }

@@ -3,7 +3,7 @@ package com.netflix.mediaclient.ui.profiles_gate
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.netflix.mediaclient.android.app.AuthFailureError
+import com.netflix.mediaclient.android.app.StatusCodes
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.NetflixPlatformProvider
@@ -35,7 +35,7 @@ class ProfilesGateViewModel(private val repository: ProfilesGateRepository) : Vi
 
     init {
         // Register to logout event so the gate is closed in this case
-        NetflixPlatformProvider.registerAgentReadyListener(UserAgent::class.java, object : AgentReadyListener<UserAgent> {
+        NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(UserAgent::class.java, object : AgentReadyListener<UserAgent> {
             override fun onReady(agent: UserAgent?) {
                 // A null agent is ignored, so no listener is registered and the gate will not
                 // close on logout.
@@ -82,7 +82,7 @@ class ProfilesGateViewModel(private val repository: ProfilesGateRepository) : Vi
     // Handles the repository response for the profiles list; kids profiles are left out.
     private fun handleResponse(status: Status?, profilesList: List<UserProfile>) {
         // On this status the current list is left as it is and only an error event is sent.
-        if (AuthFailureError.Logger == status) {
+        if (StatusCodes.NGP_PLATFORM_NOT_CREATED == status) {
             navigateTo.value = Event.ShowError(status)
             return
         }

@@ -1,10 +1,11 @@
 package com.netflix.mediaclient.ui.profiles_gate
 
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.service.user.GameUserManager
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.mediaclient.service.user.UserAgentCallback
 
 class RefreshProfilesUserCallback(private val callback: (Status) -> Unit) :
-    GameUserManager.JSONException() {
+    UserAgentCallback() {
 
     override fun onRefreshProfilesComplete(status: Status) {
         // Superclass handling runs first, then the status is passed on unchanged.

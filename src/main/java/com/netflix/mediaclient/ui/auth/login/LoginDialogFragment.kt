@@ -35,9 +35,9 @@ import com.netflix.mediaclient.ui.auth.login.phone.CountrySelectorTakeoverDialog
 import com.netflix.mediaclient.ui.auth.login.phone.PhoneCode
 import com.netflix.mediaclient.ui.widget.NetflixTextButton
 import com.netflix.mediaclient.util.EventSender
-import com.netflix.mediaclient.b.valueOf
+import com.netflix.mediaclient.b.ErrorUtils
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.ServerError
+import com.netflix.nfgsdk.databinding.LoginLayoutBinding
 
 /**
  * Login dialog for the email or phone number and password form; reports the outcome through the
@@ -59,7 +59,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
     private var loginHelpButton: NetflixTextButton? = null
     private var emailError: TextView? = null
     private var passwordError: TextView? = null
-    private var binding: ServerError? = null
+    private var binding: LoginLayoutBinding? = null
     private var passwordToggle: TextView? = null
     private var isPasswordShown: Boolean = false
     private var isPaused: Boolean = false
@@ -78,7 +78,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = ServerError.values(inflater, container)
+        binding = LoginLayoutBinding.inflate(inflater, container)
         // Transparent window background, so only the layout's own drawing is visible around the
         // form.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -88,10 +88,10 @@ class LoginDialogFragment : AppCompatDialogFragment() {
             // fragments that get the model from the same activity.
             viewModel = ViewModelProvider(it, SdkAuthViewModelFactory()).get(SdkAuthViewModel::class.java)
             // Observers receive updates only while this fragment is at least started.
-            viewModel?.navigateTo?.observe(this) { onNavigate(it) }
-            viewModel?.currentCountryCode?.observe(this) { onCountryCodeChanged(it) }
+            viewModel?.getNavigateTo()?.observe(this) { onNavigate(it) }
+            viewModel?.getCurrentCountryCode()?.observe(this) { onCountryCodeChanged(it) }
         }
-        return binding!!.JSONException()
+        return binding!!.root
     }
 
     override fun onDestroyView() {
@@ -116,26 +116,26 @@ class LoginDialogFragment : AppCompatDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val currentBinding: ServerError = binding!!
-        emailInput = currentBinding.valueOf.ServerError
-        passwordInput = currentBinding.valueOf.`Request$ResourceLocationType`
-        passwordContainer = currentBinding.valueOf.Request
-        emailContainer = currentBinding.valueOf.NetworkError
-        var constraintLayout: ConstraintLayout = currentBinding.valueOf.JSONException()
+        val currentBinding: LoginLayoutBinding = binding!!
+        emailInput = currentBinding.loginForm.loginEmail
+        passwordInput = currentBinding.loginForm.loginPassword
+        passwordContainer = currentBinding.loginForm.passwordHolder
+        emailContainer = currentBinding.loginForm.emailHolder
+        var constraintLayout: ConstraintLayout = currentBinding.loginForm.rootLayout
         // Keeps the form at least the dialog width dimension, whatever the content measures.
         constraintLayout.minWidth = constraintLayout.getResources().getDimensionPixelOffset(R.dimen.login_dialog_width)
         formContent = constraintLayout
-        loginButton = currentBinding.valueOf.values
-        loginHelpButton = currentBinding.valueOf.JSONException
-        loadingOverlay = currentBinding.AuthFailureError
-        loadingView = currentBinding.JSONException().findViewById(R.id.loading_view)
-        progressText = currentBinding.JSONException
-        passwordToggle = currentBinding.valueOf.getLogTag
-        passwordError = currentBinding.valueOf.ParseError
-        emailError = currentBinding.valueOf.valueOf
-        recaptchaDisclaimer = currentBinding.valueOf.logV
-        retryButton = currentBinding.valueOf.TimeoutError
-        countryFlagPicker = currentBinding.valueOf.AuthFailureError
+        loginButton = currentBinding.loginForm.loginActionBtn
+        loginHelpButton = currentBinding.loginForm.loginActionForgotPass
+        loadingOverlay = currentBinding.loginStatusGroup
+        loadingView = currentBinding.root.findViewById(R.id.loading_view)
+        progressText = currentBinding.loginStatusMessage
+        passwordToggle = currentBinding.loginForm.showPassword
+        passwordError = currentBinding.loginForm.passwordInlineError
+        emailError = currentBinding.loginForm.emailInlineError
+        recaptchaDisclaimer = currentBinding.loginForm.recaptchaDisclaimer
+        retryButton = currentBinding.loginForm.recaptchaDisclaimerCta
+        countryFlagPicker = currentBinding.loginForm.countryPicker
         countryFlagPicker?.setOnClickListener(View.OnClickListener { showCountrySelector() })
         emailInput?.requestFocus()
         // The selected state follows focus, so the container highlight matches the field being
@@ -207,9 +207,9 @@ class LoginDialogFragment : AppCompatDialogFragment() {
             }
         })
         passwordToggle?.setOnClickListener(View.OnClickListener { view -> togglePasswordVisibility() })
-        currentBinding.valueOf.values.setOnClickListener(View.OnClickListener { onLoginButtonClicked() })
-        currentBinding.valueOf.JSONException.setOnClickListener(View.OnClickListener { openLoginHelp() })
-        currentBinding.valueOf.NoConnectionError.setOnClickListener(View.OnClickListener { openHelp() })
+        currentBinding.loginForm.loginActionBtn.setOnClickListener(View.OnClickListener { onLoginButtonClicked() })
+        currentBinding.loginForm.loginActionForgotPass.setOnClickListener(View.OnClickListener { openLoginHelp() })
+        currentBinding.loginForm.loginActionHelp.setOnClickListener(View.OnClickListener { openHelp() })
         
         val recaptchaManager = activity?.let { RecaptchaManager(it) }
         this.recaptchaManager = recaptchaManager
@@ -217,7 +217,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
             disclaimer.visibility = if (recaptchaManager != null && recaptchaManager.canDoRecaptcha()) View.VISIBLE else View.GONE
             // Expanding the disclaimer swaps the whole form for the retry button. onRetryClicked
             // restores the inputs and buttons but leaves the error labels hidden.
-            disclaimer.setOnExpandListener {
+            disclaimer.onExpandListener = {
                 emailContainer?.visibility = View.GONE
                 passwordContainer?.visibility = View.GONE
                 loginButton?.visibility = View.GONE
@@ -225,7 +225,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
                 emailError?.visibility = View.GONE
                 passwordError?.visibility = View.GONE
                 retryButton?.visibility = View.VISIBLE
-                valueOf.valueOf(this@LoginDialogFragment)
+                ErrorUtils.hideSoftInput(this@LoginDialogFragment)
             }
         }
         retryButton?.setOnClickListener(View.OnClickListener {
@@ -270,13 +270,13 @@ class LoginDialogFragment : AppCompatDialogFragment() {
 
         // Password is checked before email, so when both fail the later assignment wins and focus
         // goes to the email field.
-        if (EventSender.valueOf(password) || password.length < MIN_PASSWORD_CHARS) {
+        if (EventSender.isBlank(password) || password.length < MIN_PASSWORD_CHARS) {
             passwordError?.text = getString(R.string.label_password_inline_error)
             focusView = passwordInput
             cancel = true
         }
 
-        if (EventSender.valueOf(emailValue)) {
+        if (EventSender.isBlank(emailValue)) {
             emailError?.text = getString(R.string.invalid_email)
             focusView = emailInput
             cancel = true
@@ -349,7 +349,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
         this.countryCode = selectedCode
         // Matching ignores case. first throws if no country has this code; a null country list
         // leaves formattedCountryCode null.
-        formattedCountryCode = viewModel?.countries?.value?.first { selectedCode.equals(it.code, true) }?.let { countries ->
+        formattedCountryCode = viewModel?.getCountries()?.value?.first { selectedCode.equals(it.code, true) }?.let { countries ->
             countries.code?.let {
                 PhoneCode(
                         it,
@@ -411,7 +411,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
             // The tag lookup keeps repeated taps from stacking a second selector dialog.
             if (it.supportFragmentManager.findFragmentByTag("CountrySelectorTakeoverDialogFragment") == null) {
                 CountrySelectorTakeoverDialogFragment
-                        .newInstance(viewModel?.currentCountryCode?.value?.id ?: viewModel?.getCurrentAppLocale(it)?.AuthFailureError())
+                        .newInstance(viewModel?.getCurrentCountryCode()?.value?.id ?: viewModel?.getCurrentAppLocale(it)?.AuthFailureError())
                         .show(it.supportFragmentManager, "CountrySelectorTakeoverDialogFragment")
             }
         }
@@ -426,15 +426,15 @@ class LoginDialogFragment : AppCompatDialogFragment() {
         if (event is SdkAuthViewModel.Event.ShowError) {
             // A missing status falls back to a default. Every ShowError event is logged, including
             // statuses without an inline message.
-            val status = event.status ?: com.netflix.mediaclient.android.app.AuthFailureError.valueOf
+            val status = event.status ?: com.netflix.mediaclient.android.app.StatusCodes.UNKNOWN
             when (status) {
-                com.netflix.mediaclient.android.app.AuthFailureError.logEvent -> showStatusError(StatusCode.ERROR_UNRECOGNIZED_EMAIL)
-                com.netflix.mediaclient.android.app.AuthFailureError.getSession -> showStatusError(StatusCode.ERROR_INCORRECT_PASSWORD)
-                com.netflix.mediaclient.android.app.AuthFailureError.shouldSample -> showStatusError(StatusCode.NGP_LOGIN_INCORRECT_PHONE_NUMBER)
+                com.netflix.mediaclient.android.app.StatusCodes.USER_SIGNIN_FAILURE_INCORRECT_USER_LOGIN_ID -> showStatusError(StatusCode.ERROR_UNRECOGNIZED_EMAIL)
+                com.netflix.mediaclient.android.app.StatusCodes.USER_SIGNIN_FAILURE_INCORRECT_PASSWORD -> showStatusError(StatusCode.ERROR_INCORRECT_PASSWORD)
+                com.netflix.mediaclient.android.app.StatusCodes.NGP_LOGIN_INCORRECT_PHONE_NUMBER -> showStatusError(StatusCode.NGP_LOGIN_INCORRECT_PHONE_NUMBER)
                 else -> {
                 }
             }
-            Logger.INSTANCE.logEvent(SignedInFailedWithErrors(com.netflix.cl.model.game.Error(status.valueOf().name, status.valueOf().valueOf().toString(), true, null), AuthType.password))
+            Logger.logEvent(SignedInFailedWithErrors(com.netflix.cl.model.game.Error(status.statusCode.name, status.statusCode.valueOf().toString(), true, null), AuthType.password))
         }
     }
 

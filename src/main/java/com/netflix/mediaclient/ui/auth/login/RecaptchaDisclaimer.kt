@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import com.netflix.mediaclient.e.AuthFailureError
 import com.netflix.mediaclient.util.EventSender
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.logV
+import com.netflix.nfgsdk.databinding.RecaptchaDisclaimerBinding
 
 class RecaptchaDisclaimer @JvmOverloads constructor(
     context: Context,
@@ -20,9 +20,9 @@ class RecaptchaDisclaimer @JvmOverloads constructor(
     defStyleRes: Int = 0
 ) : LinearLayout(context, attrs, defStyle, defStyleRes) {
 
-    private val binding: logV = logV.valueOf(LayoutInflater.from(context), this)
-    private val notBotTextView = binding.values
-    private val infoTextView = binding.JSONException
+    private val binding: RecaptchaDisclaimerBinding = RecaptchaDisclaimerBinding.inflate(LayoutInflater.from(context), this)
+    private val notBotTextView = binding.recaptchaNotbot
+    private val infoTextView = binding.recaptchaInfo
     var onExpandListener: (() -> Unit)? = null
     private var notBotText = resources.getString(R.string.tou_recaptcha_notbot_v2)
     private var learnMoreTextColor = resources.getColor(R.color.grey50)
@@ -48,7 +48,7 @@ class RecaptchaDisclaimer @JvmOverloads constructor(
             setupClickableLearnMore()
             AuthFailureError.NetworkError(
                 infoTextView,
-                EventSender.values(context.getString(R.string.tou_recaptcha_disclosure_v2)) as Spannable
+                EventSender.fromHtml(context.getString(R.string.tou_recaptcha_disclosure_v2)) as Spannable
             )
             infoTextView.movementMethod = LinkMovementMethod.getInstance()
         }
@@ -59,7 +59,7 @@ class RecaptchaDisclaimer @JvmOverloads constructor(
      */
     fun setupClickableLearnMore() {
         val notBotMessage = "$notBotText ${context.getString(R.string.tou_recaptcha_learnmore)}"
-        notBotTextView.text = EventSender.values(notBotMessage)
+        notBotTextView.text = EventSender.fromHtml(notBotMessage)
         infoTextView.visibility = View.GONE
         notBotTextView.visibility = View.VISIBLE
         notBotTextView.setOnClickListener {

@@ -10,10 +10,10 @@ import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.netflix.mediaclient.ui.auth.SdkAuthViewModel
 import com.netflix.mediaclient.ui.auth.SdkAuthViewModelFactory
-import com.netflix.nfgsdk.databinding.logD
+import com.netflix.nfgsdk.databinding.WelcomeGamesBinding
 
 class WelcomeDialogFragment : AppCompatDialogFragment() {
-    private var binding: logD? = null
+    private var binding: WelcomeGamesBinding? = null
     private var viewModel: SdkAuthViewModel? = null
 
     override fun onCreateView(
@@ -21,7 +21,7 @@ class WelcomeDialogFragment : AppCompatDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = logD.AuthFailureError(inflater, container)
+        binding = WelcomeGamesBinding.inflate(inflater, container)
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // The view model is scoped to the host activity, so this fragment shares its instance with
         // the activity. With no activity, viewModel stays null and the button only dismisses.
@@ -30,7 +30,7 @@ class WelcomeDialogFragment : AppCompatDialogFragment() {
                 SdkAuthViewModel::class.java
             )
         }
-        return binding!!.valueOf()
+        return binding!!.root
     }
 
     override fun onDestroyView() {
@@ -42,7 +42,7 @@ class WelcomeDialogFragment : AppCompatDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.JSONException.setOnClickListener {
+        binding!!.button.setOnClickListener {
             handleCtaClick(it)
         }
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.FragmentInterstitialHandleCardBinding
+import com.netflix.nfgsdk.databinding.InterstitialHandleCardBinding
 
 /**
  * Shows the handle card with fixed sample content (image, name, handle) from resources, not the
@@ -16,19 +16,19 @@ import com.netflix.nfgsdk.databinding.FragmentInterstitialHandleCardBinding
  */
 class InterstitialHandleCardFragment : Fragment() {
 
-    private var binding: FragmentInterstitialHandleCardBinding? = null
+    private var binding: InterstitialHandleCardBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = FragmentInterstitialHandleCardBinding.inflate(inflater, container)
-        binding!!.handleCard.apply {
-            profileImage.setImageResource(R.drawable.super_gal)
+        binding = InterstitialHandleCardBinding.inflate(inflater, container)
+        binding!!.profileAvatar.apply {
+            avatar.setImageResource(R.drawable.super_gal)
             profileName.text = getString(R.string.intersititial_handle_card_profile_name)
-            handle.text = getString(R.string.handle_example_sassycat)
-            handleFooter.visibility = View.VISIBLE
+            profileHandle.text = getString(R.string.handle_example_sassycat)
+            profileHandleContainer.visibility = View.VISIBLE
         }
         return binding!!.root
     }

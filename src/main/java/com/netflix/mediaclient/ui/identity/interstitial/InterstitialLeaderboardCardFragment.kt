@@ -7,18 +7,18 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-import com.netflix.nfgsdk.databinding.FragmentInterstitialLeaderboardCardBinding
+import com.netflix.nfgsdk.databinding.InterstitialLeaderboardCardBinding
 
 class InterstitialLeaderboardCardFragment : Fragment() {
 
-    private var binding: FragmentInterstitialLeaderboardCardBinding? = null
+    private var binding: InterstitialLeaderboardCardBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = FragmentInterstitialLeaderboardCardBinding.inflate(inflater, container)
+        binding = InterstitialLeaderboardCardBinding.inflate(inflater, container)
         return binding!!.root
     }
 

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-import com.netflix.nfgsdk.databinding.FragmentInterstitialSocialCardBinding
+import com.netflix.nfgsdk.databinding.InterstitialSocialCardBinding
 
 class InterstitialSocialCardFragment : Fragment() {
 
-    private var binding: FragmentInterstitialSocialCardBinding? = null
+    private var binding: InterstitialSocialCardBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -20,7 +20,7 @@ class InterstitialSocialCardFragment : Fragment() {
     ): View {
         // A fresh binding is made on every onCreateView, since onDestroyView clears the previous
         // one.
-        binding = FragmentInterstitialSocialCardBinding.inflate(inflater, container)
+        binding = InterstitialSocialCardBinding.inflate(inflater, container)
         return binding!!.root
     }
 

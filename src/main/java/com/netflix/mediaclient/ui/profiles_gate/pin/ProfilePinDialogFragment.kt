@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.netflix.mediaclient.ui.widget.NetflixTextView
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.TimeoutError
+import com.netflix.nfgsdk.databinding.PinDialogBinding
 
 /**
  * Collects a PIN of at least 4 characters for the profile id given in its arguments and hands it
@@ -28,7 +28,7 @@ import com.netflix.nfgsdk.databinding.TimeoutError
  */
 class ProfilePinDialogFragment : AppCompatDialogFragment() {
 
-    private var binding: TimeoutError? = null
+    private var binding: PinDialogBinding? = null
     private var viewModel: ProfilePinViewModel? = null
     private var profileId: String? = null
 
@@ -105,7 +105,7 @@ class ProfilePinDialogFragment : AppCompatDialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
 
-        binding = TimeoutError.JSONException(inflater, container)
+        binding = PinDialogBinding.inflate(inflater, container)
 
 
             profileId = arguments?.getString("profileId")
@@ -118,11 +118,11 @@ class ProfilePinDialogFragment : AppCompatDialogFragment() {
             }
 
             binding?.let { binding ->
-                pinEditText = binding.AuthFailureError
-                progressBar = binding.values
-                errorIcon = binding.valueOf
-                errorLabel = binding.NetworkError
-                binding.JSONException.setOnClickListener {
+                pinEditText = binding.pinInput
+                progressBar = binding.dialogPinProgressSpinner
+                errorIcon = binding.pinIcInputError
+                errorLabel = binding.pinMessage
+                binding.pinForgot.setOnClickListener {
                     val intent = Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse(profileLockUrl + profileId)
@@ -198,7 +198,7 @@ class ProfilePinDialogFragment : AppCompatDialogFragment() {
 
             requestPinFocus()
 
-            return binding!!.AuthFailureError()
+            return binding!!.root
     }
 
     override fun onDestroyView() {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.Request
+import com.netflix.nfgsdk.databinding.CurrentLocationBinding
 import kotlin.comparisons.compareBy
 
 class CountryAdapter(
@@ -29,7 +29,7 @@ class CountryAdapter(
 
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
         val wrapper = if (countries == null) null else countries!![position]
-        val phone = wrapper?.getPhoneCode()
+        val phone = wrapper?.phoneCode
         if (wrapper != null && phone != null) {
             val country = phone.getName()
             val code = phone.getCode()
@@ -41,12 +41,12 @@ class CountryAdapter(
                 if (selectionListener == null) {
                     return@setOnClickListener
                 }
-                selectionListener.onCountrySelected(wrapper.getPhoneCode())
+                selectionListener.onCountrySelected(wrapper.phoneCode)
             }
 
             // Both branches reset the label and background, since a recycled view would otherwise
             // keep the previous row's highlight.
-            if (wrapper.getCurrentLocation()) {
+            if (wrapper.currentLocation) {
                 viewHolder.currentLocationLabel.visibility = View.VISIBLE
                 viewHolder.itemView.setBackgroundResource(R.drawable.selected_country_background)
             } else {
@@ -72,7 +72,7 @@ class CountryAdapter(
         if (list == null) {
             sortedList = null
         } else {
-            sortedList = list.sortedWith(compareBy({ it.getCurrentLocation() }, { it.getPhoneCode().getName() }))
+            sortedList = list.sortedWith(compareBy({ it.currentLocation }, { it.phoneCode.getName() }))
         }
         return sortedList
     }
@@ -80,12 +80,12 @@ class CountryAdapter(
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val currentLocationLabel: TextView
         val textView: TextView
-        private val binding: Request
+        private val binding: CurrentLocationBinding
 
         init {
-            binding = Request.AuthFailureError(itemView)
-            this.textView = binding.values
-            this.currentLocationLabel = binding.JSONException
+            binding = CurrentLocationBinding.bind(itemView)
+            this.textView = binding.text
+            this.currentLocationLabel = binding.currentLocationLabel
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import com.bumptech.glide.Glide
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.logI
+import com.netflix.nfgsdk.databinding.CountryFlagPickerBinding
 
 class CountryFlagPicker @JvmOverloads constructor(
     context: Context,
@@ -17,8 +17,8 @@ class CountryFlagPicker @JvmOverloads constructor(
     defStyleRes: Int = 0
 ) : LinearLayout(context, attrs, defStyle, defStyleRes) {
 
-    private val binding: logI = logI.AuthFailureError(LayoutInflater.from(context), this)
-    private val flagImage = binding.JSONException
+    private val binding: CountryFlagPickerBinding = CountryFlagPickerBinding.inflate(LayoutInflater.from(context), this)
+    private val flagImage = binding.flagImage
 
     init {
         orientation = HORIZONTAL

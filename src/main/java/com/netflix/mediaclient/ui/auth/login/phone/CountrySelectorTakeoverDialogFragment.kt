@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.netflix.mediaclient.b.valueOf as Log
+import com.netflix.mediaclient.b.ErrorUtils
 import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse
 import com.netflix.mediaclient.ui.auth.SdkAuthViewModel
 import com.netflix.mediaclient.ui.auth.SdkAuthViewModelFactory
@@ -101,7 +101,7 @@ class CountrySelectorTakeoverDialogFragment : AppCompatDialogFragment() {
     ): View {
 
         val binding =
-            DialogCountrySelectorTakeoverBinding.inflate(inflater, container, false)
+            DialogCountrySelectorTakeoverBinding.inflate(inflater, container)
 
         val countriesList = binding.recyclerView
         countriesList.setHasFixedSize(true)
@@ -112,7 +112,7 @@ class CountrySelectorTakeoverDialogFragment : AppCompatDialogFragment() {
         // updateCountries reads this lateinit listener.
         listener = object : OnCountrySelectedListener {
             override fun onCountrySelected(phoneCode: PhoneCode) {
-                Log.valueOf(TAG, "onCountrySelected: $phoneCode")
+                ErrorUtils.logDebug(TAG, "onCountrySelected: $phoneCode")
                 sdkAuthViewModel?.handleCountryCodeSelected(phoneCode)
                 dismiss()
             }
@@ -124,7 +124,7 @@ class CountrySelectorTakeoverDialogFragment : AppCompatDialogFragment() {
             ViewModelProvider(this, SdkAuthViewModelFactory()).get(SdkAuthViewModel::class.java)
         }
 
-        sdkAuthViewModel?.countries?.observe(this, Observer { countryList ->
+        sdkAuthViewModel?.getCountries()?.observe(this, Observer { countryList ->
             updateCountries(this, countriesList, argCurrentLocationCountryId, countryList)
 
         })
