@@ -26,17 +26,9 @@ class LoginConfigReadyListener(
     }
 
     /**
-     * The response reaches callback through LoginConfigCallback: the agent's configuration
-     * callback is handed on to it as a status and a response.
+     * The response reaches callback through LoginConfigCallback.
      */
     override fun onReady(agent: UserAgent) {
-        val configCallback = LoginConfigCallback(callback)
-        agent.getNgpLoginConfiguration(object : UserAgent.NgpLoginConfigCallback {
-            override fun onLoginConfigSuccess(response: NgpLoginConfigurationResponse) =
-                configCallback.onLoginConfigResponse(StatusCodes.OK, response)
-
-            override fun onLoginConfigFail(status: Status) =
-                configCallback.onLoginConfigResponse(status, null)
-        })
+        agent.getNgpLoginConfiguration(LoginConfigCallback(callback))
     }
 }

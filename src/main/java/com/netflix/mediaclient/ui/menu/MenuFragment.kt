@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 
-import com.netflix.mediaclient.service.user.ProfilesGateUtils
+import com.netflix.mediaclient.service.user.logE
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.ui.NetflixFragment
 import com.netflix.mediaclient.ui.identity.IdentityActivity
@@ -157,7 +157,7 @@ class MenuFragment : NetflixFragment() {
         // A profile that needs the gate gets the gate screen before this activity closes. With no
         // current profile, the activity just closes.
         viewModel.currentProfile?.let { currentProfile ->
-            if (ProfilesGateUtils.requiresGate(currentProfile)) {
+            if (logE.JSONException(currentProfile)) {
                 startActivity(Intent(activity, ProfilesGateActivity::class.java))
             }
         }
@@ -298,7 +298,7 @@ class MenuFragment : NetflixFragment() {
      */
     fun onActivityBackPressed() {
         viewModel.currentProfile?.let { currentProfile ->
-            if (ProfilesGateUtils.requiresGate(currentProfile)) {
+            if (logE.JSONException(currentProfile)) {
                 startActivity(Intent(activity, ProfilesGateActivity::class.java))
             }
         }

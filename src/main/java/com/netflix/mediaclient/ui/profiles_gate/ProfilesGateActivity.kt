@@ -90,7 +90,7 @@ internal class ProfilesGateActivity : SdkBaseActivity() {
                 displayServiceAgentDialog(
                     title = getString(R.string.error_title_login_required),
                     message = getString(R.string.nflx_membership_changed_error)
-                            + EventSender.NetworkError
+                            + EventSender.LINE_SEPARATOR
                             + getString(R.string.error_code, StatusCode.NGP_PROFILE_SWITCH_AUTHENTICATION_ERROR.valueOf().toString()),
                     positiveBtnString = getString(R.string.label_ok),
                     positiveListener = { onLoginRequired() },
