@@ -6,7 +6,7 @@ import com.netflix.cl.Logger
 import com.netflix.cl.model.event.discrete.game.ErrorOccurred
 import com.netflix.cl.model.game.Error
 import com.netflix.cl.model.game.ErrorType
-import com.netflix.mediaclient.android.app.AuthFailureError
+import com.netflix.mediaclient.android.app.StatusCodes
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.msl.a.NoConnectionError
 
@@ -28,11 +28,11 @@ class JSONException(pushDeviceToken: String, context: Context, responseCallback:
         // section is reported as failure.
         outputs = revokePushConsentResponse.response?.data?.revokePushConsent?.pushDeviceInfos
         if (outputs == null) {
-            responseCallback.valueOf(AuthFailureError.reportOnStartSession)
+            responseCallback.valueOf(StatusCodes.PUSH_FAILED_TO_REVOKE_TOKEN)
         } else if (outputs.size > 0 && outputs[0].success) {
             responseCallback.values()
         } else {
-            responseCallback.valueOf(AuthFailureError.reportOnStartSession)
+            responseCallback.valueOf(StatusCodes.PUSH_FAILED_TO_REVOKE_TOKEN)
         }
     }
 
@@ -43,7 +43,7 @@ class JSONException(pushDeviceToken: String, context: Context, responseCallback:
     override fun valueOf(res: Status) {
         // An error event is logged with two values taken from the status before the status is
         // forwarded.
-        Logger.INSTANCE.logEvent(ErrorOccurred(ErrorType.notification, Error(res.statusCode.name, res.statusCode.valueOf().toString(), null, null)))
+        Logger.logEvent(ErrorOccurred(ErrorType.notification, Error(res.statusCode.name, res.statusCode.valueOf().toString(), null, null)))
         responseCallback.valueOf(res)
     }
 

@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.msg
 
 import android.content.Context
 import com.netflix.android.volley.VolleyError
-import com.netflix.mediaclient.android.app.AuthFailureError
+import com.netflix.mediaclient.android.app.StatusCodes
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.msl.a.NoConnectionError
 
@@ -25,11 +25,11 @@ class NetworkError(pushDeviceToken: String, context: Context, responseCallback: 
         // with resetState.
         outputs = registerPushConsentResponse.response?.data?.registerPushConsent?.pushDeviceInfos
         if (outputs == null) {
-            responseCallback.NetworkError(AuthFailureError.resetState)
+            responseCallback.NetworkError(StatusCodes.PUSH_FAILED_TO_REGISTER_TOKEN)
         } else if (outputs.size > 0 && outputs[0].success) {
             responseCallback.valueOf()
         } else {
-            responseCallback.NetworkError(AuthFailureError.resetState)
+            responseCallback.NetworkError(StatusCodes.PUSH_FAILED_TO_REGISTER_TOKEN)
         }
     }
 

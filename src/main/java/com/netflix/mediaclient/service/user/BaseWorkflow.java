@@ -39,11 +39,11 @@ abstract class BaseWorkflow {
                 // A null status counts as failure, and the stored profiles are left unchanged.
                 if (res != null && res.JSONException()) {
                     BaseWorkflow.this.profileStore.updateProfiles(jsonObject.values(), false);
-                    com.netflix.mediaclient.b.valueOf.values(
+                    com.netflix.mediaclient.b.ErrorUtils.logVerbose(
                         "nf_userAgent_baseWorkflow", "%s Profile list refreshed...", BaseWorkflow.this.currentProfileId
                     );
                 } else {
-                    com.netflix.mediaclient.b.valueOf.valueOf(
+                    com.netflix.mediaclient.b.ErrorUtils.logDebug(
                         "nf_userAgent_baseWorkflow", "%s Profile list refreshed failed...", BaseWorkflow.this.currentProfileId
                     );
                 }
@@ -51,7 +51,7 @@ abstract class BaseWorkflow {
                 if (userCallback != null) {
                     // The callback never receives null. A missing status is replaced by a fixed
                     // fallback status.
-                    userCallback.onRefreshProfilesComplete(res == null ? com.netflix.mediaclient.android.app.AuthFailureError.logI : res);
+                    userCallback.onRefreshProfilesComplete(res == null ? com.netflix.mediaclient.android.app.StatusCodes.INTERNAL_ERROR : res);
                 }
             }
         };

@@ -81,7 +81,7 @@ class ParseError(context: Context, mslAgent: com.netflix.mediaclient.service.msl
                     if (cached == null) {
                         notifyError(status)
                     } else {
-                        com.netflix.mediaclient.b.valueOf.JSONException(tag, "using cached response from prefs")
+                        com.netflix.mediaclient.b.ErrorUtils.logInfo(tag, "using cached response from prefs")
                         notifySuccess(cached)
                     }
                 }

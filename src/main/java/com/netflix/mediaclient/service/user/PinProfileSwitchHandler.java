@@ -22,16 +22,16 @@ final class PinProfileSwitchHandler extends BaseWorkflow implements TimeoutError
     public final void NetworkError(String profileId, String pin, UserAgentCallback callback) {
         UserProfile selectedProfile = profileStore.findProfile(profileId);
         if (selectedProfile == null) {
-            notifyResult(com.netflix.mediaclient.android.app.AuthFailureError.send, callback);
+            notifyResult(com.netflix.mediaclient.android.app.StatusCodes.SWITCH_PROFILE_UNKNOWN_ID, callback);
         } else if (profileId == null) {
-            notifyResult(com.netflix.mediaclient.android.app.AuthFailureError.send, callback);
+            notifyResult(com.netflix.mediaclient.android.app.StatusCodes.SWITCH_PROFILE_UNKNOWN_ID, callback);
         } else if (selectedProfile.getGamerProfileId() == null || selectedProfile.getLoggingId() == null) {
-            notifyResult(com.netflix.mediaclient.android.app.AuthFailureError.ExtLogger, callback);
+            notifyResult(com.netflix.mediaclient.android.app.StatusCodes.SWITCH_PROFILE_OFFLINE_IDS_MISSING, callback);
         } else if (!this.msl.AuthFailureError(profileId)) {
-            notifyResult(com.netflix.mediaclient.android.app.AuthFailureError.start, callback);
+            notifyResult(com.netflix.mediaclient.android.app.StatusCodes.SWITCH_PROFILE_OFFLINE_USERID_TOKEN_MISSING, callback);
         } else {
             if (EventSender.isBlank(profileStore.getProfileIdState().values())) {
-                notifyResult(com.netflix.mediaclient.android.app.AuthFailureError.send, callback);
+                notifyResult(com.netflix.mediaclient.android.app.StatusCodes.SWITCH_PROFILE_UNKNOWN_ID, callback);
                 return;
             }
             // A locked profile needs the entered pin to match the stored one.
@@ -45,11 +45,11 @@ final class PinProfileSwitchHandler extends BaseWorkflow implements TimeoutError
             if (pinVerified) {
                 this.eventHelper.ParseError();
                 profileStore.setCurrentProfile(profileId, selectedProfile);
-                notifyResult(com.netflix.mediaclient.android.app.AuthFailureError.values, callback);
+                notifyResult(com.netflix.mediaclient.android.app.StatusCodes.OK, callback);
                 return;
             }
             // Reached only on a pin mismatch.
-            notifyResult(com.netflix.mediaclient.android.app.AuthFailureError.logWx, callback);
+            notifyResult(com.netflix.mediaclient.android.app.StatusCodes.PROFILE_ACCESS_PIN_INCORRECT, callback);
         }
     }
 

@@ -26,17 +26,17 @@ public final class ProfileSwitchHandler extends BaseWorkflow implements TimeoutE
         // The lookup runs before the null check on profileId, so it is called with whatever id the
         // caller passed.
         if (userProfile == null) {
-            notifyResult(com.netflix.mediaclient.android.app.AuthFailureError.send, callback);
+            notifyResult(com.netflix.mediaclient.android.app.StatusCodes.SWITCH_PROFILE_UNKNOWN_ID, callback);
             return;
         }
         if (profileId == null) {
-            notifyResult(com.netflix.mediaclient.android.app.AuthFailureError.send, callback);
+            notifyResult(com.netflix.mediaclient.android.app.StatusCodes.SWITCH_PROFILE_UNKNOWN_ID, callback);
             return;
         }
         final String currentUserId = profileStore.getProfileIdState().values();
         // A switch needs a current user id; without one it fails without sending anything.
         if (EventSender.isBlank(currentUserId)) {
-            notifyResult(com.netflix.mediaclient.android.app.AuthFailureError.send, callback);
+            notifyResult(com.netflix.mediaclient.android.app.StatusCodes.SWITCH_PROFILE_UNKNOWN_ID, callback);
         } else {
             this.eventHelper.ParseError();
             com.netflix.mediaclient.service.user.a.ParseError.ProfileSwitchCallback jsonCallback = (status, response) -> {
@@ -53,7 +53,7 @@ public final class ProfileSwitchHandler extends BaseWorkflow implements TimeoutE
                     notifyResult(status, callback);
                     return;
                 }
-                Status switchFailedStatus = com.netflix.mediaclient.android.app.AuthFailureError.logW;
+                Status switchFailedStatus = com.netflix.mediaclient.android.app.StatusCodes.MSL_SWITCH_PROFILE_FAILED;
                 // Refresh-list and customer-not-found keep their own status; an authentication
                 // error forces an MSL logout; otherwise, when the check fails, the status becomes
                 // a generic switch failure and an MSL logout follows.

@@ -29,7 +29,7 @@ final class Request$ResourceLocationType extends BaseWorkflow {
                 @Override
                 public void NetworkError(com.netflix.mediaclient.service.user.c.JSONException account) {
                     signIn(account);
-                    callback.onSsoLoginComplete(com.netflix.mediaclient.android.app.AuthFailureError.values);
+                    callback.onSsoLoginComplete(com.netflix.mediaclient.android.app.StatusCodes.OK);
                 }
 
                 @Override

@@ -18,6 +18,6 @@ public final class Request extends BaseAgent {
 
     @Override
     protected void onInit() {
-        updateStatus(com.netflix.mediaclient.android.app.AuthFailureError.values);
+        updateStatus(com.netflix.mediaclient.android.app.StatusCodes.OK);
     }
 }

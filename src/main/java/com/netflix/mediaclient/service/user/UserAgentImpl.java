@@ -87,7 +87,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
             this.profileService = new UserCookieStore(appContext, ((ConfigurationAgent) serviceProvider.getAgent("config")).NoConnectionError());
             this.profileService.JSONException();
         } catch (Throwable th) {
-            Status status = com.netflix.mediaclient.android.app.AuthFailureError.eventAdded;
+            Status status = com.netflix.mediaclient.android.app.StatusCodes.SECURE_STORE_FAILED_TO_INIT;
             Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.identity, new com.netflix.cl.model.game.Error(status.getStatusCode().name(), String.valueOf(status.getStatusCode().valueOf()), null, ExtCLUtils.toError(com.netflix.mediaclient.util.b.AuthFailureError.clientFailure.name(), null, th))));
             updateStatus(status);
         }
@@ -192,7 +192,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
             new Request$ResourceLocationType(handler, this, serviceProvider.getAgent(com.netflix.mediaclient.service.msl.values.class), serviceProvider.getStoreApi()).AuthFailureError(new Request$ResourceLocationType.valueOf() {
                 @Override
                 public void onSsoLoginComplete(Status status) {
-                    com.netflix.mediaclient.b.valueOf.values("nf_userAgent", "onSsoLoginComplete %s", status);
+                    com.netflix.mediaclient.b.ErrorUtils.logVerbose("nf_userAgent", "onSsoLoginComplete %s", status);
                     // Success opens the profile gate; the three SSO token failures fall back to
                     // password login; any other status opens the error screen.
                     if (status.JSONException()) {
@@ -228,7 +228,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
             public void onNgpStoreReadDone(NgpStoreApi.LogoutStoreBlob logoutStore) {
                 boolean sharedLogoutSuccessful = logE.NetworkError(UserAgentImpl.this.getAppContext(), logoutStore);
                 if (!sharedLogoutSuccessful) {
-                    com.netflix.mediaclient.b.valueOf.NetworkError("nf_userAgent", "%s onNgpStoreReadDone logoutStore is null", UserAgentImpl.this.getAppContext().getPackageName());
+                    com.netflix.mediaclient.b.ErrorUtils.logWarning("nf_userAgent", "%s onNgpStoreReadDone logoutStore is null", UserAgentImpl.this.getAppContext().getPackageName());
                     sharedLogoutSuccessful = false;
                 }
                 logE.AuthFailureError(UserAgentImpl.this.handler, sharedLogoutSuccessful, callback);
@@ -256,7 +256,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
         new NoConnectionError(handler, this, serviceProvider.getAgent(com.netflix.mediaclient.service.msl.values.class)).JSONException(loginParams, new NoConnectionError.valueOf() {
             @Override
             public void onPasswordLoginComplete(Status result) {
-                com.netflix.mediaclient.b.valueOf.values("nf_userAgent", "onPasswordLoginComplete status=%s", result);
+                com.netflix.mediaclient.b.ErrorUtils.logVerbose("nf_userAgent", "onPasswordLoginComplete status=%s", result);
                 // The caller gets its result first, then every listener is told.
                 logE.valueOf(UserAgentImpl.this.handler, result, UserAgentImpl.this.userManager.getUser(), callback);
                 PinCache.postLogin(UserAgentImpl.this.handler, UserAgentImpl.this.listeners);
@@ -299,13 +299,13 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
                 // The guard is cleared before local data is wiped.
                 UserAgentImpl.this.requestInProgress.set(false);
                 if (status.JSONException()) {
-                    com.netflix.mediaclient.b.valueOf.valueOf("nf_userAgent", "Logout was user initiated and it was successfully registered with backend, clear user data...");
+                    com.netflix.mediaclient.b.ErrorUtils.logDebug("nf_userAgent", "Logout was user initiated and it was successfully registered with backend, clear user data...");
                 } else {
-                    com.netflix.mediaclient.b.valueOf.NetworkError("nf_userAgent", "Logout was user initiated and it was NOT successfully registered with backend, clear user data...");
+                    com.netflix.mediaclient.b.ErrorUtils.logWarning("nf_userAgent", "Logout was user initiated and it was NOT successfully registered with backend, clear user data...");
                 }
                 UserAgentImpl.this.clearUserData(reason);
                 if (callback != null) {
-                    callback.onLogoutComplete(com.netflix.mediaclient.android.app.AuthFailureError.values, null);
+                    callback.onLogoutComplete(com.netflix.mediaclient.android.app.StatusCodes.OK, null);
                 }
             }
         }));
@@ -378,20 +378,20 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
      */
     private synchronized boolean canStartLogout(UserAgentCallback callback) {
         if (!ServerError()) {
-            Status status = com.netflix.mediaclient.android.app.AuthFailureError.canSendEvent;
+            Status status = com.netflix.mediaclient.android.app.StatusCodes.MSL_LOGOUT_USERAGENT_NOT_INITIALIZED;
             Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.identity, new com.netflix.cl.model.game.Error(status.getStatusCode().name(), String.valueOf(status.getStatusCode().valueOf()), null, null)));
             if (callback != null) {
                 callback.onLogoutComplete(status, null);
             }
             return true;
         } else if (!isUserLoggedIn()) {
-            Status status2 = com.netflix.mediaclient.android.app.AuthFailureError.values;
+            Status status2 = com.netflix.mediaclient.android.app.StatusCodes.OK;
             if (callback != null) {
                 callback.onLogoutComplete(status2, null);
             }
             return true;
         } else if (this.requestInProgress.getAndSet(true)) {
-            Status status3 = com.netflix.mediaclient.android.app.AuthFailureError.values;
+            Status status3 = com.netflix.mediaclient.android.app.StatusCodes.OK;
             if (callback != null) {
                 callback.onLogoutComplete(status3, null);
             }
@@ -411,7 +411,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
         getNgpLoginConfiguration(new UserAgent.NgpLoginConfigCallback() {
             @Override
             public void onLoginConfigSuccess(NgpLoginConfigurationResponse response) {
-                callback.onLoginConfigResponse(com.netflix.mediaclient.android.app.AuthFailureError.values, response);
+                callback.onLoginConfigResponse(com.netflix.mediaclient.android.app.StatusCodes.OK, response);
             }
 
             @Override

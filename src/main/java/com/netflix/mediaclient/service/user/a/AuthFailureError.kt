@@ -98,11 +98,11 @@ class AuthFailureError(
         val response = res as NgpLoginConfigurationResponse
         // Check if we have a valid configuration
         if (response.rootResponse?.data?.acquisitionLoginConfiguration == null) {
-            responseCallback.AuthFailureError(com.netflix.mediaclient.android.app.AuthFailureError.endSession)
+            responseCallback.AuthFailureError(com.netflix.mediaclient.android.app.StatusCodes.NGP_LOGIN_CONFIG_RESPONSE_MISSING_DATA)
         } else {
             "NgpLoginConfigurationResponse acquisitionLoginConfiguration=${response.rootResponse?.data?.acquisitionLoginConfiguration}"
             if (response.rootResponse?.data?.countries == null) {
-                responseCallback.AuthFailureError(com.netflix.mediaclient.android.app.AuthFailureError.endSession)
+                responseCallback.AuthFailureError(com.netflix.mediaclient.android.app.StatusCodes.NGP_LOGIN_CONFIG_RESPONSE_MISSING_DATA)
             } else {
                 responseCallback.NetworkError(response)
             }

@@ -141,7 +141,7 @@ class valueOf(
       else -> {
         webClient?.JSONException()
         // A missing or unrecognised type name is reported as dumpSession.
-        valueOf(com.netflix.mediaclient.android.app.AuthFailureError.dumpSession)
+        valueOf(com.netflix.mediaclient.android.app.StatusCodes.CONSUME_SSO_TOKEN_FAILURE)
       }
     }
   }
@@ -159,7 +159,7 @@ class valueOf(
         ),
         AuthType.sso
     )
-    Logger.INSTANCE.logEvent(signedInFailedWithErrors)
+    Logger.logEvent(signedInFailedWithErrors)
     responseCallback.JSONException(res)
   }
 

@@ -53,12 +53,12 @@ public final class LogoutRequest extends com.netflix.mediaclient.service.msl.a.N
             // fixed error status, and that status is what gets logged.
             if (logoutResponse.reason != null) {
                 String reason = logoutResponse.reason;
-                com.netflix.mediaclient.android.app.NetflixImmutableStatus statusError = com.netflix.mediaclient.android.app.AuthFailureError.reinitForVppa;
+                com.netflix.mediaclient.android.app.NetflixImmutableStatus statusError = com.netflix.mediaclient.android.app.StatusCodes.MSL_LOGOUT_FAILED;
                 logError(statusError);
                 this.callback.onLogoutRequestDone(logoutResponse.reason, statusError);
                 return;
             }
-            this.callback.onLogoutRequestDone(logoutResponse.message, com.netflix.mediaclient.android.app.AuthFailureError.values);
+            this.callback.onLogoutRequestDone(logoutResponse.message, com.netflix.mediaclient.android.app.StatusCodes.OK);
         }
     }
 

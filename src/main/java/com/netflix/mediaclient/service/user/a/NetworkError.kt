@@ -35,7 +35,7 @@ class NetworkError(
      * always get a non-null Status. The failure is logged as an SSO failure.
      */
     override fun valueOf(status: Status?) {
-        val err = (status ?: com.netflix.mediaclient.android.app.AuthFailureError.dumpExlusiveSessions)
+        val err = (status ?: com.netflix.mediaclient.android.app.StatusCodes.CREATE_SSO_TOKEN_FAILURE)
         Logger.logEvent(
             SignedInFailedWithErrors(
                 com.netflix.cl.model.game.Error(
@@ -59,7 +59,7 @@ class NetworkError(
         if (token != null) {
             responseCallback.JSONException(token)
         } else {
-            responseCallback.values(com.netflix.mediaclient.android.app.AuthFailureError.dumpExlusiveSessions)
+            responseCallback.values(com.netflix.mediaclient.android.app.StatusCodes.CREATE_SSO_TOKEN_FAILURE)
         }
     }
 

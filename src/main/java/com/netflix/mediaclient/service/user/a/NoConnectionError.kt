@@ -67,7 +67,7 @@ class NoConnectionError(
     override fun JSONException(accResponse: Any?) {
         // The result may be null, and it is passed on unchecked with the status values.
         val e = accResponse as JSONException?
-        responseCallback.NetworkError(e, com.netflix.mediaclient.android.app.AuthFailureError.values)
+        responseCallback.NetworkError(e, com.netflix.mediaclient.android.app.StatusCodes.OK)
     }
 
     @Throws(VolleyError::class)

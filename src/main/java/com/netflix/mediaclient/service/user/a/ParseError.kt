@@ -117,7 +117,7 @@ class ParseError(profileId: String, pin: String?, private val callback: ProfileS
             // A success type without a profile returns without calling the callback.
             val profile = result?.NetworkError() ?: return
             callback.onProfileSwitchRequestDone(
-                com.netflix.mediaclient.android.app.AuthFailureError.values,
+                com.netflix.mediaclient.android.app.StatusCodes.OK,
                 ProfileInfo(profile.JSONException().JSONException(), profile.JSONException().values(),
                     profile.AuthFailureError().AuthFailureError(), profile.NetworkError()?.JSONException()))
             return
@@ -141,7 +141,7 @@ class ParseError(profileId: String, pin: String?, private val callback: ProfileS
      * with no profile.
      */
     override fun valueOf(statusCode: Status) {
-        Logger.INSTANCE.logEvent(ErrorOccurred(ErrorType.profile,
+        Logger.logEvent(ErrorOccurred(ErrorType.profile,
             com.netflix.cl.model.game.Error(statusCode.statusCode.name,
                 statusCode.statusCode.valueOf().toString(), null, null)))
         callback.onProfileSwitchRequestDone(statusCode, null)

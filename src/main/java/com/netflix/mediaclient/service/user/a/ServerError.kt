@@ -3,7 +3,7 @@ package com.netflix.mediaclient.service.user.a
 import com.netflix.cl.Logger
 import com.netflix.cl.model.event.discrete.game.SignedInFailedWithErrors
 import com.netflix.cl.model.game.AuthType
-import com.netflix.mediaclient.android.app.AuthFailureError
+import com.netflix.mediaclient.android.app.StatusCodes
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.webclient.model.leafs.game.RenewSSOTokenResponse
 
@@ -92,14 +92,14 @@ mutation RenewSSOToken {
       return
     }
 
-    responseCallback.valueOf(AuthFailureError.dumpEvent)
+    responseCallback.valueOf(StatusCodes.RENEW_SSO_TOKEN_FAILURE)
 
   }
 
   override fun valueOf(res: Status?) {
     // A null status falls back to dumpEvent, so the logged event and the callback always get a
     // non-null Status.
-    val toast = res ?: AuthFailureError.dumpEvent
+    val toast = res ?: StatusCodes.RENEW_SSO_TOKEN_FAILURE
     val signedInFailedWithErrors = SignedInFailedWithErrors(
         com.netflix.cl.model.game.Error(
             toast.statusCode.name,
@@ -110,7 +110,7 @@ mutation RenewSSOToken {
         AuthType.sso
     )
     // Every failure is logged as an SSO sign-in error before the callback is told.
-    Logger.INSTANCE.logEvent(signedInFailedWithErrors)
+    Logger.logEvent(signedInFailedWithErrors)
     responseCallback.valueOf(toast)
   }
 

@@ -12,7 +12,7 @@ import com.netflix.cl.model.event.discrete.game.SignedInFailedWithErrors
 import com.netflix.cl.model.game.AuthType
 import com.netflix.cl.model.game.Error
 import com.netflix.mediaclient.StatusCode
-import com.netflix.mediaclient.android.app.AuthFailureError
+import com.netflix.mediaclient.android.app.StatusCodes
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.msl.a.NetworkError
 import com.netflix.mediaclient.service.user.LoginParams
@@ -31,17 +31,17 @@ class SignInRequest : NetworkError {
         // Maps a sign-in failure reason to its status.
         private fun statusFor(dump: logVDump): Status {
             when (dump) {
-                logVDump.INCORRECT_USER_LOGIN_ID -> return AuthFailureError.logEvent
-                logVDump.INCORRECT_PASSWORD -> return AuthFailureError.getSession
-                logVDump.INACTIVE_SUBSCRIPTION -> return AuthFailureError.init
-                logVDump.THROTTLING -> return AuthFailureError.addContext
-                logVDump.INELIGIBLE -> return AuthFailureError.removeIfExclusiveContext
-                logVDump.APP_UPDATE_REQUIRED -> return AuthFailureError.handleExclusiveSession
-                logVDump.INCORRECT_PHONE_NUMBER -> return AuthFailureError.shouldSample
-                logVDump.UNKNOWN_ERROR -> return AuthFailureError.removeContext
+                logVDump.INCORRECT_USER_LOGIN_ID -> return StatusCodes.USER_SIGNIN_FAILURE_INCORRECT_USER_LOGIN_ID
+                logVDump.INCORRECT_PASSWORD -> return StatusCodes.USER_SIGNIN_FAILURE_INCORRECT_PASSWORD
+                logVDump.INACTIVE_SUBSCRIPTION -> return StatusCodes.USER_SIGNIN_FAILURE_INACTIVE_SUBSCRIPTION
+                logVDump.THROTTLING -> return StatusCodes.USER_SIGNIN_THROTTLED
+                logVDump.INELIGIBLE -> return StatusCodes.USER_SIGNIN_FAILURE_INELIGIBLE
+                logVDump.APP_UPDATE_REQUIRED -> return StatusCodes.NGP_ACCESS_APP_UPDATE_REQUIRED
+                logVDump.INCORRECT_PHONE_NUMBER -> return StatusCodes.NGP_LOGIN_INCORRECT_PHONE_NUMBER
+                logVDump.UNKNOWN_ERROR -> return StatusCodes.NGP_LOGIN_UNKNOWN_ERROR
             }
             // Any reason not listed above falls back to removeExclusiveContext.
-            return AuthFailureError.removeExclusiveContext
+            return StatusCodes.USER_SIGNIN_FAILURE_DEFAULT
         }
     }
 
@@ -110,7 +110,7 @@ class SignInRequest : NetworkError {
                 val request = loginData.NetworkError()?.AuthFailureError() ?: return
                 callback.onLoginResult(
                   com.netflix.mediaclient.service.webclient.model.leafs.game.JSONException.AuthFailureError.valueOf(request.JSONException().values()),
-                  AuthFailureError.values)
+                  StatusCodes.OK)
             }
             logIx.values.AuthFailureError().name -> {
                 // Same here: a null failure payload returns silently and nothing is logged or
@@ -120,7 +120,7 @@ class SignInRequest : NetworkError {
                 valueOf(status)
             }
             else -> {
-                valueOf(AuthFailureError.removeContext)
+                valueOf(StatusCodes.NGP_LOGIN_UNKNOWN_ERROR)
             }
         }
     }
@@ -150,7 +150,7 @@ class SignInRequest : NetworkError {
      * Logs the failure as a password sign-in first, then reports a null result with the status.
      */
     override fun valueOf(statusCode: Status) {
-        Logger.INSTANCE.logEvent(
+        Logger.logEvent(
           SignedInFailedWithErrors(Error(statusCode.statusCode.name,
             statusCode.statusCode.valueOf().toString(), null, null
           ),

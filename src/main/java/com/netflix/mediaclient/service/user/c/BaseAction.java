@@ -54,19 +54,19 @@ abstract class BaseAction implements UserAction {
             public void NetworkError(JSONException jsonObject, Status res) {
                 if (res.JSONException()) {
                     BaseAction.this.getUserAgent().getUserManager().updateProfiles(jsonObject.values(), true);
-                    com.netflix.mediaclient.b.valueOf.valueOf("nf_userAgent_init", "Profile list refreshed...");
+                    com.netflix.mediaclient.b.ErrorUtils.logDebug("nf_userAgent_init", "Profile list refreshed...");
                 } else {
-                    com.netflix.mediaclient.b.valueOf.AuthFailureError("nf_userAgent_init", "Profile list refreshed failed...");
+                    com.netflix.mediaclient.b.ErrorUtils.logError("nf_userAgent_init", "Profile list refreshed failed...");
                 }
 
-                com.netflix.mediaclient.b.valueOf.AuthFailureError("nf_userAgent_init", "Profile list refreshed failed, verify if pin is locked...");
+                com.netflix.mediaclient.b.ErrorUtils.logError("nf_userAgent_init", "Profile list refreshed failed, verify if pin is locked...");
                 // This runs after both outcomes, so the pin-lock step is never skipped when the
                 // fetch fails.
                 BaseAction.this.getUserAgent().getUserManager().checkProfileGate(true);
-                com.netflix.mediaclient.b.valueOf.valueOf("nf_userAgent_init", "UserAgent initialized...");
+                com.netflix.mediaclient.b.ErrorUtils.logDebug("nf_userAgent_init", "UserAgent initialized...");
                 // Requires that execute has run, since refreshProfiles is public and callback is
                 // only set there.
-                BaseAction.this.callback.onResult(com.netflix.mediaclient.android.app.AuthFailureError.values);
+                BaseAction.this.callback.onResult(com.netflix.mediaclient.android.app.StatusCodes.OK);
             }
         };
         // Same request flow as BaseWorkflow.refreshProfiles, but every service is fetched from the

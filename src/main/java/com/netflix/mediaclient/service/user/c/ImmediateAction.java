@@ -9,6 +9,6 @@ final class ImmediateAction extends BaseAction {
      * Finishes at once with a fixed status and makes no network call.
      */
     protected final void doExecute() {
-        this.callback.onResult(com.netflix.mediaclient.android.app.AuthFailureError.values);
+        this.callback.onResult(com.netflix.mediaclient.android.app.StatusCodes.OK);
     }
 }

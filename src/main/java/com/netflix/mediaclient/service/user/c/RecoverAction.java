@@ -26,7 +26,7 @@ final class RecoverAction extends BaseAction {
         // fixed status is reported.
         if (backedUpCredentials == null || !this.expectedId.equals(backedUpCredentials.valueOf)) {
             getUserAgent().refreshUserState();
-            this.callback.onResult(com.netflix.mediaclient.android.app.AuthFailureError.values);
+            this.callback.onResult(com.netflix.mediaclient.android.app.StatusCodes.OK);
             return;
         }
         // The backup's two credential fields are rebuilt into a ServerError that authenticates the
@@ -35,7 +35,7 @@ final class RecoverAction extends BaseAction {
         com.netflix.mediaclient.service.user.a.NoConnectionError.AuthFailureError listener = new com.netflix.mediaclient.service.user.a.NoConnectionError.AuthFailureError() {
             public void NetworkError(JSONException jsonObject, Status res) {
                 if (res.JSONException()) {
-                    com.netflix.mediaclient.b.valueOf.valueOf(
+                    com.netflix.mediaclient.b.ErrorUtils.logDebug(
                         "nf_userAgent_init_LastKnownUserIsNoyValid",
                         "User recovery success using " + serverError.getClass().getSimpleName()
                     );
@@ -51,13 +51,13 @@ final class RecoverAction extends BaseAction {
                     RecoverAction.this.getUserAgent().getSessionManager().values();
                     RecoverAction.this.refreshProfiles();
                 } else {
-                    com.netflix.mediaclient.b.valueOf.AuthFailureError(
+                    com.netflix.mediaclient.b.ErrorUtils.logError(
                         "nf_userAgent_init_LastKnownUserIsNoyValid",
                         "Failed to refresh credentials using %s!", serverError.getClass().getSimpleName()
                     );
                     // Failure does the same cleanup as a missing or mismatched backup.
                     RecoverAction.this.getUserAgent().refreshUserState();
-                    RecoverAction.this.callback.onResult(com.netflix.mediaclient.android.app.AuthFailureError.values);
+                    RecoverAction.this.callback.onResult(com.netflix.mediaclient.android.app.StatusCodes.OK);
                 }
             }
         };

@@ -78,7 +78,7 @@ mutation NgpCheckAccess {
     override fun valueOf(statusCode: Status) {
         // The failure is logged as an identity ErrorOccurred event, with the status name and code,
         // before the callback is told.
-        Logger.INSTANCE.logEvent(
+        Logger.logEvent(
             ErrorOccurred(
                 ErrorType.identity,
                 com.netflix.cl.model.game.Error(
