@@ -26,15 +26,15 @@ public data class GetAggregatedStatValueQuery(
       decrypt("\ua039\uc986\u1ba5\ub505", 4 - View.MeasureSpec.makeMeasureSpec(0, 0)).intern(),
       com.netflix.nfgsdk.internal.graphql.data.a.Query.type
   ).selections(
-      com.netflix.nfgsdk.internal.graphql.data.e.NetworkError.NetworkError()
+      com.netflix.nfgsdk.internal.graphql.data.e.NetworkError.selections()
   ).build()
 
   public override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    com.netflix.nfgsdk.internal.graphql.data.c.values.JSONException(writer, customScalarAdapters, this)
+    com.netflix.nfgsdk.internal.graphql.data.c.GetAggregatedStatValueQueryVariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
   public override fun adapter(): Adapter<Data> =
-      com.netflix.nfgsdk.internal.graphql.data.c.JSONException.AuthFailureError.obj()
+      com.netflix.nfgsdk.internal.graphql.data.c.JSONException.AuthFailureError.valueOf.obj()
 
   public data class Data(
     public val ngpStat_aggregatedStatValue: NgpStat_aggregatedStatValue?
@@ -42,7 +42,7 @@ public data class GetAggregatedStatValueQuery(
 
   public data class NgpStat_aggregatedStatValue(
     public val __typename: String,
-    public val aggregatedStatOutcome: com.netflix.nfgsdk.internal.graphql.data.fragment.values
+    public val aggregatedStatOutcome: com.netflix.nfgsdk.internal.graphql.data.fragment.AggregatedStatOutcome
   )
 
   public companion object {

@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.fragment.`Request$ResourceLocationType`
+import com.netflix.nfgsdk.internal.graphql.data.fragment.Request
 
 class LeaderboardCurrentPlayerEntryQuery (
     val leaderboardName: String
@@ -64,7 +64,7 @@ class LeaderboardCurrentPlayerEntryQuery (
 
     @Suppress("UNCHECKED_CAST")
     override fun adapter(): Adapter<Data> {
-        return (com.netflix.nfgsdk.internal.graphql.data.c.AuthFailureError.valueOf.NetworkError as Adapter<Data>).obj()
+        return com.netflix.nfgsdk.internal.graphql.data.c.Response.LeaderboardDataAdapter.obj()
     }
 
     override fun document(): String {
@@ -107,7 +107,7 @@ class LeaderboardCurrentPlayerEntryQuery (
             ).intern(),
             com.netflix.nfgsdk.internal.graphql.data.a.Query.type
                     as CompiledType
-        ).selections(com.netflix.nfgsdk.internal.graphql.data.e.AuthFailureError.values()).build()
+        ).selections(com.netflix.nfgsdk.internal.graphql.data.e.AuthFailureError.selections()).build()
         return rootField
     }
 
@@ -115,7 +115,7 @@ class LeaderboardCurrentPlayerEntryQuery (
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters
     ) {
-        com.netflix.nfgsdk.internal.graphql.data.c.NetworkError.values(writer, customScalarAdapters, this)
+        com.netflix.nfgsdk.internal.graphql.data.c.LeaderboardCurrentPlayerEntryQueryVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     override fun toString(): String {
@@ -138,6 +138,6 @@ class LeaderboardCurrentPlayerEntryQuery (
 
     data class CurrentPlayerEntry(
         val __typename: String,
-        val leaderboardEntry: `Request$ResourceLocationType`?
+        val leaderboardEntry: Request.ResourceLocationType?
     )
 }

@@ -8,12 +8,12 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.c.ParseError
-import com.netflix.nfgsdk.internal.graphql.data.c.valueOf
+import com.netflix.nfgsdk.internal.graphql.data.c.LeaderboardInfoQueryVariablesAdapter
+import com.netflix.nfgsdk.internal.graphql.data.c.AuthorizationCredentials
 import com.netflix.nfgsdk.internal.graphql.data.e.JSONException
 
 class LeaderboardInfoQuery(private val leaderboardName: String) : Query<LeaderboardInfoQuery.Data> {
-    override fun adapter(): Adapter<Data> = valueOf.valueOf_2.JSONException.obj()
+    override fun adapter(): Adapter<Data> = AuthorizationCredentials.NetworkErrorAdapter.obj()
 
     override fun document(): String = "query LeaderboardInfo(\$leaderboardName: ID!) { ngpLeaderboard(leaderboardName: \$leaderboardName) { __typename ... on NGPLeaderboard { name totalPlayerEntries } } }"
 
@@ -34,12 +34,12 @@ class LeaderboardInfoQuery(private val leaderboardName: String) : Query<Leaderbo
         return CompiledField.Builder(
             name = decode("", TextUtils.getCapsMode("", 0, 0) + 18899).intern(),
             type = com.netflix.nfgsdk.internal.graphql.data.a.Query.type
-        ).selections(JSONException.JSONException())
+        ).selections(JSONException.selections())
             .build()
     }
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        ParseError.JSONException(writer, customScalarAdapters, this)
+        LeaderboardInfoQueryVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     override fun toString(): String = "LeaderboardInfoQuery(leaderboardName=$leaderboardName)"

@@ -11,8 +11,8 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.netflix.nfgsdk.internal.graphql.data.c.NoConnectionError as ResponseAdapter
 import com.netflix.nfgsdk.internal.graphql.data.c.ServerError as VariablesAdapter
-import com.netflix.nfgsdk.internal.graphql.data.e.values as QuerySelections
-import com.netflix.nfgsdk.internal.graphql.data.fragment.NoConnectionError as LeaderboardEntries
+import com.netflix.nfgsdk.internal.graphql.data.e.NgpLeaderboardSelections as QuerySelections
+import com.netflix.nfgsdk.internal.graphql.data.fragment.EntryConnection as LeaderboardEntries
 
 data class LeaderboardMoreEntriesBackwardQuery(
     val leaderboardName: String,
@@ -27,16 +27,16 @@ data class LeaderboardMoreEntriesBackwardQuery(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
     ) {
-        VariablesAdapter.valueOf(writer, customScalarAdapters, this)
+        VariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun adapter(): Adapter<Data> = ResponseAdapter.valueOf.obj()
+    override fun adapter(): Adapter<Data> = ResponseAdapter.valueOf.AuthFailureError.obj()
 
     override fun rootField(): CompiledField =
         CompiledField.Builder(
             decrypt("", Color.green(0) + 25087).intern(),
             com.netflix.nfgsdk.internal.graphql.data.a.Query.type as CompiledType,
-        ).selections(QuerySelections.AuthFailureError())
+        ).selections(QuerySelections.selections())
             .build()
 
     override fun document(): String =

@@ -51,7 +51,7 @@ class NetworkError(
     }
 
     override fun adapter(): Adapter<Data> =
-        com.netflix.nfgsdk.internal.graphql.data.c.Request.JSONException.obj()
+        com.netflix.nfgsdk.internal.graphql.data.c.Request.NgpLeaderboardAdapter.obj()
 
     override fun document(): String = 
         "query LeaderboardMoreEntriesForward(\$leaderboardName: ID!, \$first: Int, \$after: String) { ngpLeaderboard(leaderboardName: \$leaderboardName) { __typename ... on NGPLeaderboard { name moreEntries(first: \$first, after: \$after) { __typename ...leaderboardEntries } } } }  fragment pageInfo on PageInfo { hasNextPage hasPreviousPage startCursor endCursor }  fragment publicUser on NGPPlayer { id publicIdentity { __typename handle { fullHandle } } }  fragment leaderboardEntry on NGPLeaderboard_Entry { position rank statValue player { __typename ...publicUser } }  fragment leaderboardEntries on NGPLeaderboard_EntriesConnection { pageInfo { __typename ...pageInfo } edges { node { __typename ...leaderboardEntry } } }"
@@ -61,7 +61,7 @@ class NetworkError(
     override fun id(): String = ""
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        com.netflix.nfgsdk.internal.graphql.data.c.`Request$ResourceLocationType`.values(writer, customScalarAdapters, this)
+        com.netflix.nfgsdk.internal.graphql.data.c.Request.VariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     override fun rootField(): CompiledField =
@@ -171,7 +171,7 @@ class NetworkError(
 
     class MoreEntries(
         val __typename: String,
-        val leaderboardEntries: com.netflix.nfgsdk.internal.graphql.data.fragment.NoConnectionError
+        val leaderboardEntries: com.netflix.nfgsdk.internal.graphql.data.fragment.EntryConnection
     ) {
         override fun equals(other: Any?): Boolean {
                 if (this === other) return true

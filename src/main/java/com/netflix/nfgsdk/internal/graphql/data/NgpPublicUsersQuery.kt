@@ -8,8 +8,8 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.c.logE
-import com.netflix.nfgsdk.internal.graphql.data.c.logWx
+import com.netflix.nfgsdk.internal.graphql.data.c.GetLogTagAdapters
+import com.netflix.nfgsdk.internal.graphql.data.c.NgpPublicUsersQueryVariablesAdapter
 
 data class NgpPublicUsersQuery(
     val userIds: List<String>,
@@ -30,16 +30,16 @@ data class NgpPublicUsersQuery(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters
     ) {
-        logE.JSONException(writer, customScalarAdapters, this)
+        NgpPublicUsersQueryVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun adapter(): Adapter<Data> = logWx.valueOf.values.obj()
+    override fun adapter(): Adapter<Data> = GetLogTagAdapters.ValuesAdapter.obj()
 
     override fun rootField(): CompiledField {
         return CompiledField.Builder(
             name = "\ubabd\ucaf3\uc174\u33f9".decode(4 - ExpandableListView.getPackedPositionGroup(0L)).intern(),
             type = com.netflix.nfgsdk.internal.graphql.data.a.Query.type
-        ).selections(com.netflix.nfgsdk.internal.graphql.data.e.TimeoutError.NetworkError()).build()
+        ).selections(com.netflix.nfgsdk.internal.graphql.data.e.TimeoutError.selections()).build()
     }
 
     data class Data(

@@ -7,12 +7,12 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.a.NgpSsoLoginFailureCause
+import com.netflix.nfgsdk.internal.graphql.data.a.NetflixAppPlatform
 import com.netflix.nfgsdk.internal.graphql.data.a.ProfileAvatarDimension
-import com.netflix.nfgsdk.internal.graphql.data.c.ResponseAdapter
-import com.netflix.nfgsdk.internal.graphql.data.c.VariablesSerializer
-import com.netflix.nfgsdk.internal.graphql.data.fragment.AccountFields
-import com.netflix.nfgsdk.internal.graphql.data.e.NgpSSOLoginSelections
+import com.netflix.nfgsdk.internal.graphql.data.c.LoginAdapters
+import com.netflix.nfgsdk.internal.graphql.data.c.SsoInputAdapter
+import com.netflix.nfgsdk.internal.graphql.data.e.VolleyError
+import com.netflix.nfgsdk.internal.graphql.data.fragment.AccountData
 
 data class NgpSSOLoginMutation(
   val ssoToken: String,
@@ -30,11 +30,11 @@ data class NgpSSOLoginMutation(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
   ) {
-    VariablesSerializer.serialize(writer, customScalarAdapters, this)
+    SsoInputAdapter.toJson(writer, customScalarAdapters, this)
   }
 
   override fun adapter(): Adapter<Data> {
-    val adapter = ResponseAdapter.Data.obj()
+    val adapter = LoginAdapters.SsoLoginAdapter.obj()
     return adapter
   }
 
@@ -45,9 +45,9 @@ data class NgpSSOLoginMutation(
         (19 - (Process.myTid() shr 22)).toByte(),
         Process.getGidForName("") + 5,
       ).intern(),
-      type = Types.type,
+      type = com.netflix.nfgsdk.internal.graphql.data.a.Mutation.mutation,
     )
-    val selections = NgpSSOLoginSelections.selections()
+    val selections = VolleyError.selections()
     val builderSelections = builder.selections(
       selections = selections,
     )
@@ -71,11 +71,11 @@ data class NgpSSOLoginMutation(
 
   data class Account(
     val __typename: String,
-    val accountFields: AccountFields,
+    val accountFields: AccountData,
   )
 
   data class OnNGPSSOLoginFailure(
-    val cause: NgpSsoLoginFailureCause,
+    val cause: NetflixAppPlatform.NetflixAppPlatformImpl,
     val localizedString: LocalizedString?,
   )
 

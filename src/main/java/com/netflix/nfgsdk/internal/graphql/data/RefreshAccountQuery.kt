@@ -10,15 +10,15 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.a.debug
-import com.netflix.nfgsdk.internal.graphql.data.c.Logger
-import com.netflix.nfgsdk.internal.graphql.data.c.init
+import com.netflix.nfgsdk.internal.graphql.data.a.ProfileAvatarDimension
+import com.netflix.nfgsdk.internal.graphql.data.c.LogDumpAdapters
+import com.netflix.nfgsdk.internal.graphql.data.c.RefreshAccountQueryVariablesAdapter
 import com.netflix.nfgsdk.internal.graphql.data.e.logI
 
 import java.io.IOException
 
 class RefreshAccountQuery(
-    val avatarDimension: debug,
+    val avatarDimension: ProfileAvatarDimension,
 ) : Query<RefreshAccountQuery.Data> {
     override fun id(): String = ""
 
@@ -36,11 +36,11 @@ class RefreshAccountQuery(
         selections =  logI.valueOf(),
     ).build()
 
-    override fun adapter(): Adapter<Data> = init.JSONException.AuthFailureError.obj()
+    override fun adapter(): Adapter<Data> = LogDumpAdapters.AccountWrapperAdapter.obj()
 
     @Throws(IOException::class)
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) =
-        Logger.NetworkError(writer, customScalarAdapters, this)
+        RefreshAccountQueryVariablesAdapter.toJson(writer, customScalarAdapters, this)
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -69,7 +69,7 @@ class RefreshAccountQuery(
 
     class Account(
         val __typename: String,
-        val accountFields: com.netflix.nfgsdk.internal.graphql.data.fragment.NetworkError,
+        val accountFields: com.netflix.nfgsdk.internal.graphql.data.fragment.AccountData,
     ) {
         override fun equals(other: Any?): Boolean = when {
             this === other -> true

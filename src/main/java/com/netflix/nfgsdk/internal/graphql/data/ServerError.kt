@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.fragment.logDx
+import com.netflix.nfgsdk.internal.graphql.data.fragment.Snapshot
 
 data class ServerError(val slotName: String, val snapShotId: String?) : Mutation<ServerError.Data> {
     override fun id(): String {
@@ -26,15 +26,15 @@ data class ServerError(val slotName: String, val snapShotId: String?) : Mutation
     }
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        com.netflix.nfgsdk.internal.graphql.data.c.logD.values(writer, customScalarAdapters, this)
+        com.netflix.nfgsdk.internal.graphql.data.c.SlotAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     override fun adapter(): Adapter<Data>{
-        return com.netflix.nfgsdk.internal.graphql.data.c.logDx.JSONException.obj()
+        return com.netflix.nfgsdk.internal.graphql.data.c.DeleteSlotAdapter.obj()
     }
 
     override fun rootField(): CompiledField{
-        return CompiledField.Builder(name = decodeString(ViewConfiguration.getPressedStateDuration() shr 16, TextUtils.indexOf("", '0', 0) + 5, Color.argb(0, 0, 0, 0).toChar()).intern(), type = com.netflix.nfgsdk.internal.graphql.data.a.Mutation.mutation).selections(com.netflix.nfgsdk.internal.graphql.data.e.Request.AuthFailureError()).build()
+        return CompiledField.Builder(name = decodeString(ViewConfiguration.getPressedStateDuration() shr 16, TextUtils.indexOf("", '0', 0) + 5, Color.argb(0, 0, 0, 0).toChar()).intern(), type = com.netflix.nfgsdk.internal.graphql.data.a.Mutation.mutation).selections(com.netflix.nfgsdk.internal.graphql.data.e.Request.selections()).build()
     }
 
     override fun toString(): String {
@@ -51,7 +51,7 @@ data class ServerError(val slotName: String, val snapShotId: String?) : Mutation
 
     data class OnNGPProgress_SlotConflictError(val currentSnapshot: CurrentSnapshot?)
 
-    data class CurrentSnapshot(val __typename: String, val snapshot: logDx)
+    data class CurrentSnapshot(val __typename: String, val snapshot: Snapshot)
 
     data class OnNGPProgress_DeleteSlotSuccess(val slotClientId: String, val lastSnapshotId: String)
 

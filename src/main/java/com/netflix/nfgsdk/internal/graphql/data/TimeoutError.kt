@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.c.EventSender
+import com.netflix.nfgsdk.internal.graphql.data.c.NgpProgressReadSlotVariablesAdapter
 import com.a.c.AuthFailureError as CipherState
 
 class TimeoutError(
@@ -38,11 +38,11 @@ class TimeoutError(
       return logvDump
   }
 
-  override fun adapter(): Adapter<Data> = com.netflix.nfgsdk.internal.graphql.data.c.logVDump.JSONException.NetworkError.obj()
+  override fun adapter(): Adapter<Data> = com.netflix.nfgsdk.internal.graphql.data.c.logVDump.ProgressSlotAdapter.obj()
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     // Writes slotName as the $slotName variable that document() declares as ID!.
-    EventSender.values(writer, customScalarAdapters, this)
+    NgpProgressReadSlotVariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
   override fun toString() = "NgpProgressReadSlotQuery(slotName=${slotName})"
@@ -121,7 +121,7 @@ class TimeoutError(
 
   class CurrentSnapshot(
     val __typename: String,
-    val snapshot: com.netflix.nfgsdk.internal.graphql.data.fragment.logDx,
+    val snapshot: com.netflix.nfgsdk.internal.graphql.data.fragment.Snapshot,
   ) {
     override fun toString() = "CurrentSnapshot(__typename=${__typename}, snapshot=${snapshot})"
 

@@ -10,9 +10,9 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.c.shouldSample
-import com.netflix.nfgsdk.internal.graphql.data.c.start
-import com.netflix.nfgsdk.internal.graphql.data.e.logDx
+import com.netflix.nfgsdk.internal.graphql.data.c.UpiHandleAvailabilityAdapters
+import com.netflix.nfgsdk.internal.graphql.data.c.UpiHandleAvailabilityQueryVariablesAdapter
+import com.netflix.nfgsdk.internal.graphql.data.e.UpiHandleAvailabilitySelections
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFields
 import com.netflix.nfgsdk.internal.graphql.data.fragment.Request
 
@@ -24,7 +24,7 @@ data class UpiHandleAvailabilityQuery(val handle: String) : Query<UpiHandleAvail
   override fun document(): String =
       "query upiHandleAvailability(${'$'}handle: String!) { upiHandleAvailability(handle: ${'$'}handle) { __typename ... on UPIHandleAvailable { localizedDescription { __typename ...localizedStringFields } } ... on UPIHandleUnavailableError { alert { __typename ...alertFields } } } }  fragment localizedStringFields on LocalizedString { __typename value }  fragment alertFields on AlertDialog { title { __typename ...localizedStringFields } message { __typename ...localizedStringFields } errorCode dismissAction { label { __typename ...localizedStringFields } } secondaryAction { label { __typename ...localizedStringFields } } }"
 
-  override fun adapter(): Adapter<Data> = start.NetworkError.AuthFailureError.obj()
+  override fun adapter(): Adapter<Data> = UpiHandleAvailabilityAdapters.DataAdapter.obj()
 
   override fun rootField(): CompiledField =
       CompiledField.Builder(
@@ -32,12 +32,12 @@ data class UpiHandleAvailabilityQuery(val handle: String) : Query<UpiHandleAvail
               -1 - ExpandableListView.getPackedPositionChild(0L), "").intern(),
           type = com.netflix.nfgsdk.internal.graphql.data.a.Query.type
       ).
-    selections(logDx.AuthFailureError())
+    selections(UpiHandleAvailabilitySelections.selections())
       .build()
 
   override fun serializeVariables(writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters) {
-    shouldSample.JSONException(writer, customScalarAdapters, this)
+    UpiHandleAvailabilityQueryVariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
   data class Data(

@@ -1,7 +1,7 @@
 package com.netflix.nfgsdk.internal.graphql.data
 
 import android.text.TextUtils
-import com.a.c.`Request$ResourceLocationType` as ResourceLocationType
+import com.a.c.Request.ResourceLocationType
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledType
@@ -9,12 +9,12 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.a.resetSequence
-import com.netflix.nfgsdk.internal.graphql.data.c.addContext
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPStat_SubmitStatValueInput
+import com.netflix.nfgsdk.internal.graphql.data.c.SubmitStatsBatchVariablesAdapter
 import com.netflix.nfgsdk.internal.graphql.data.c.removeExclusiveContext
-import com.netflix.nfgsdk.internal.graphql.data.fragment.logIx
+import com.netflix.nfgsdk.internal.graphql.data.fragment.StatOutcome
 
-class logI(val statsArray: List<resetSequence>) : Mutation<logI.Data> {
+class logI(val statsArray: List<NGPStat_SubmitStatValueInput>) : Mutation<logI.Data> {
 
 override fun id(): String = ""
 
@@ -27,11 +27,10 @@ override fun document(): String {
 }
 
 override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    addContext.AuthFailureError(writer, customScalarAdapters, this)
+    SubmitStatsBatchVariablesAdapter.toJson(writer, customScalarAdapters, this)
 }
 
-@Suppress("UNCHECKED_CAST")
-override fun adapter(): Adapter<Data> = (removeExclusiveContext.values.NetworkError as Adapter<Data>).obj()
+override fun adapter(): Adapter<Data> = removeExclusiveContext.StatValuesAdapter.obj()
 
 
 override fun rootField(): CompiledField {
@@ -59,7 +58,7 @@ override fun rootField(): CompiledField {
     }
   }
 
-  class NgpStatSubmitStatValue(val __typename: String, val statOutcome: logIx) {
+  class NgpStatSubmitStatValue(val __typename: String, val statOutcome: StatOutcome) {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
       if (other !is NgpStatSubmitStatValue) return false

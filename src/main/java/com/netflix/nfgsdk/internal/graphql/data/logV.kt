@@ -5,9 +5,9 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.c.logEx
+import com.netflix.nfgsdk.internal.graphql.data.c.LogVAdapters
 import com.netflix.nfgsdk.internal.graphql.data.e.getLogTag
-import com.netflix.nfgsdk.internal.graphql.data.fragment.logDx
+import com.netflix.nfgsdk.internal.graphql.data.fragment.Snapshot
 
 /**
  * Apollo GraphQL mutation that saves a progress snapshot into a slot.
@@ -24,7 +24,7 @@ data class logV(
      * follow the selection set in document().
      */
     override fun adapter(): com.apollographql.apollo3.api.Adapter<Data> = run {
-        logEx.values.AuthFailureError.obj()
+        LogVAdapters.SaveSlotDataAdapter.obj()
     }
 
     override fun document(): String {
@@ -75,7 +75,7 @@ data class logV(
     }
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) =
-        com.netflix.nfgsdk.internal.graphql.data.c.logW.valueOf(writer, customScalarAdapters, this)
+        com.netflix.nfgsdk.internal.graphql.data.c.logW.toJson(writer, customScalarAdapters, this)
 
     override fun toString(): String =
         "NgpProgressSaveSlotMutation(slotName=$slotName, snapShotId=$snapShotId, base64Data=$base64Data, crc=$crc)"
@@ -103,7 +103,7 @@ data class logV(
      */
     data class CurrentSnapshot(
         val __typename: String,
-        val snapshot: logDx
+        val snapshot: Snapshot
     )
 
     data class OnNGPProgress_SaveSlotSuccess(
@@ -117,7 +117,7 @@ data class logV(
 
     data class CurrentSnapshot1(
         val __typename: String,
-        val snapshot: logDx
+        val snapshot: Snapshot
     )
 
     companion object {

@@ -2,7 +2,7 @@ package com.netflix.nfgsdk.internal.graphql.data.a
 
 import com.apollographql.apollo3.api.EnumType
 
-internal class NetflixAppPlatform {
+class NetflixAppPlatform {
   enum class NetflixAppPlatformImpl(
     val rawValue: String
   ) {

@@ -2,7 +2,7 @@ package com.netflix.nfgsdk.internal.graphql.data.a
 
 import com.apollographql.apollo3.api.Optional
 
-internal class TimeoutError(
+class TimeoutError(
   val userLoginId: String,
   val password: String,
   val countryCode: Optional<String?>

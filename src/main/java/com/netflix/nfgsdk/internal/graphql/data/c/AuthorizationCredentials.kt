@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
-import com.netflix.nfgsdk.internal.graphql.data.AuthFailureError
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardInfoQuery
 
 /**
  * Holds the three identifiers as nullable, mutable fields. toString prints every value as it is.
@@ -36,27 +36,27 @@ data class AuthorizationCredentials(
      * __typename.
      */
     object LeaderboardAdapter :
-        Adapter<AuthFailureError.AuthFailureError_2> {
+        Adapter<LeaderboardInfoQuery.OnNGPLeaderboard> {
         private val RESPONSE_NAMES =
             listOf("name", "totalPlayerEntries")
 
         override fun fromJson(
             reader: JsonReader,
             adapters: CustomScalarAdapters
-        ): AuthFailureError.AuthFailureError_2 =
+        ): LeaderboardInfoQuery.OnNGPLeaderboard =
             read(reader, adapters)
 
         override fun toJson(
             writer: JsonWriter,
             adapters: CustomScalarAdapters,
-            value: AuthFailureError.AuthFailureError_2
+            value: LeaderboardInfoQuery.OnNGPLeaderboard
         ) =
             write(writer, adapters, value)
 
         fun read(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters,
-        ): AuthFailureError.AuthFailureError_2 {
+        ): LeaderboardInfoQuery.OnNGPLeaderboard {
             var name: String? = null
             var totalPlayerEntries: Int? = null
             while (true) {
@@ -73,7 +73,7 @@ data class AuthorizationCredentials(
                         customScalarAdapters
                     )
                     else ->
-                        return AuthFailureError.AuthFailureError_2(
+                        return LeaderboardInfoQuery.OnNGPLeaderboard(
                             name!!,
                             totalPlayerEntries,
                         )
@@ -84,7 +84,7 @@ data class AuthorizationCredentials(
         fun write(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: AuthFailureError.AuthFailureError_2
+            value: LeaderboardInfoQuery.OnNGPLeaderboard
         ) {
             // Writes no begin or end of an object, because these fields join the object that
             // ValuesAdapter is writing.
@@ -92,13 +92,13 @@ data class AuthorizationCredentials(
             StringAdapter.toJson(
                 writer,
                 customScalarAdapters,
-                value.JSONException()
+                value.name
             )
             writer.name("totalPlayerEntries")
             NullableIntAdapter.toJson(
                 writer,
                 customScalarAdapters,
-                value.AuthFailureError()
+                value.totalPlayerEntries
             )
         }
     }
@@ -107,24 +107,24 @@ data class AuthorizationCredentials(
      * Picks the fragment fields by __typename, so the object has to be read twice.
      */
     object ValuesAdapter :
-        Adapter<AuthFailureError.values> {
+        Adapter<LeaderboardInfoQuery.NgpLeaderboard> {
         private val RESPONSE_NAMES = listOf("__typename")
 
         override fun fromJson(
             reader: JsonReader,
             adapters: CustomScalarAdapters
-        ): AuthFailureError.values = read(reader, adapters)
+        ): LeaderboardInfoQuery.NgpLeaderboard = read(reader, adapters)
 
         override fun toJson(
             writer: JsonWriter,
             adapters: CustomScalarAdapters,
-            value: AuthFailureError.values
+            value: LeaderboardInfoQuery.NgpLeaderboard
         ) = write(writer, adapters, value)
 
         fun read(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters,
-        ): AuthFailureError.values {
+        ): LeaderboardInfoQuery.NgpLeaderboard {
             var __typename: String? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
@@ -152,7 +152,7 @@ data class AuthorizationCredentials(
                 // Any other type leaves the leaderboard part null and ignores its fields.
                 null
             }
-            return AuthFailureError.values(
+            return LeaderboardInfoQuery.NgpLeaderboard(
                 __typename,
                 leaderboard
             )
@@ -161,31 +161,31 @@ data class AuthorizationCredentials(
         fun write(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: AuthFailureError.values
+            value: LeaderboardInfoQuery.NgpLeaderboard
         ) {
             // __typename is written first so a reader can pick the fragment before its fields.
             writer.name("__typename")
             StringAdapter.toJson(
                 writer,
                 customScalarAdapters,
-                value.valueOf()
+                value.__typename
             )
             // Writes nothing more when the leaderboard part is null.
-            value.NetworkError()?.let {
+            value.onNGPLeaderboard?.let {
                 LeaderboardAdapter.write(writer, customScalarAdapters, it)
             }
         }
     }
 
     object NetworkErrorAdapter :
-        Adapter<AuthFailureError.NetworkError> {
+        Adapter<LeaderboardInfoQuery.Data> {
 
         private val RESPONSE_NAMES = listOf("ngpLeaderboard")
 
         fun write(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: AuthFailureError.NetworkError
+            value: LeaderboardInfoQuery.Data
         ) {
             writer.name("ngpLeaderboard")
             // obj(true) buffers the nested object so ValuesAdapter.read can rewind it. nullable()
@@ -193,35 +193,35 @@ data class AuthorizationCredentials(
             ValuesAdapter.obj(true).nullable().toJson(
                 writer,
                 customScalarAdapters,
-                value.valueOf()
+                value.ngpLeaderboard
             )
         }
 
         override fun fromJson(
             reader: JsonReader,
             adapters: CustomScalarAdapters
-        ): AuthFailureError.NetworkError =
+        ): LeaderboardInfoQuery.Data =
             read(reader, adapters)
 
         override fun toJson(
             writer: JsonWriter,
             adapters: CustomScalarAdapters,
-            value: AuthFailureError.NetworkError
+            value: LeaderboardInfoQuery.Data
         ) =
             write(writer, adapters, value)
 
         fun read(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters
-        ): AuthFailureError.NetworkError {
+        ): LeaderboardInfoQuery.Data {
             // Stays null when "ngpLeaderboard" is absent or null.
-            var ngpLeaderboard: AuthFailureError.values? = null
+            var ngpLeaderboard: LeaderboardInfoQuery.NgpLeaderboard? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> ngpLeaderboard =
                         ValuesAdapter.obj(true).nullable()
                             .fromJson(reader, customScalarAdapters)
-                    else -> return AuthFailureError.NetworkError(
+                    else -> return LeaderboardInfoQuery.Data(
                         ngpLeaderboard         )
                 }
             }

@@ -6,8 +6,8 @@ import com.apollographql.apollo3.api.NullableBooleanAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.logVx.JSONException as NgpSdkConfig
-import com.netflix.nfgsdk.internal.graphql.data.logVx.valueOf as SdkConfigData
+import com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery.NgpSdkConfig as NgpSdkConfig
+import com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery.Data as SdkConfigData
 
 /**
  * Response adapters for the SDK config:
@@ -23,7 +23,7 @@ class ExtLogger {
 
     fun AuthFailureError(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SdkConfigData) {
       writer.name("ngpSdkConfig")
-      NetworkError.JSONException.obj().toJson(writer, customScalarAdapters, value.values())
+      NetworkError.JSONException.obj().toJson(writer, customScalarAdapters, value.ngpSdkConfig)
     }
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SdkConfigData {
@@ -62,7 +62,7 @@ class ExtLogger {
 
     fun AuthFailureError(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpSdkConfig) {
       writer.name("isFilipinoSupportDisabled")
-      NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isFilipinoSupportDisabled)
     }
 
     fun JSONException(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpSdkConfig {

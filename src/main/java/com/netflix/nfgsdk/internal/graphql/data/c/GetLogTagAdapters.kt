@@ -11,14 +11,14 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
-import com.netflix.nfgsdk.internal.graphql.data.getLogTag
+import com.netflix.nfgsdk.internal.graphql.data.NgpPublicUsersQuery
 
 /**
  * Each adapter reads or writes only the fields of one object; the obj() wrapper used at each call
  * site opens and closes the JSON object around them.
  */
 class GetLogTagAdapters {
-    object ValuesAdapter : Adapter<getLogTag.values> {
+    object ValuesAdapter : Adapter<NgpPublicUsersQuery.Data> {
         /**
          * selectName returns an index into _names, and each when branch depends on that index, so
          * reordering this list means renumbering the branches.
@@ -28,19 +28,19 @@ class GetLogTagAdapters {
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: getLogTag.values
+            value: NgpPublicUsersQuery.Data
         ) {
             writer.name("ngpPublicUsers")
             // obj(true) buffers each list element, which is what lets ParseErrorAdapter rewind and
             // reread it. The list may be null, but its elements may not.
             ParseErrorAdapter.obj(true).list().nullable()
-                .toJson(writer, customScalarAdapters, value.values)
+                .toJson(writer, customScalarAdapters, value.ngpPublicUsers)
         }
 
         override fun fromJson(jsonReader: JsonReader, customScalarAdapters:
-            CustomScalarAdapters): getLogTag.values {
+            CustomScalarAdapters): NgpPublicUsersQuery.Data {
             // Stays null when "ngpPublicUsers" is absent from the object.
-            var values1: List<getLogTag.ParseError>? = null
+            var values1: List<NgpPublicUsersQuery.NgpPublicUser>? = null
             while (true) {
                 // Any result other than 0 ends the loop.
                 when (jsonReader.selectName(_names)) {
@@ -49,37 +49,37 @@ class GetLogTagAdapters {
                     else -> break
                 }
             }
-            return getLogTag.values(
+            return NgpPublicUsersQuery.Data(
                 values1
                 )
         }
     }
 
-    object ParseErrorAdapter : Adapter<getLogTag.ParseError> {
+    object ParseErrorAdapter : Adapter<NgpPublicUsersQuery.NgpPublicUser> {
         private val _names: List<String> = listOf<String>("__typename")
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: getLogTag.ParseError
+            value: NgpPublicUsersQuery.NgpPublicUser
         ) {
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             // Fragment fields go into this same object, not a nested one, and a null fragment
             // writes nothing.
-            value.request?.let {
+            value.onNGPPublicUser?.let {
                 RequestAdapter.toJson(writer, customScalarAdapters, it)
             }
-            value.resourceLocationType?.let {
+            value.onNGPPublicUserNotFoundError?.let {
                 ResourceLocationTypeAdapter.toJson(writer, customScalarAdapters, it)
             }
-            value.noConnectionError?.let {
+            value.onNGPPublicUserLookupError?.let {
                 NoConnectionErrorAdapter.toJson(writer, customScalarAdapters, it)
             }
         }
 
         override fun fromJson(jsonReader: JsonReader, customScalarAdapters:
-        CustomScalarAdapters): getLogTag.ParseError {
+        CustomScalarAdapters): NgpPublicUsersQuery.NgpPublicUser {
             // This first pass reads only __typename, because the type name decides which fragments
             // apply.
             var __typename1: String? = null
@@ -93,7 +93,7 @@ class GetLogTagAdapters {
             val __typename = checkNotNull(__typename1) { "__typename was not found" }
 
             // Each matching fragment reads the same object again from its start
-            var request1: getLogTag.Request? = null
+            var request1: NgpPublicUsersQuery.OnNGPPublicUser? = null
             // The first pass consumed the object, so the reader goes back to its start before each
             // fragment reads it again.
             jsonReader.rewind()
@@ -102,34 +102,34 @@ class GetLogTagAdapters {
             if (possibleTypes("NGPPublicUser").evaluate(customScalarAdapters.variables(), __typename)) {
                 request1 = RequestAdapter.fromJson(jsonReader, customScalarAdapters)
             }
-            var resourceLocationType1: getLogTag.ResourceLocationType? = null
+            var resourceLocationType1: NgpPublicUsersQuery.OnNGPPublicUserNotFoundError? = null
             jsonReader.rewind()
             // Set only for "NGPPublicUserNotFoundError", and read from the same rewound object.
             if (possibleTypes("NGPPublicUserNotFoundError").evaluate(customScalarAdapters.variables(), __typename)) {
                 resourceLocationType1 = ResourceLocationTypeAdapter.fromJson(jsonReader, customScalarAdapters)
             }
-            var noConnectionError1: getLogTag.NoConnectionError? = null
+            var noConnectionError1: NgpPublicUsersQuery.OnNGPPublicUserLookupError? = null
             jsonReader.rewind()
             // Set only for "NGPPublicUserLookupError", and read from the same rewound object.
             if (possibleTypes("NGPPublicUserLookupError").evaluate(customScalarAdapters.variables(), __typename)) {
                 noConnectionError1 = NoConnectionErrorAdapter.fromJson(jsonReader, customScalarAdapters)
             }
-            return getLogTag.ParseError(
+            return NgpPublicUsersQuery.NgpPublicUser(
                     __typename = __typename,
-                request = request1,
-                resourceLocationType = resourceLocationType1,
-                noConnectionError = noConnectionError1
+                onNGPPublicUser = request1,
+                onNGPPublicUserNotFoundError = resourceLocationType1,
+                onNGPPublicUserLookupError = noConnectionError1
                 )
         }
     }
 
-    object RequestAdapter : Adapter<getLogTag.Request> {
+    object RequestAdapter : Adapter<NgpPublicUsersQuery.OnNGPPublicUser> {
         private val _names: List<String> = listOf<String>("id", "publicIdentity")
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: getLogTag.Request
+            value: NgpPublicUsersQuery.OnNGPPublicUser
         ) {
             writer.name("id")
             StringAdapter.toJson(writer, customScalarAdapters, value.id)
@@ -139,9 +139,9 @@ class GetLogTagAdapters {
         }
 
         override fun fromJson(jsonReader: JsonReader, customScalarAdapters:
-        CustomScalarAdapters): getLogTag.Request {
+        CustomScalarAdapters): NgpPublicUsersQuery.OnNGPPublicUser {
             var id1: String? = null
-            var publicIdentity1: getLogTag.ServerError? = null
+            var publicIdentity1: NgpPublicUsersQuery.PublicIdentity? = null
             while (true) {
                 when (jsonReader.selectName(_names)) {
                     0 -> id1 = StringAdapter.fromJson(jsonReader, customScalarAdapters)
@@ -154,20 +154,20 @@ class GetLogTagAdapters {
             // "id" is required, so an object without it throws NullPointerException.
             val id = id1!!
 
-            return getLogTag.Request(
+            return NgpPublicUsersQuery.OnNGPPublicUser(
                     id = id,
                 publicIdentity = publicIdentity1
                 )
         }
     }
 
-    object ServerErrorAdapter : Adapter<getLogTag.ServerError> {
+    object ServerErrorAdapter : Adapter<NgpPublicUsersQuery.PublicIdentity> {
         private val _names: List<String> = listOf<String>("__typename", "handle")
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: getLogTag.ServerError
+            value: NgpPublicUsersQuery.PublicIdentity
         ) {
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
@@ -177,9 +177,9 @@ class GetLogTagAdapters {
         }
 
         override fun fromJson(jsonReader: JsonReader, customScalarAdapters:
-        CustomScalarAdapters): getLogTag.ServerError {
+        CustomScalarAdapters): NgpPublicUsersQuery.PublicIdentity {
             var __typename1: String? = null
-            var handle1: getLogTag.AuthFailureError? = null
+            var handle1: NgpPublicUsersQuery.Handle? = null
             while (true) {
                 when (jsonReader.selectName(_names)) {
                     0 -> __typename1 = StringAdapter.fromJson(jsonReader, customScalarAdapters)
@@ -191,20 +191,20 @@ class GetLogTagAdapters {
             // A missing __typename throws NullPointerException.
             val __typename = __typename1!!
 
-            return getLogTag.ServerError(
+            return NgpPublicUsersQuery.PublicIdentity(
                     __typename = __typename,
                 handle = handle1
                 )
         }
     }
 
-    object AuthFailureErrorAdapter : Adapter<getLogTag.AuthFailureError> {
+    object AuthFailureErrorAdapter : Adapter<NgpPublicUsersQuery.Handle> {
         private val _names: List<String> = listOf<String>("fullHandle")
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: getLogTag.AuthFailureError
+            value: NgpPublicUsersQuery.Handle
         ) {
             writer.name("fullHandle")
             // A null fullHandle is written as JSON null.
@@ -212,7 +212,7 @@ class GetLogTagAdapters {
         }
 
         override fun fromJson(jsonReader: JsonReader, customScalarAdapters:
-        CustomScalarAdapters): getLogTag.AuthFailureError {
+        CustomScalarAdapters): NgpPublicUsersQuery.Handle {
             var fullHandle1: String? = null
             while (true) {
                 when (jsonReader.selectName(_names)) {
@@ -222,13 +222,13 @@ class GetLogTagAdapters {
                 }
             }
             // This adapter has no required field, so an empty object still gives a value.
-            return getLogTag.AuthFailureError(
+            return NgpPublicUsersQuery.Handle(
                 fullHandle = fullHandle1
                 )
         }
     }
 
-    object ResourceLocationTypeAdapter : Adapter<getLogTag.ResourceLocationType> {
+    object ResourceLocationTypeAdapter : Adapter<NgpPublicUsersQuery.OnNGPPublicUserNotFoundError> {
         /**
          * Same field names as NoConnectionErrorAdapter, but "localizedDescription" is decoded with
          * ValueOfAdapter.
@@ -238,7 +238,7 @@ class GetLogTagAdapters {
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: getLogTag.ResourceLocationType
+            value: NgpPublicUsersQuery.OnNGPPublicUserNotFoundError
         ) {
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
@@ -251,10 +251,10 @@ class GetLogTagAdapters {
         }
 
         override fun fromJson(jsonReader: JsonReader, customScalarAdapters:
-        CustomScalarAdapters): getLogTag.ResourceLocationType {
+        CustomScalarAdapters): NgpPublicUsersQuery.OnNGPPublicUserNotFoundError {
             var __typename1: String? = null
             var userId1: String? = null
-            var localizedDescription1: getLogTag.valueOf? = null
+            var localizedDescription1: NgpPublicUsersQuery.LocalizedDescription? = null
             while (true) {
                 when (jsonReader.selectName(_names)) {
                     0 -> __typename1 = StringAdapter.fromJson(jsonReader, customScalarAdapters)
@@ -269,7 +269,7 @@ class GetLogTagAdapters {
             val __typename = __typename1!!
             val userId = userId1!!
 
-            return getLogTag.ResourceLocationType(
+            return NgpPublicUsersQuery.OnNGPPublicUserNotFoundError(
                     __typename = __typename,
                 userId = userId,
                 localizedDescription = localizedDescription1
@@ -277,20 +277,20 @@ class GetLogTagAdapters {
         }
     }
 
-    object ValueOfAdapter : Adapter<getLogTag.valueOf> {
+    object ValueOfAdapter : Adapter<NgpPublicUsersQuery.LocalizedDescription> {
         private val _names: List<String> = listOf<String>("value")
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: getLogTag.valueOf
+            value: NgpPublicUsersQuery.LocalizedDescription
         ) {
             writer.name("value")
             NullableStringAdapter.toJson(writer, customScalarAdapters, value.value)
         }
 
         override fun fromJson(jsonReader: JsonReader, customScalarAdapters:
-        CustomScalarAdapters): getLogTag.valueOf {
+        CustomScalarAdapters): NgpPublicUsersQuery.LocalizedDescription {
             var value1: String? = null
             while (true) {
                 when (jsonReader.selectName(_names)) {
@@ -299,13 +299,13 @@ class GetLogTagAdapters {
                     else -> break
                 }
             }
-            return getLogTag.valueOf(
+            return NgpPublicUsersQuery.LocalizedDescription(
                 value = value1
                 )
         }
     }
 
-    object NoConnectionErrorAdapter : Adapter<getLogTag.NoConnectionError> {
+    object NoConnectionErrorAdapter : Adapter<NgpPublicUsersQuery.OnNGPPublicUserLookupError> {
         /**
          * Same field names as ResourceLocationTypeAdapter, but "localizedDescription" is decoded
          * with NetworkErrorAdapter.
@@ -315,7 +315,7 @@ class GetLogTagAdapters {
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: getLogTag.NoConnectionError
+            value: NgpPublicUsersQuery.OnNGPPublicUserLookupError
         ) {
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
@@ -328,10 +328,10 @@ class GetLogTagAdapters {
         }
 
         override fun fromJson(jsonReader: JsonReader, customScalarAdapters:
-        CustomScalarAdapters): getLogTag.NoConnectionError {
+        CustomScalarAdapters): NgpPublicUsersQuery.OnNGPPublicUserLookupError {
             var __typename1: String? = null
             var userId1: String? = null
-            var localizedDescription1: getLogTag.NetworkError? = null
+            var localizedDescription1: NgpPublicUsersQuery.LocalizedDescription1? = null
             while (true) {
                 when (jsonReader.selectName(_names)) {
                     0 -> __typename1 = StringAdapter.fromJson(jsonReader, customScalarAdapters)
@@ -347,7 +347,7 @@ class GetLogTagAdapters {
             val __typename = __typename1!!
             val userId = userId1!!
 
-            return getLogTag.NoConnectionError(
+            return NgpPublicUsersQuery.OnNGPPublicUserLookupError(
                     __typename = __typename,
                 userId = userId,
                 localizedDescription = localizedDescription1
@@ -355,20 +355,20 @@ class GetLogTagAdapters {
         }
     }
 
-    object NetworkErrorAdapter : Adapter<getLogTag.NetworkError> {
+    object NetworkErrorAdapter : Adapter<NgpPublicUsersQuery.LocalizedDescription1> {
         private val _names: List<String> = listOf<String>("value")
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: getLogTag.NetworkError
+            value: NgpPublicUsersQuery.LocalizedDescription1
         ) {
             writer.name("value")
             NullableStringAdapter.toJson(writer, customScalarAdapters, value.value)
         }
 
         override fun fromJson(jsonReader: JsonReader, customScalarAdapters:
-        CustomScalarAdapters): getLogTag.NetworkError {
+        CustomScalarAdapters): NgpPublicUsersQuery.LocalizedDescription1 {
             var value1: String? = null
             while (true) {
                 when (jsonReader.selectName(_names)) {
@@ -377,7 +377,7 @@ class GetLogTagAdapters {
                     else -> break
                 }
             }
-            return getLogTag.NetworkError(
+            return NgpPublicUsersQuery.LocalizedDescription1(
                 value = value1
                 )
         }

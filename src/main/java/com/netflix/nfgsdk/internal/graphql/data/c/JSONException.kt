@@ -9,10 +9,10 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.netflix.android.volley.VolleyError
 import com.netflix.android.volley.logI as RetryPolicy
-import com.netflix.nfgsdk.internal.graphql.data.fragment.JSONException.values as StatValueFragmentAdapter
-import com.netflix.nfgsdk.internal.graphql.data.fragment.values as StatValueFragment
-import com.netflix.nfgsdk.internal.graphql.data.valueOf.NetworkError as AggregatedStatData
-import com.netflix.nfgsdk.internal.graphql.data.valueOf.valueOf_2 as AggregatedStatValue
+import com.netflix.nfgsdk.internal.graphql.data.fragment.ValuesAdapters.ValuesAdapter as StatValueFragmentAdapter
+import com.netflix.nfgsdk.internal.graphql.data.fragment.AggregatedStatOutcome as StatValueFragment
+import com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery.Data as AggregatedStatData
+import com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery.NgpStat_aggregatedStatValue as AggregatedStatValue
 
 /**
  * Retry policy that grows the timeout after every failed attempt.
@@ -72,7 +72,7 @@ open class JSONException @JvmOverloads constructor(
             writer.name("ngpStat_aggregatedStatValue")
             // obj(true) buffers the object so the nested adapter can rewind it. nullable() maps a
             // JSON null to a null value.
-            NetworkError.AuthFailureError.obj(true).nullable().toJson(writer, customScalarAdapters, value.JSONException())
+            NetworkError.AuthFailureError.obj(true).nullable().toJson(writer, customScalarAdapters, value.ngpStat_aggregatedStatValue)
         }
 
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AggregatedStatData {
@@ -118,7 +118,7 @@ open class JSONException @JvmOverloads constructor(
             // Back to the start of the object so the fragment adapter also sees the fields passed
             // over while searching for __typename.
             reader.rewind()
-            val fragment: StatValueFragment = StatValueFragmentAdapter.AuthFailureError.values(reader, customScalarAdapters)
+            val fragment: StatValueFragment = StatValueFragmentAdapter.fromJson(reader, customScalarAdapters)
             return AggregatedStatValue(typename, fragment)
         }
 
@@ -132,10 +132,10 @@ open class JSONException @JvmOverloads constructor(
 
         fun values(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AggregatedStatValue) {
             writer.name("__typename")
-            StringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             // The fragment's fields go into the same object after __typename, with no field name
             // of their own.
-            StatValueFragmentAdapter.AuthFailureError.NetworkError(writer, customScalarAdapters, value.NetworkError())
+            StatValueFragmentAdapter.toJson(writer, customScalarAdapters, value.aggregatedStatOutcome)
         }
 
         companion object {

@@ -9,11 +9,11 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
-import com.netflix.nfgsdk.internal.graphql.data.NoConnectionError.AuthFailureError as NgpLeaderboard
-import com.netflix.nfgsdk.internal.graphql.data.NoConnectionError.JSONException as Data
-import com.netflix.nfgsdk.internal.graphql.data.NoConnectionError.NetworkError as TopEntries
-import com.netflix.nfgsdk.internal.graphql.data.NoConnectionError.values as Union
-import com.netflix.nfgsdk.internal.graphql.data.fragment.ParseError.valueOf as TopEntriesFragmentAdapter
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardTopEntriesQuery.OnNGPLeaderboard as NgpLeaderboard
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardTopEntriesQuery.Data as Data
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardTopEntriesQuery.TopEntries as TopEntries
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardTopEntriesQuery.NgpLeaderboard as Union
+import com.netflix.nfgsdk.internal.graphql.data.fragment.ParseError.NoConnectionErrorAdapter as TopEntriesFragmentAdapter
 
 object LeaderboardAdapters {
   object NgpLeaderboardAdapter : Adapter<Data> {
@@ -36,7 +36,7 @@ object LeaderboardAdapters {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Data) {
       writer.name("ngpLeaderboard")
-      UnionAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.NetworkError())
+      UnionAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.ngpLeaderboard)
     }
   }
 
@@ -73,12 +73,12 @@ object LeaderboardAdapters {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Union) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
       // Leaderboard fields go into the same object right after __typename. For other types, only
       // __typename is written.
-      if (value.values() != null) {
-        LeaderboardAdapter.toJson(writer, customScalarAdapters, value.values()!!)
+      if (value.onNGPLeaderboard != null) {
+        LeaderboardAdapter.toJson(writer, customScalarAdapters, value.onNGPLeaderboard!!)
       }
     }
   }
@@ -105,10 +105,10 @@ object LeaderboardAdapters {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpLeaderboard) {
       writer.name("name")
-      StringAdapter.toJson(writer, customScalarAdapters, value.valueOf())
+      StringAdapter.toJson(writer, customScalarAdapters, value.name)
 
       writer.name("topEntries")
-      FragmentAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.NetworkError())
+      FragmentAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.topEntries)
     }
   }
 
@@ -131,18 +131,18 @@ object LeaderboardAdapters {
       // Rewinds so the fragment adapter reads the whole object, __typename included.
       reader.rewind()
 
-      val topEntriesFragment = TopEntriesFragmentAdapter.valueOf(reader, customScalarAdapters)
+      val topEntriesFragment = TopEntriesFragmentAdapter.fromJson(reader, customScalarAdapters)
 
       return TopEntries(__typename!!, topEntriesFragment)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TopEntries) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.NetworkError())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
       // Fragment fields are written into the same object right after __typename, with no name of
       // their own.
-      TopEntriesFragmentAdapter.values(writer, customScalarAdapters, value.values())
+      TopEntriesFragmentAdapter.toJson(writer, customScalarAdapters, value.leaderboardEntries)
     }
   }
 }

@@ -7,18 +7,18 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.fragment.AuthFailureError
-import com.netflix.nfgsdk.internal.graphql.data.logVDump
+import com.netflix.nfgsdk.internal.graphql.data.fragment.NetworkErrorAdapters
+import com.netflix.nfgsdk.internal.graphql.data.RefreshAccountQuery
 
 /**
  * Adapters for the account log dump response. The entry is buffered so that its fragment can be
  * read after rewind().
  */
 class LogDumpAdapters {
-    object AccountWrapperAdapter : Adapter<logVDump.values> {
+    object AccountWrapperAdapter : Adapter<RefreshAccountQuery.Data> {
         private val names = listOf("account")
-        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): logVDump.values {
-            var account: logVDump.valueOf? = null
+        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): RefreshAccountQuery.Data {
+            var account: RefreshAccountQuery.Account? = null
 
             // If "account" is absent or JSON null, the result holds null.
             while (true) {
@@ -29,20 +29,20 @@ class LogDumpAdapters {
                 }
             }
 
-            return logVDump.values(
+            return RefreshAccountQuery.Data(
                 account
             )
         }
 
-        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: logVDump.values) {
+        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: RefreshAccountQuery.Data) {
             writer.name("account")
-            LogDumpEntryAdapter.obj(true).nullable().toJson(writer, adapters, value.AuthFailureError())
+            LogDumpEntryAdapter.obj(true).nullable().toJson(writer, adapters, value.account)
         }
     }
 
-    object LogDumpEntryAdapter : Adapter<logVDump.valueOf> {
+    object LogDumpEntryAdapter : Adapter<RefreshAccountQuery.Account> {
         private val typeNameField = listOf("__typename")
-        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): logVDump.valueOf {
+        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): RefreshAccountQuery.Account {
             var typeName: String? = null
             
             while (true) {
@@ -57,9 +57,9 @@ class LogDumpAdapters {
             // The fragment re-reads the same object from its start
             reader.rewind()
             // Reads the fragment's fields from the start of the buffered object.
-            val logDump = AuthFailureError.AuthFailureError_2.AuthFailureError_3.NetworkError(reader, adapters)
+            val logDump = NetworkErrorAdapters.NetworkErrorAdapter.fromJson(reader, adapters)
 
-            return logVDump.valueOf(
+            return RefreshAccountQuery.Account(
                 typeName,
                 logDump
             )
@@ -69,10 +69,10 @@ class LogDumpAdapters {
          * Writes __typename and then the fragment's fields into the same object, so the output has
          * the shape fromJson reads.
          */
-        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: logVDump.valueOf) {
+        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: RefreshAccountQuery.Account) {
             writer.name("__typename")
-            StringAdapter.toJson(writer, adapters, value.AuthFailureError())
-            AuthFailureError.AuthFailureError_2.AuthFailureError_3.JSONException(writer, adapters, value.JSONException())
+            StringAdapter.toJson(writer, adapters, value.__typename)
+            NetworkErrorAdapters.NetworkErrorAdapter.toJson(writer, adapters, value.accountFields)
         }
     }
 }

@@ -15,12 +15,12 @@ import com.apollographql.apollo3.api.possibleTypes
  * and ends that object.
  */
 object LogVAdapters {
-    object SaveSlotDataAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.logV.values> {
+    object SaveSlotDataAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.logV.Data> {
         private val RESPONSE_NAMES = listOf("ngpProgress_saveSlot")
 
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-         com.netflix.nfgsdk.internal.graphql.data.logV.values {
-            var ngpProgressSaveSlot: com.netflix.nfgsdk.internal.graphql.data.logV.AuthFailureError? = null
+         com.netflix.nfgsdk.internal.graphql.data.logV.Data {
+            var ngpProgressSaveSlot: com.netflix.nfgsdk.internal.graphql.data.logV.NgpProgress_saveSlot? = null
             while (true) {
                 // The loop ends when selectName returns an index outside RESPONSE_NAMES. A field
                 // missing from the response leaves its variable null.
@@ -32,18 +32,18 @@ object LogVAdapters {
                     else -> break
                 }
             }
-            return com.netflix.nfgsdk.internal.graphql.data.logV.values(ngpProgressSaveSlot)
+            return com.netflix.nfgsdk.internal.graphql.data.logV.Data(ngpProgressSaveSlot)
         }
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: com.netflix.nfgsdk.internal.graphql.data.logV.values
+            value: com.netflix.nfgsdk.internal.graphql.data.logV.Data
         ) {
             // The key is always written. A null result is written as JSON null.
             writer.name("ngpProgress_saveSlot")
             SaveSlotResultAdapter.obj(true).nullable()
-                .toJson(writer, customScalarAdapters, value.valueOf())
+                .toJson(writer, customScalarAdapters, value.ngpProgress_saveSlot)
         }
     }
 
@@ -51,11 +51,11 @@ object LogVAdapters {
      * The two branch fields are filled independently. Each is non-null only when __typename
      * matches its type, and a typename matching neither leaves both null.
      */
-    object SaveSlotResultAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.logV.AuthFailureError> {
+    object SaveSlotResultAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.logV.NgpProgress_saveSlot> {
         private val RESPONSE_NAMES = listOf("__typename")
 
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-         com.netflix.nfgsdk.internal.graphql.data.logV.AuthFailureError {
+         com.netflix.nfgsdk.internal.graphql.data.logV.NgpProgress_saveSlot {
             var __typename: String? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
@@ -70,7 +70,7 @@ object LogVAdapters {
             // Each inline fragment reads the object again from its start
             reader.rewind()
             var onNGPProgress_SlotConflictError:
-            com.netflix.nfgsdk.internal.graphql.data.logV.ResourceLocationType? = null
+            com.netflix.nfgsdk.internal.graphql.data.logV.OnNGPProgress_SlotConflictError? = null
             // The fragment is decoded only when __typename satisfies this type condition.
             // Otherwise the field stays null.
             if (possibleTypes("NGPProgress_SlotConflictError")
@@ -83,14 +83,14 @@ object LogVAdapters {
             // the object's fields.
             reader.rewind()
             var onNGPProgress_SaveSlotSuccess:
-            com.netflix.nfgsdk.internal.graphql.data.logV.ServerError? = null
+            com.netflix.nfgsdk.internal.graphql.data.logV.OnNGPProgress_SaveSlotSuccess? = null
             if (possibleTypes("NGPProgress_SaveSlotSuccess")
                     .evaluate(customScalarAdapters.variables(), __typename)
             ) {
                 onNGPProgress_SaveSlotSuccess =
                     SaveSlotSuccessAdapter.fromJson(reader, customScalarAdapters)
             }
-            return com.netflix.nfgsdk.internal.graphql.data.logV.AuthFailureError(
+            return com.netflix.nfgsdk.internal.graphql.data.logV.NgpProgress_saveSlot(
                 __typename,
                 onNGPProgress_SlotConflictError,
                 onNGPProgress_SaveSlotSuccess
@@ -100,12 +100,12 @@ object LogVAdapters {
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: com.netflix.nfgsdk.internal.graphql.data.logV.AuthFailureError
+            value: com.netflix.nfgsdk.internal.graphql.data.logV.NgpProgress_saveSlot
         ) {
             writer.name("__typename")
-            StringAdapter.toJson(writer, customScalarAdapters, value.NetworkError())
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             // onNGPProgress_SlotConflictError
-            val onSlotConflictError = value.JSONException()
+            val onSlotConflictError = value.onNGPProgress_SlotConflictError
             // A null branch writes nothing. A present branch writes its fields into this same
             // object, with no key of its own, just as fromJson reads them.
             if (onSlotConflictError != null) {
@@ -114,7 +114,7 @@ object LogVAdapters {
             }
 
             // onNGPProgress_SaveSlotSuccess
-            val onSaveSlotSuccess = value.values()
+            val onSaveSlotSuccess = value.onNGPProgress_SaveSlotSuccess
             if (onSaveSlotSuccess != null) {
                 SaveSlotSuccessAdapter
                     .toJson(writer, customScalarAdapters, onSaveSlotSuccess)
@@ -126,12 +126,12 @@ object LogVAdapters {
      * currentSnapshot is nullable here, unlike the one under SlotAdapter.
      */
     object SlotConflictErrorAdapter
-        : Adapter<com.netflix.nfgsdk.internal.graphql.data.logV.ResourceLocationType> {
+        : Adapter<com.netflix.nfgsdk.internal.graphql.data.logV.OnNGPProgress_SlotConflictError> {
         private val RESPONSE_NAMES = listOf("currentSnapshot")
 
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-         com.netflix.nfgsdk.internal.graphql.data.logV.ResourceLocationType {
-            var currentSnapshot: com.netflix.nfgsdk.internal.graphql.data.logV.NetworkError? = null
+         com.netflix.nfgsdk.internal.graphql.data.logV.OnNGPProgress_SlotConflictError {
+            var currentSnapshot: com.netflix.nfgsdk.internal.graphql.data.logV.CurrentSnapshot? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     // Buffered because ConflictSnapshotAdapter rewinds to read its fragment.
@@ -141,25 +141,25 @@ object LogVAdapters {
                     else -> break
                 }
             }
-            return com.netflix.nfgsdk.internal.graphql.data.logV.ResourceLocationType(currentSnapshot)
+            return com.netflix.nfgsdk.internal.graphql.data.logV.OnNGPProgress_SlotConflictError(currentSnapshot)
         }
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: com.netflix.nfgsdk.internal.graphql.data.logV.ResourceLocationType
+            value: com.netflix.nfgsdk.internal.graphql.data.logV.OnNGPProgress_SlotConflictError
         ) {
             writer.name("currentSnapshot")
             ConflictSnapshotAdapter.obj(true).nullable()
-                .toJson(writer, customScalarAdapters, value.valueOf())
+                .toJson(writer, customScalarAdapters, value.currentSnapshot)
         }
     }
 
-    object ConflictSnapshotAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.logV.NetworkError> {
+    object ConflictSnapshotAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.logV.CurrentSnapshot> {
         private val RESPONSE_NAMES = listOf("__typename")
 
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-         com.netflix.nfgsdk.internal.graphql.data.logV.NetworkError {
+         com.netflix.nfgsdk.internal.graphql.data.logV.CurrentSnapshot {
             var __typename: String? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
@@ -173,31 +173,31 @@ object LogVAdapters {
             reader.rewind()
             // The fragment reads from the object's start, so it also sees __typename and must run
             // only after the rewind.
-            val fragment = com.netflix.nfgsdk.internal.graphql.data.fragment.logI.AuthFailureError.JSONException
-                .values(reader, customScalarAdapters)
-            return com.netflix.nfgsdk.internal.graphql.data.logV.NetworkError(__typename, fragment)
+            val fragment = com.netflix.nfgsdk.internal.graphql.data.fragment.DownloadAdapters.DownloadAdapter
+                .fromJson(reader, customScalarAdapters)
+            return com.netflix.nfgsdk.internal.graphql.data.logV.CurrentSnapshot(__typename, fragment)
         }
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: com.netflix.nfgsdk.internal.graphql.data.logV.NetworkError
+            value: com.netflix.nfgsdk.internal.graphql.data.logV.CurrentSnapshot
         ) {
             writer.name("__typename")
-            StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             // The fragment writes its fields into the current object after __typename. It opens no
             // nested object.
-            com.netflix.nfgsdk.internal.graphql.data.fragment.logI.AuthFailureError.JSONException
-                .values(writer, customScalarAdapters, value.values())
+            com.netflix.nfgsdk.internal.graphql.data.fragment.DownloadAdapters.DownloadAdapter
+                .toJson(writer, customScalarAdapters, value.snapshot)
         }
     }
 
-    object SaveSlotSuccessAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.logV.ServerError> {
+    object SaveSlotSuccessAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.logV.OnNGPProgress_SaveSlotSuccess> {
         private val RESPONSE_NAMES = listOf("slot")
 
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-         com.netflix.nfgsdk.internal.graphql.data.logV.ServerError {
-            var slot: com.netflix.nfgsdk.internal.graphql.data.logV.NoConnectionError? = null
+         com.netflix.nfgsdk.internal.graphql.data.logV.OnNGPProgress_SaveSlotSuccess {
+            var slot: com.netflix.nfgsdk.internal.graphql.data.logV.Slot? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     // obj() without buffering is enough, since SlotAdapter never rewinds.
@@ -208,28 +208,28 @@ object LogVAdapters {
                 }
             }
             // Throws NullPointerException when slot is absent or null. There is no fallback value.
-            return com.netflix.nfgsdk.internal.graphql.data.logV.ServerError(slot!!)
+            return com.netflix.nfgsdk.internal.graphql.data.logV.OnNGPProgress_SaveSlotSuccess(slot!!)
         }
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: com.netflix.nfgsdk.internal.graphql.data.logV.ServerError
+            value: com.netflix.nfgsdk.internal.graphql.data.logV.OnNGPProgress_SaveSlotSuccess
         ) {
             writer.name("slot")
             SlotAdapter.obj()
-                .toJson(writer, customScalarAdapters, value.valueOf())
+                .toJson(writer, customScalarAdapters, value.slot)
         }
     }
 
     object SlotAdapter
-        : Adapter<com.netflix.nfgsdk.internal.graphql.data.logV.NoConnectionError> {
+        : Adapter<com.netflix.nfgsdk.internal.graphql.data.logV.Slot> {
         private val RESPONSE_NAMES = listOf("slotClientId", "currentSnapshot")
 
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-         com.netflix.nfgsdk.internal.graphql.data.logV.NoConnectionError {
+         com.netflix.nfgsdk.internal.graphql.data.logV.Slot {
             var slotClientId: String? = null
-            var currentSnapshot: com.netflix.nfgsdk.internal.graphql.data.logV.JSONException? = null
+            var currentSnapshot: com.netflix.nfgsdk.internal.graphql.data.logV.CurrentSnapshot1? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> slotClientId = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -243,7 +243,7 @@ object LogVAdapters {
             }
             // Both fields are required. A missing one throws NullPointerException instead of
             // building a partial object.
-            return com.netflix.nfgsdk.internal.graphql.data.logV.NoConnectionError(
+            return com.netflix.nfgsdk.internal.graphql.data.logV.Slot(
                 slotClientId!!,
                 currentSnapshot!!
             )
@@ -252,22 +252,22 @@ object LogVAdapters {
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: com.netflix.nfgsdk.internal.graphql.data.logV.NoConnectionError
+            value: com.netflix.nfgsdk.internal.graphql.data.logV.Slot
         ) {
             writer.name("slotClientId")
-            StringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
+            StringAdapter.toJson(writer, customScalarAdapters, value.slotClientId)
             writer.name("currentSnapshot")
             // The same buffered adapter is used on write, so both directions share one shape.
             SlotSnapshotAdapter.obj(true)
-                .toJson(writer, customScalarAdapters, value.AuthFailureError())
+                .toJson(writer, customScalarAdapters, value.currentSnapshot)
         }
     }
 
-    object SlotSnapshotAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.logV.JSONException> {
+    object SlotSnapshotAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.logV.CurrentSnapshot1> {
         private val RESPONSE_NAMES = listOf("__typename")
 
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-         com.netflix.nfgsdk.internal.graphql.data.logV.JSONException {
+         com.netflix.nfgsdk.internal.graphql.data.logV.CurrentSnapshot1 {
             var __typename: String? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
@@ -279,21 +279,21 @@ object LogVAdapters {
 
             // The fragment reads the object again from its start
             reader.rewind()
-            val fragment = com.netflix.nfgsdk.internal.graphql.data.fragment.logI.AuthFailureError.JSONException
-                .values(reader, customScalarAdapters)
+            val fragment = com.netflix.nfgsdk.internal.graphql.data.fragment.DownloadAdapters.DownloadAdapter
+                .fromJson(reader, customScalarAdapters)
 
-            return com.netflix.nfgsdk.internal.graphql.data.logV.JSONException(__typename, fragment)
+            return com.netflix.nfgsdk.internal.graphql.data.logV.CurrentSnapshot1(__typename, fragment)
         }
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: com.netflix.nfgsdk.internal.graphql.data.logV.JSONException
+            value: com.netflix.nfgsdk.internal.graphql.data.logV.CurrentSnapshot1
         ) {
             writer.name("__typename")
-            StringAdapter.toJson(writer, customScalarAdapters, value.valueOf())
-            com.netflix.nfgsdk.internal.graphql.data.fragment.logI.AuthFailureError.JSONException
-                .values(writer, customScalarAdapters, value.AuthFailureError())
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+            com.netflix.nfgsdk.internal.graphql.data.fragment.DownloadAdapters.DownloadAdapter
+                .toJson(writer, customScalarAdapters, value.snapshot)
         }
     }
 }

@@ -10,23 +10,23 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
-import com.netflix.nfgsdk.internal.graphql.data.VolleyError
+import com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation
 import com.netflix.nfgsdk.internal.graphql.data.a.NetflixAppPlatform.NetflixAppPlatformImpl
-import com.netflix.nfgsdk.internal.graphql.data.fragment.AuthFailureError
+import com.netflix.nfgsdk.internal.graphql.data.fragment.NetworkErrorAdapters
 
 /**
  * Adapters for the SSO login response. Each object that an inner adapter reads after rewind() is
  * passed in through obj(true), because rewind() needs that whole object buffered first.
  */
 class LoginAdapters {
-    object SsoLoginAdapter : Adapter<VolleyError.values> {
+    object SsoLoginAdapter : Adapter<NgpSSOLoginMutation.Data> {
         private val names = listOf("ngpSSOLogin")
         /**
          * Reads fields until selectName matches none of the listed names. If "ngpSSOLogin" is
          * absent or JSON null, the result holds null.
          */
-        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): VolleyError.values {
-            var _ssoLogin: VolleyError.NetworkError? = null
+        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): NgpSSOLoginMutation.Data {
+            var _ssoLogin: NgpSSOLoginMutation.NgpSSOLogin? = null
 
             while (true) {
                 when (reader.selectName(names)) {
@@ -37,7 +37,7 @@ class LoginAdapters {
                 }
             }
 
-            return VolleyError.values(
+            return NgpSSOLoginMutation.Data(
                 _ssoLogin
             )
         }
@@ -45,9 +45,9 @@ class LoginAdapters {
         /**
          * Always writes "ngpSSOLogin", as JSON null when there is no result.
          */
-        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: VolleyError.values) {
+        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: NgpSSOLoginMutation.Data) {
             writer.name("ngpSSOLogin")
-            LoginResultAdapter.obj(true).nullable().toJson(writer, adapters, value.NetworkError())
+            LoginResultAdapter.obj(true).nullable().toJson(writer, adapters, value.ngpSSOLogin)
         }
     }
 
@@ -55,9 +55,9 @@ class LoginAdapters {
      * The login result is polymorphic, and its __typename decides which branch adapter reads the
      * object's fields.
      */
-    object LoginResultAdapter : Adapter<VolleyError.NetworkError> {
+    object LoginResultAdapter : Adapter<NgpSSOLoginMutation.NgpSSOLogin> {
         private val typeNameField = listOf("__typename")
-        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): VolleyError.NetworkError {
+        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): NgpSSOLoginMutation.NgpSSOLogin {
             var typeName: String? = null
             while (true) {
                 when (reader.selectName(typeNameField)) {
@@ -76,7 +76,7 @@ class LoginAdapters {
             reader.rewind()
             val access_ = ServerErrorAdapter.takeIf { possibleTypes("NGPSSOLoginFailure").evaluate(adapters.variables(), typeName) }?.fromJson(reader, adapters)
 
-            return VolleyError.NetworkError(
+            return NgpSSOLoginMutation.NgpSSOLogin(
                 typeName,
                 access,
                 access_
@@ -87,19 +87,19 @@ class LoginAdapters {
          * Branch fields go into the same object as __typename, which is the flat shape fromJson
          * expects.
          */
-        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: VolleyError.NetworkError) {
+        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: NgpSSOLoginMutation.NgpSSOLogin) {
             writer.name("__typename")
-            StringAdapter.toJson(writer, adapters, value.JSONException())
-            value.AuthFailureError()?.let { AccountAdapter.toJson(writer, adapters, it) }
-            value.values()?.let { ServerErrorAdapter.toJson(writer, adapters, it) }
+            StringAdapter.toJson(writer, adapters, value.__typename)
+            value.onNGPSSOLoginSuccess?.let { AccountAdapter.toJson(writer, adapters, it) }
+            value.onNGPSSOLoginFailure?.let { ServerErrorAdapter.toJson(writer, adapters, it) }
         }
     }
 
 
-    object AccountAdapter : Adapter<VolleyError.Request> {
+    object AccountAdapter : Adapter<NgpSSOLoginMutation.OnNGPSSOLoginSuccess> {
         private val names = listOf("account")
-        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): VolleyError.Request {
-            var _body: VolleyError.JSONException? = null
+        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): NgpSSOLoginMutation.OnNGPSSOLoginSuccess {
+            var _body: NgpSSOLoginMutation.Account? = null
 
             while (true) {
                 when (reader.selectName(names)) {
@@ -110,20 +110,20 @@ class LoginAdapters {
             }
 
             // "account" is required, so if it never appears the !! throws NullPointerException.
-            return VolleyError.Request(
+            return NgpSSOLoginMutation.OnNGPSSOLoginSuccess(
                 _body!!
             )
         }
 
-        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: VolleyError.Request) {
+        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: NgpSSOLoginMutation.OnNGPSSOLoginSuccess) {
             writer.name("account")
-            FragmentAdapter.obj(true).toJson(writer, adapters, value.JSONException())
+            FragmentAdapter.obj(true).toJson(writer, adapters, value.account)
         }
     }
 
-    object FragmentAdapter : Adapter<VolleyError.JSONException> {
+    object FragmentAdapter : Adapter<NgpSSOLoginMutation.Account> {
         private val typeNameField = listOf("__typename")
-        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): VolleyError.JSONException {
+        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): NgpSSOLoginMutation.Account {
             var typeName: String? = null
             while (true) {
                 when (reader.selectName(typeNameField)) {
@@ -136,30 +136,30 @@ class LoginAdapters {
             // The fragment re-reads the same object from its start
             reader.rewind()
             // Reads the fragment's fields from the start of the buffered object.
-            val exception = AuthFailureError.AuthFailureError_2.AuthFailureError_3.NetworkError(reader, adapters)
+            val exception = NetworkErrorAdapters.NetworkErrorAdapter.fromJson(reader, adapters)
 
-            return VolleyError.JSONException(
+            return NgpSSOLoginMutation.Account(
                 typeName,
                 exception
             )
         }
 
-        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: VolleyError.JSONException) {
+        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: NgpSSOLoginMutation.Account) {
             writer.name("__typename")
-            StringAdapter.toJson(writer, adapters, value.valueOf())
-            AuthFailureError.AuthFailureError_2.AuthFailureError_3.JSONException(writer, adapters, value.AuthFailureError())
+            StringAdapter.toJson(writer, adapters, value.__typename)
+            NetworkErrorAdapters.NetworkErrorAdapter.toJson(writer, adapters, value.accountFields)
         }
     }
 
-    object ServerErrorAdapter : Adapter<VolleyError.ServerError> {
+    object ServerErrorAdapter : Adapter<NgpSSOLoginMutation.OnNGPSSOLoginFailure> {
         private val names = listOf("cause", "localizedString")
-        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): VolleyError.ServerError {
+        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): NgpSSOLoginMutation.OnNGPSSOLoginFailure {
             var _cause: NetflixAppPlatformImpl? = null
-            var _localizedString: VolleyError.valueOf? = null
+            var _localizedString: NgpSSOLoginMutation.LocalizedString? = null
             while (true) {
                 when (reader.selectName(names)) {
                     // "cause" is required and read without a null wrapper.
-                    0 -> _cause = com.netflix.nfgsdk.internal.graphql.data.a.e.valueOf.valueOf.JSONException(reader, adapters)
+                    0 -> _cause = com.netflix.nfgsdk.internal.graphql.data.a.e.NgpSsoLoginFailureCauseAdapter.fromJson(reader, adapters)
                     1 -> _localizedString = ValueAdapter.obj().nullable().fromJson(reader, adapters)
                     else -> break
                 }
@@ -167,23 +167,23 @@ class LoginAdapters {
 
             // The !! throws when "cause" was absent, while "localizedString" may be absent or
             // null.
-            return VolleyError.ServerError(
+            return NgpSSOLoginMutation.OnNGPSSOLoginFailure(
                 _cause!!,
                 _localizedString
             )
         }
 
-        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: VolleyError.ServerError) {
+        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: NgpSSOLoginMutation.OnNGPSSOLoginFailure) {
             writer.name("cause")
-            com.netflix.nfgsdk.internal.graphql.data.a.e.valueOf.valueOf.NetworkError(writer, adapters, value.JSONException())
+            com.netflix.nfgsdk.internal.graphql.data.a.e.NgpSsoLoginFailureCauseAdapter.toJson(writer, adapters, value.cause)
             writer.name("localizedString")
-            ValueAdapter.obj().nullable().toJson(writer, adapters, value.NetworkError())
+            ValueAdapter.obj().nullable().toJson(writer, adapters, value.localizedString)
         }
     }
 
-    object ValueAdapter : Adapter<VolleyError.valueOf> {
+    object ValueAdapter : Adapter<NgpSSOLoginMutation.LocalizedString> {
         private val names = listOf("value")
-        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): VolleyError.valueOf {
+        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): NgpSSOLoginMutation.LocalizedString {
             var _value: String? = null
 
             while (true) {
@@ -194,14 +194,14 @@ class LoginAdapters {
                 }
             }
 
-            return VolleyError.valueOf(
+            return NgpSSOLoginMutation.LocalizedString(
                 _value
             )
         }
 
-        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: VolleyError.valueOf) {
+        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: NgpSSOLoginMutation.LocalizedString) {
             writer.name("value")
-            NullableStringAdapter.toJson(writer, adapters, value.valueOf())
+            NullableStringAdapter.toJson(writer, adapters, value.value)
         }
     }
 

@@ -14,12 +14,12 @@ import com.netflix.cl.model.event.discrete.AppHeartbeat
 import com.netflix.cl.model.event.discrete.game.GameplayStart
 import com.netflix.cl.model.event.discrete.game.GameplayStop
 import com.netflix.mediaclient.util.NoConnectionError as TimeUtil
-import com.netflix.nfgsdk.internal.graphql.data.JSONException.AuthFailureError as NgpLeaderboard
-import com.netflix.nfgsdk.internal.graphql.data.JSONException.JSONException_2 as MoreEntries
-import com.netflix.nfgsdk.internal.graphql.data.JSONException.valueOf as LeaderboardData
-import com.netflix.nfgsdk.internal.graphql.data.JSONException.values as LeaderboardDetails
-import com.netflix.nfgsdk.internal.graphql.data.fragment.NoConnectionError as MoreEntriesFragment
-import com.netflix.nfgsdk.internal.graphql.data.fragment.ParseError.valueOf as MoreEntriesFragmentAdapter
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardMoreEntriesBackwardQuery.NgpLeaderboard as NgpLeaderboard
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardMoreEntriesBackwardQuery.MoreEntries as MoreEntries
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardMoreEntriesBackwardQuery.Data as LeaderboardData
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardMoreEntriesBackwardQuery.OnNGPLeaderboard as LeaderboardDetails
+import com.netflix.nfgsdk.internal.graphql.data.fragment.EntryConnection as MoreEntriesFragment
+import com.netflix.nfgsdk.internal.graphql.data.fragment.ParseError.NoConnectionErrorAdapter as MoreEntriesFragmentAdapter
 
 /** Logs heartbeat and gameplay session events; also holds the leaderboard response adapters. */
 open class NoConnectionError {
@@ -78,7 +78,7 @@ open class NoConnectionError {
             writer.name("ngpLeaderboard")
             // The leaderboard may be null and is buffered so its adapter can rewind and read it
             // again.
-            JSONException.valueOf.obj(true).nullable().toJson(writer, customScalarAdapters, value.AuthFailureError())
+            JSONException.valueOf.obj(true).nullable().toJson(writer, customScalarAdapters, value.ngpLeaderboard)
         }
 
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LeaderboardData {
@@ -114,8 +114,8 @@ open class NoConnectionError {
 
         fun NetworkError(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpLeaderboard) {
             writer.name("__typename")
-            StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
-            val details = value.NetworkError()
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+            val details = value.onNGPLeaderboard
             // Details exist only for the NGPLeaderboard type. For other types only __typename is
             // written.
             if (details != null) {
@@ -182,10 +182,10 @@ open class NoConnectionError {
 
         fun AuthFailureError(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LeaderboardDetails) {
             writer.name("name")
-            StringAdapter.toJson(writer, customScalarAdapters, value.valueOf())
+            StringAdapter.toJson(writer, customScalarAdapters, value.name)
             // moreEntries is always written, as null when absent.
             writer.name("moreEntries")
-            AuthFailureError.JSONException.obj(true).nullable().toJson(writer, customScalarAdapters, value.JSONException())
+            AuthFailureError.JSONException.obj(true).nullable().toJson(writer, customScalarAdapters, value.moreEntries)
         }
 
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LeaderboardDetails {
@@ -228,15 +228,15 @@ open class NoConnectionError {
             // Rewinds so the fragment adapter reads the whole object, including fields before
             // __typename.
             reader.rewind()
-            val fragment: MoreEntriesFragment = MoreEntriesFragmentAdapter.values_3.valueOf(reader, customScalarAdapters)
+            val fragment: MoreEntriesFragment = MoreEntriesFragmentAdapter.fromJson(reader, customScalarAdapters)
             return MoreEntries(typename, fragment)
         }
 
         fun values(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MoreEntries) {
             writer.name("__typename")
-            StringAdapter.toJson(writer, customScalarAdapters, value.values())
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             // The fragment's fields are written into the same object after __typename.
-            MoreEntriesFragmentAdapter.values_3.values(writer, customScalarAdapters, value.AuthFailureError())
+            MoreEntriesFragmentAdapter.toJson(writer, customScalarAdapters, value.leaderboardEntries)
         }
 
         companion object {

@@ -9,14 +9,14 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
-import com.netflix.nfgsdk.internal.graphql.data.ParseError.Account
-import com.netflix.nfgsdk.internal.graphql.data.ParseError.Login
-import com.netflix.nfgsdk.internal.graphql.data.ParseError.LoginFailure
-import com.netflix.nfgsdk.internal.graphql.data.ParseError.LoginResult
-import com.netflix.nfgsdk.internal.graphql.data.ParseError.LoginSuccess
-import com.netflix.nfgsdk.internal.graphql.data.a.Dump
-import com.netflix.nfgsdk.internal.graphql.data.a.e.DumpAdapter
-import com.netflix.nfgsdk.internal.graphql.data.fragment.AuthFailureErrorFragmentAdapter
+import com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.Account as Account
+import com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.Data as Login
+import com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.OnLoginFailure as LoginFailure
+import com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.NgpLogin as LoginResult
+import com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.OnLoginSuccess as LoginSuccess
+import com.netflix.nfgsdk.internal.graphql.data.a.LoginFailureCause as Dump
+import com.netflix.nfgsdk.internal.graphql.data.a.e.LoginFailureCauseAdapter as DumpAdapter
+import com.netflix.nfgsdk.internal.graphql.data.fragment.NetworkErrorAdapters.NetworkErrorAdapter as AuthFailureErrorFragmentAdapter
 
 internal class ParseErrorAdapters {
   object LoginAdapter : Adapter<Login> {
@@ -84,9 +84,9 @@ internal class ParseErrorAdapters {
       }
       // When typename matches neither type, both members stay null and only typename is kept.
       return LoginResult(
-        typename = typename,
-        loginSuccess = loginSuccess,
-        loginFailure = loginFailure
+        __typename = typename,
+        onLoginSuccess = loginSuccess,
+        onLoginFailure = loginFailure
       )
     }
 
@@ -98,9 +98,9 @@ internal class ParseErrorAdapters {
       // The __typename and the fields of each present member are all written into the same object.
       // No braces are written here.
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-      value.loginSuccess?.let { LoginSuccessAdapter.toJson(writer, customScalarAdapters, it) }
-      value.loginFailure?.let { LoginFailureAdapter.toJson(writer, customScalarAdapters, it) }
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      value.onLoginSuccess?.let { LoginSuccessAdapter.toJson(writer, customScalarAdapters, it) }
+      value.onLoginFailure?.let { LoginFailureAdapter.toJson(writer, customScalarAdapters, it) }
     }
   }
 
@@ -155,8 +155,8 @@ internal class ParseErrorAdapters {
       val fragment_authFailureError =
           AuthFailureErrorFragmentAdapter.fromJson(reader, customScalarAdapters)
       return Account(
-        typename = typename,
-        authFailureError = fragment_authFailureError
+        __typename = typename,
+        accountFields = fragment_authFailureError
       )
     }
 
@@ -166,8 +166,8 @@ internal class ParseErrorAdapters {
       value: Account,
     ) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-      AuthFailureErrorFragmentAdapter.toJson(writer, customScalarAdapters, value.authFailureError)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      AuthFailureErrorFragmentAdapter.toJson(writer, customScalarAdapters, value.accountFields)
     }
   }
 
@@ -190,7 +190,7 @@ internal class ParseErrorAdapters {
       // at !!.
       return LoginFailure(
         cause = cause!!,
-        typename = typename!!
+        __typename = typename!!
       )
     }
 
@@ -202,7 +202,7 @@ internal class ParseErrorAdapters {
       writer.name("cause")
       DumpAdapter.toJson(writer, customScalarAdapters, value.cause)
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     }
   }
 }

@@ -24,23 +24,23 @@ class Request {
             // All three keys are always written in this order. "first" and "after" are written as
             // JSON null when their values are null, not left out.
             writer.name("leaderboardName")
-            StringAdapter.toJson(writer, customScalarAdapters, value.valueOf())
+            StringAdapter.toJson(writer, customScalarAdapters, value.leaderboardName)
             writer.name("first")
-            NullableIntAdapter.toJson(writer, customScalarAdapters, value.values())
+            NullableIntAdapter.toJson(writer, customScalarAdapters, value.first)
             writer.name("after")
-            NullableStringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.after)
         }
     }
 
-    object NgpLeaderboardAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.NetworkError.values> {
+    object NgpLeaderboardAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.NetworkError.Data> {
         /**
          * The index of each name in this list must match its branch in the when below; here
          * "ngpLeaderboard" is index 0.
          */
         private val RESPONSE_NAMES = listOf("ngpLeaderboard")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.NetworkError.values {
-            var ngpLeaderboard: com.netflix.nfgsdk.internal.graphql.data.NetworkError.valueOf? = null
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.NetworkError.Data {
+            var ngpLeaderboard: com.netflix.nfgsdk.internal.graphql.data.NetworkError.NgpLeaderboard? = null
 
             // The loop ends as soon as selectName returns anything other than 0.
             while (true) {
@@ -53,19 +53,19 @@ class Request {
             }
 
             // If "ngpLeaderboard" never appears, it stays null.
-            return com.netflix.nfgsdk.internal.graphql.data.NetworkError.values(ngpLeaderboard)
+            return com.netflix.nfgsdk.internal.graphql.data.NetworkError.Data(ngpLeaderboard)
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.NetworkError.values) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.NetworkError.Data) {
             writer.name("ngpLeaderboard")
-            LeaderboardAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.NetworkError())
+            LeaderboardAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.ngpLeaderboard)
         }
     }
 
-    object LeaderboardAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.NetworkError.valueOf> {
+    object LeaderboardAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.NetworkError.NgpLeaderboard> {
         private val RESPONSE_NAMES = listOf("__typename")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.NetworkError.valueOf {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.NetworkError.NgpLeaderboard {
             var __typename: String? = null
 
             while (true) {
@@ -83,27 +83,27 @@ class Request {
 
             // The NGPLeaderboard fields are parsed only when __typename matches that type. For any
             // other __typename the second argument is null.
-            return com.netflix.nfgsdk.internal.graphql.data.NetworkError.valueOf(
+            return com.netflix.nfgsdk.internal.graphql.data.NetworkError.NgpLeaderboard(
                 __typename,
                 if (possibleTypes("NGPLeaderboard").evaluate(customScalarAdapters.variables(), __typename)) OnNGPLeaderboardAdapter.fromJson(reader, customScalarAdapters) else null
             )
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.NetworkError.valueOf) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.NetworkError.NgpLeaderboard) {
             writer.name("__typename")
-            StringAdapter.toJson(writer, customScalarAdapters, value.values())
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             // Writes the NGPLeaderboard fields into the same object, after __typename, only when
             // they are present. This mirrors the conditional read in fromJson.
-            value.AuthFailureError()?.let { OnNGPLeaderboardAdapter.toJson(writer, customScalarAdapters, it) }
+            value.onNGPLeaderboard?.let { OnNGPLeaderboardAdapter.toJson(writer, customScalarAdapters, it) }
         }
     }
 
-    object OnNGPLeaderboardAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.NetworkError.JSONException> {
+    object OnNGPLeaderboardAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.NetworkError.OnNGPLeaderboard> {
         private val RESPONSE_NAMES = listOf("name", "moreEntries")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.NetworkError.JSONException {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.NetworkError.OnNGPLeaderboard {
             var name: String? = null
-            var moreEntries: com.netflix.nfgsdk.internal.graphql.data.NetworkError.AuthFailureError? = null
+            var moreEntries: com.netflix.nfgsdk.internal.graphql.data.NetworkError.MoreEntries? = null
 
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
@@ -115,24 +115,24 @@ class Request {
                 }
             }
 
-            return com.netflix.nfgsdk.internal.graphql.data.NetworkError.JSONException(
+            return com.netflix.nfgsdk.internal.graphql.data.NetworkError.OnNGPLeaderboard(
                 name!!,
                 moreEntries
             )
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.NetworkError.JSONException) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.NetworkError.OnNGPLeaderboard) {
             writer.name("name")
-            StringAdapter.toJson(writer, customScalarAdapters, value.valueOf())
+            StringAdapter.toJson(writer, customScalarAdapters, value.name)
             writer.name("moreEntries")
-            MoreEntriesAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.values())
+            MoreEntriesAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.moreEntries)
         }
     }
 
-    object MoreEntriesAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.NetworkError.AuthFailureError> {
+    object MoreEntriesAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.NetworkError.MoreEntries> {
         private val RESPONSE_NAMES = listOf("__typename")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.NetworkError.AuthFailureError {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.NetworkError.MoreEntries {
             var __typename: String? = null
 
             while (true) {
@@ -146,20 +146,20 @@ class Request {
             // Read the same object again for the fragment fields
             reader.rewind()
             // Unlike LeaderboardAdapter, the fragment is always parsed, whatever __typename holds.
-            val fragment = com.netflix.nfgsdk.internal.graphql.data.fragment.ParseError.valueOf.fromJson(reader, customScalarAdapters)
+            val fragment = com.netflix.nfgsdk.internal.graphql.data.fragment.ParseError.NoConnectionErrorAdapter.fromJson(reader, customScalarAdapters)
 
-            return com.netflix.nfgsdk.internal.graphql.data.NetworkError.AuthFailureError(
+            return com.netflix.nfgsdk.internal.graphql.data.NetworkError.MoreEntries(
                 __typename,
                 fragment
             )
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.NetworkError.AuthFailureError) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.NetworkError.MoreEntries) {
             writer.name("__typename")
-            StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             // The fragment's fields are written into the same object after __typename, not nested
             // under a key of their own.
-            com.netflix.nfgsdk.internal.graphql.data.fragment.ParseError.valueOf.toJson(writer, customScalarAdapters, value.NetworkError())
+            com.netflix.nfgsdk.internal.graphql.data.fragment.ParseError.NoConnectionErrorAdapter.toJson(writer, customScalarAdapters, value.leaderboardEntries)
         }
     }
 }

@@ -7,9 +7,9 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.Request.NgpProgress
-import com.netflix.nfgsdk.internal.graphql.data.Request.Slot
-import com.netflix.nfgsdk.internal.graphql.data.Request.Snapshot
+import com.netflix.nfgsdk.internal.graphql.data.NgpProgressSlotsQuery.NgpProgress
+import com.netflix.nfgsdk.internal.graphql.data.NgpProgressSlotsQuery.Slot
+import com.netflix.nfgsdk.internal.graphql.data.NgpProgressSlotsQuery.Snapshot
 
 internal class RequestAdapters {
   object SlotAdapter : Adapter<Slot> {

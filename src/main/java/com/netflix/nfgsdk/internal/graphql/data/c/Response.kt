@@ -9,12 +9,12 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
-import com.netflix.nfgsdk.internal.graphql.data.fragment.EntryFragment
-import com.netflix.nfgsdk.internal.graphql.data.fragment.EntryFragmentAdapter
-import com.netflix.nfgsdk.internal.graphql.data.values.Leaderboard
-import com.netflix.nfgsdk.internal.graphql.data.values.LeaderboardData
-import com.netflix.nfgsdk.internal.graphql.data.values.LeaderboardEntry
-import com.netflix.nfgsdk.internal.graphql.data.values.OnLeaderboard
+import com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ResourceLocationType as EntryFragment
+import com.netflix.nfgsdk.internal.graphql.data.fragment.ServerError.ResourceLocationTypeAdapter as EntryFragmentAdapter
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardCurrentPlayerEntryQuery.NgpLeaderboard as Leaderboard
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardCurrentPlayerEntryQuery.Data as LeaderboardData
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardCurrentPlayerEntryQuery.CurrentPlayerEntry as LeaderboardEntry
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardCurrentPlayerEntryQuery.OnNGPLeaderboard as OnLeaderboard
 
 open class Response(
 ) {
@@ -143,7 +143,7 @@ open class Response(
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: LeaderboardEntry) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-      val entryFragment = value.entryFragment
+      val entryFragment = value.leaderboardEntry
       if (entryFragment != null) {
         EntryFragmentAdapter.toJson(writer, customScalarAdapters, entryFragment)
       }

@@ -18,9 +18,9 @@ object SlotAdapter : Adapter<ServerError> {
 
     override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: ServerError) {
         writer.name("slotName")
-        StringAdapter.toJson(writer, adapters, value.NetworkError())
+        StringAdapter.toJson(writer, adapters, value.slotName)
         // snapShotId is always written, as an explicit JSON null when there is no value.
         writer.name("snapShotId")
-        NullableStringAdapter.toJson(writer, adapters, value.values())
+        NullableStringAdapter.toJson(writer, adapters, value.snapShotId)
     }
 }

@@ -6,8 +6,8 @@ import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import com.netflix.nfgsdk.internal.graphql.data.VolleyError as SsoInput
-import com.netflix.nfgsdk.internal.graphql.data.a.e.Request as AvatarDimensionAdapter
+import com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation as SsoInput
+import com.netflix.nfgsdk.internal.graphql.data.a.e.ProfileAvatarDimensionAdapter as AvatarDimensionAdapter
 
 object SsoInputAdapter : Adapter<SsoInput> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SsoInput {
@@ -17,14 +17,14 @@ object SsoInputAdapter : Adapter<SsoInput> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SsoInput) {
     writer.name("ssoToken")
-    StringAdapter.toJson(writer, customScalarAdapters, value.NetworkError())
+    StringAdapter.toJson(writer, customScalarAdapters, value.ssoToken)
 
     writer.name("avatarDimension")
-    AvatarDimensionAdapter.valueOf(writer, customScalarAdapters, value.JSONException())
+    AvatarDimensionAdapter.toJson(writer, customScalarAdapters, value.avatarDimension)
 
     writer.name("locale")
     // locale may be null and is then written as a JSON null. ssoToken and avatarDimension are
     // always written.
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.values())
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.locale)
   }
 }

@@ -10,42 +10,42 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
 import com.netflix.nfgsdk.internal.graphql.data.ServerError
-import com.netflix.nfgsdk.internal.graphql.data.fragment.logI
+import com.netflix.nfgsdk.internal.graphql.data.fragment.DownloadAdapters
 
-object DeleteSlotAdapter : Adapter<ServerError.JSONException> {
+object DeleteSlotAdapter : Adapter<ServerError.Data> {
     private val RESPONSE_NAMES = listOf("ngpProgress_deleteSlot")
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.JSONException = read(reader, customScalarAdapters)
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.JSONException) = write(writer, customScalarAdapters, value)
-    fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.JSONException {
-      var deleteSlot: ServerError.AuthFailureError? = null
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.Data = read(reader, customScalarAdapters)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.Data) = write(writer, customScalarAdapters, value)
+    fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.Data {
+      var deleteSlot: ServerError.NgpProgress_deleteSlot? = null
       while (true) {
         // Any result other than 0 ends the loop, so a missing field leaves deleteSlot null rather
         // than failing.
         when (reader.selectName(RESPONSE_NAMES)) {
           // obj(true) buffers the whole nested object so that DeleteSlotResultAdapter can rewind
           // and read it more than once. nullable() lets a JSON null through as a null deleteSlot.
-          0 -> deleteSlot = DeleteSlotResultAdapter.obj(true).nullable()/*ServerError.AuthFailureError*/.fromJson(reader, customScalarAdapters)
+          0 -> deleteSlot = DeleteSlotResultAdapter.obj(true).nullable()/*ServerError.NgpProgress_deleteSlot*/.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
-      return ServerError.JSONException(
+      return ServerError.Data(
         deleteSlot
       )
     }
 
-    fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.JSONException) {
+    fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.Data) {
       // The field name is always written, and a null value comes out as JSON null.
       writer.name("ngpProgress_deleteSlot")
-      DeleteSlotResultAdapter.obj(true).nullable()/*ServerError.AuthFailureError*/.toJson(writer, customScalarAdapters, value.JSONException())
+      DeleteSlotResultAdapter.obj(true).nullable()/*ServerError.NgpProgress_deleteSlot*/.toJson(writer, customScalarAdapters, value.ngpProgress_deleteSlot)
     }
   }
 
-object DeleteSlotResultAdapter : Adapter<ServerError.AuthFailureError> {
+object DeleteSlotResultAdapter : Adapter<ServerError.NgpProgress_deleteSlot> {
   private val TYPENAME_NAMES = listOf("__typename")
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.AuthFailureError = read(reader, customScalarAdapters)
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.AuthFailureError) = write(writer, customScalarAdapters, value)
-  fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.AuthFailureError {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.NgpProgress_deleteSlot = read(reader, customScalarAdapters)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.NgpProgress_deleteSlot) = write(writer, customScalarAdapters, value)
+  fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.NgpProgress_deleteSlot {
     var __typename: String? = null
     while (true) {
       when (reader.selectName(TYPENAME_NAMES)) {
@@ -76,55 +76,55 @@ object DeleteSlotResultAdapter : Adapter<ServerError.AuthFailureError> {
       null
     }
 
-    return ServerError.AuthFailureError(
+    return ServerError.NgpProgress_deleteSlot(
       __typename,
       conflict,
       success
     )
   }
 
-  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.AuthFailureError) {
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.NgpProgress_deleteSlot) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
     // Each part is written only when it is present, into the same object as __typename, which
     // mirrors how read fills them.
-    value.values()?.let { CurrentSnapshotAdapter.write(writer, customScalarAdapters, it) }
-    value.JSONException()?.let { SlotIdsAdapter.write(writer, customScalarAdapters, it) }
+    value.onNGPProgress_SlotConflictError?.let { CurrentSnapshotAdapter.write(writer, customScalarAdapters, it) }
+    value.onNGPProgress_DeleteSlotSuccess?.let { SlotIdsAdapter.write(writer, customScalarAdapters, it) }
   }
 }
 
-object CurrentSnapshotAdapter : Adapter<ServerError.Request> {
+object CurrentSnapshotAdapter : Adapter<ServerError.OnNGPProgress_SlotConflictError> {
   private val RESPONSE_NAMES = listOf("currentSnapshot")
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.Request = read(reader, customScalarAdapters)
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.Request) = write(writer, customScalarAdapters, value)
-  fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.Request {
-    var currentSnapshot: ServerError.valueOf? = null
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.OnNGPProgress_SlotConflictError = read(reader, customScalarAdapters)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.OnNGPProgress_SlotConflictError) = write(writer, customScalarAdapters, value)
+  fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.OnNGPProgress_SlotConflictError {
+    var currentSnapshot: ServerError.CurrentSnapshot? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         // Buffered for the same reason as in DeleteSlotAdapter: SnapshotAdapter rewinds after
         // reading __typename.
-        0 -> currentSnapshot = SnapshotAdapter.obj(true).nullable()/*ServerError.valueOf*/.fromJson(reader, customScalarAdapters)
+        0 -> currentSnapshot = SnapshotAdapter.obj(true).nullable()/*ServerError.CurrentSnapshot*/.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
 
-    return ServerError.Request(
+    return ServerError.OnNGPProgress_SlotConflictError(
       currentSnapshot
     )
   }
 
-  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.Request) {
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.OnNGPProgress_SlotConflictError) {
     writer.name("currentSnapshot")
-    SnapshotAdapter.obj(true).nullable()/*ServerError.valueOf*/.toJson(writer, customScalarAdapters, value.valueOf())
+    SnapshotAdapter.obj(true).nullable()/*ServerError.CurrentSnapshot*/.toJson(writer, customScalarAdapters, value.currentSnapshot)
   }
 }
 
-object SnapshotAdapter : Adapter<ServerError.valueOf> {
+object SnapshotAdapter : Adapter<ServerError.CurrentSnapshot> {
   private val TYPENAME_NAMES = listOf("__typename")
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.valueOf = read(reader, customScalarAdapters)
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.valueOf) = write(writer, customScalarAdapters, value)
-  fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.valueOf {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.CurrentSnapshot = read(reader, customScalarAdapters)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.CurrentSnapshot) = write(writer, customScalarAdapters, value)
+  fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.CurrentSnapshot {
     var __typename: String? = null
     while (true) {
       when (reader.selectName(TYPENAME_NAMES)) {
@@ -138,26 +138,26 @@ object SnapshotAdapter : Adapter<ServerError.valueOf> {
     // The fragment reader needs the object from its first field, so the reader goes back past the
     // __typename scan.
     reader.rewind()
-    val snapshotFragment = logI.AuthFailureError.JSONException.values(reader, customScalarAdapters)
-    return ServerError.valueOf(
+    val snapshotFragment = DownloadAdapters.DownloadAdapter.fromJson(reader, customScalarAdapters)
+    return ServerError.CurrentSnapshot(
       __typename,
       snapshotFragment
     )
   }
 
-  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.valueOf) {
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.CurrentSnapshot) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.values())
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
-    logI.AuthFailureError.JSONException.values(writer, customScalarAdapters, value.JSONException())
+    DownloadAdapters.DownloadAdapter.toJson(writer, customScalarAdapters, value.snapshot)
   }
 }
 
-object SlotIdsAdapter : Adapter<ServerError.values> {
+object SlotIdsAdapter : Adapter<ServerError.OnNGPProgress_DeleteSlotSuccess> {
   private val FIELD_NAMES = listOf("slotClientId", "lastSnapshotId")
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.values = read(reader, customScalarAdapters)
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.values) = write(writer, customScalarAdapters, value)
-  fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.values {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.OnNGPProgress_DeleteSlotSuccess = read(reader, customScalarAdapters)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.OnNGPProgress_DeleteSlotSuccess) = write(writer, customScalarAdapters, value)
+  fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.OnNGPProgress_DeleteSlotSuccess {
     var slotClientId: String? = null
     var lastSnapshotId: String? = null
     while (true) {
@@ -170,17 +170,17 @@ object SlotIdsAdapter : Adapter<ServerError.values> {
 
     // Both ids are required. If either is absent or null, this throws NullPointerException instead
     // of building a partial result.
-    return ServerError.values(
+    return ServerError.OnNGPProgress_DeleteSlotSuccess(
       slotClientId!!,
       lastSnapshotId!!
     )
   }
 
-  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.values) {
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.OnNGPProgress_DeleteSlotSuccess) {
     writer.name("slotClientId")
-    StringAdapter.toJson(writer, customScalarAdapters, value.NetworkError())
+    StringAdapter.toJson(writer, customScalarAdapters, value.slotClientId)
 
     writer.name("lastSnapshotId")
-    StringAdapter.toJson(writer, customScalarAdapters, value.values())
+    StringAdapter.toJson(writer, customScalarAdapters, value.lastSnapshotId)
   }
 }

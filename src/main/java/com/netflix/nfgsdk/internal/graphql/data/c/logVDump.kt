@@ -10,22 +10,22 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
 import com.netflix.nfgsdk.internal.graphql.data.TimeoutError
-import com.netflix.nfgsdk.internal.graphql.data.fragment.logI
+import com.netflix.nfgsdk.internal.graphql.data.fragment.DownloadAdapters
 
 /**
  * Adapters for the progress slot result, nested from outer to inner: wrapper, slot, slot fields,
  * then snapshot. Each read takes only the names in its own list.
  */
 object logVDump {
-    object ProgressSlotAdapter : Adapter<TimeoutError.valueOf> {
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TimeoutError.valueOf {
+    object ProgressSlotAdapter : Adapter<TimeoutError.Data> {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TimeoutError.Data {
             return readProgressSlot(reader, customScalarAdapters)
         }
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: TimeoutError.valueOf
+            value: TimeoutError.Data
         ) {
             return writeProgressSlot(writer, customScalarAdapters, value)
         }
@@ -37,10 +37,10 @@ object logVDump {
         fun readProgressSlot(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters
-        ): TimeoutError.valueOf {
+        ): TimeoutError.Data {
             // Stays null when the key is absent or holds JSON null; both give a wrapper with no
             // slot.
-            var slot: TimeoutError.values? = null
+            var slot: TimeoutError.NgpProgressSlot? = null
 
             // Reads until the next name is not in names, so the first unlisted key ends the loop.
             loop@ while (true) {
@@ -52,29 +52,29 @@ object logVDump {
                 }
             }
 
-            return TimeoutError.valueOf(slot)
+            return TimeoutError.Data(slot)
         }
 
         fun writeProgressSlot(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: TimeoutError.valueOf
+            value: TimeoutError.Data
         ) {
             writer.name("ngpProgress_slot")
             // The key is written even when the slot is null, as JSON null.
-            SlotAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.NetworkError())
+            SlotAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.ngpProgressSlot)
         }
     }
 
-    object SlotAdapter : Adapter<TimeoutError.values> {
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TimeoutError.values {
+    object SlotAdapter : Adapter<TimeoutError.NgpProgressSlot> {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TimeoutError.NgpProgressSlot {
             return readSlot(reader, customScalarAdapters)
         }
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: TimeoutError.values
+            value: TimeoutError.NgpProgressSlot
         ) {
             return writeSlot(writer, customScalarAdapters, value)
         }
@@ -86,9 +86,9 @@ object logVDump {
         fun readSlot(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters
-        ): TimeoutError.values {
+        ): TimeoutError.NgpProgressSlot {
             var __typename: String? = null
-            var onNGPProgress_Slot: TimeoutError.JSONException? = null
+            var onNGPProgress_Slot: TimeoutError.OnNGPProgressSlot? = null
 
             loop@ while (true) {
                 when (reader.selectName(names)) {
@@ -111,7 +111,7 @@ object logVDump {
                 onNGPProgress_Slot = SlotDataAdapter.readSlotData(reader, customScalarAdapters)
             }
 
-            return TimeoutError.values(
+            return TimeoutError.NgpProgressSlot(
                 __typename!!,
                 onNGPProgress_Slot
             )
@@ -120,28 +120,28 @@ object logVDump {
         fun writeSlot(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: TimeoutError.values
+            value: TimeoutError.NgpProgressSlot
         ) {
             writer.name("__typename")
-            StringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
             // The slot fields go into the same object rather than under a key of their own, which
             // mirrors how readSlot reads them after the rewind.
-            if (value.values() != null) {
-                SlotDataAdapter.writeSlotData(writer, customScalarAdapters, value.values())
+            if (value.onNGPProgressSlot != null) {
+                SlotDataAdapter.writeSlotData(writer, customScalarAdapters, value.onNGPProgressSlot)
             }
         }
     }
 
-    object SlotDataAdapter : Adapter<TimeoutError.JSONException> {
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TimeoutError.JSONException {
+    object SlotDataAdapter : Adapter<TimeoutError.OnNGPProgressSlot> {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TimeoutError.OnNGPProgressSlot {
             return readSlotData(reader, customScalarAdapters)
         }
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: TimeoutError.JSONException
+            value: TimeoutError.OnNGPProgressSlot
         ) {
             return writeSlotData(writer, customScalarAdapters, value)
         }
@@ -153,9 +153,9 @@ object logVDump {
         fun readSlotData(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters
-        ): TimeoutError.JSONException {
+        ): TimeoutError.OnNGPProgressSlot {
             var slotClientId: String? = null
-            var currentSnapshot: TimeoutError.NetworkError? = null
+            var currentSnapshot: TimeoutError.CurrentSnapshot? = null
 
             loop@ while (true) {
                 when (reader.selectName(names)) {
@@ -169,7 +169,7 @@ object logVDump {
 
             // Both fields are required. A missing slotClientId or currentSnapshot throws
             // NullPointerException here.
-            return TimeoutError.JSONException(
+            return TimeoutError.OnNGPProgressSlot(
                 slotClientId!!,
                 currentSnapshot!!
             )
@@ -178,25 +178,25 @@ object logVDump {
         fun writeSlotData(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: TimeoutError.JSONException
+            value: TimeoutError.OnNGPProgressSlot
         ) {
             writer.name("slotClientId")
-            StringAdapter.toJson(writer, customScalarAdapters, value.valueOf())
+            StringAdapter.toJson(writer, customScalarAdapters, value.slotClientId)
 
             writer.name("currentSnapshot")
-            SnapshotAdapter.obj(true).toJson(writer, customScalarAdapters, value.values())
+            SnapshotAdapter.obj(true).toJson(writer, customScalarAdapters, value.currentSnapshot)
         }
     }
 
-    object SnapshotAdapter : Adapter<TimeoutError.NetworkError> {
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TimeoutError.NetworkError {
+    object SnapshotAdapter : Adapter<TimeoutError.CurrentSnapshot> {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TimeoutError.CurrentSnapshot {
             return readSnapshot(reader, customScalarAdapters)
         }
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: TimeoutError.NetworkError
+            value: TimeoutError.CurrentSnapshot
         ) {
             return writeSnapshot(writer, customScalarAdapters, value)
         }
@@ -208,7 +208,7 @@ object logVDump {
         fun readSnapshot(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters
-        ): TimeoutError.NetworkError {
+        ): TimeoutError.CurrentSnapshot {
             var __typename: String? = null
 
             loop@ while (true) {
@@ -226,9 +226,9 @@ object logVDump {
             // The fragment's fields live on the same object, so it is read again from the start
             reader.rewind()
             // Unlike the slot, the fragment is read for every typename, with no type test.
-            val snapshotFragment = logI.AuthFailureError.JSONException.values(reader, customScalarAdapters)
+            val snapshotFragment = DownloadAdapters.DownloadAdapter.fromJson(reader, customScalarAdapters)
 
-            return TimeoutError.NetworkError(
+            return TimeoutError.CurrentSnapshot(
                 __typename!!,
                 snapshotFragment
             )
@@ -237,13 +237,13 @@ object logVDump {
         fun writeSnapshot(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: TimeoutError.NetworkError
+            value: TimeoutError.CurrentSnapshot
         ) {
             writer.name("__typename")
-            StringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
             // The fragment's fields are merged into the snapshot object after __typename.
-            logI.AuthFailureError.JSONException.values(writer, customScalarAdapters, value.valueOf())
+            DownloadAdapters.DownloadAdapter.toJson(writer, customScalarAdapters, value.snapshot)
         }
     }
 }

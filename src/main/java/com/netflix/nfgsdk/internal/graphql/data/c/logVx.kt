@@ -9,8 +9,8 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
-import com.netflix.nfgsdk.internal.graphql.data.`Request$ResourceLocationType`
-import com.netflix.nfgsdk.internal.graphql.data.fragment.NoConnectionError
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardPlayerCentricEntriesQuery
+import com.netflix.nfgsdk.internal.graphql.data.fragment.EntryConnection
 import com.netflix.nfgsdk.internal.graphql.data.fragment.ParseError
 
 /**
@@ -18,18 +18,18 @@ import com.netflix.nfgsdk.internal.graphql.data.fragment.ParseError
  * and entries, then the entries connection.
  */
 object logVx {
-    object LeaderboardWrapperAdapter : Adapter<`Request$ResourceLocationType`.values> {
+    object LeaderboardWrapperAdapter : Adapter<LeaderboardPlayerCentricEntriesQuery.Data> {
         override fun fromJson(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters
-        ): `Request$ResourceLocationType`.values {
+        ): LeaderboardPlayerCentricEntriesQuery.Data {
             return readLeaderboardWrapper(reader, customScalarAdapters)
         }
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: `Request$ResourceLocationType`.values
+            value: LeaderboardPlayerCentricEntriesQuery.Data
         ) {
             return writeLeaderboardWrapper(writer, customScalarAdapters, value)
         }
@@ -41,9 +41,9 @@ object logVx {
         fun readLeaderboardWrapper(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters
-        ): `Request$ResourceLocationType`.values {
+        ): LeaderboardPlayerCentricEntriesQuery.Data {
             // Null when ngpLeaderboard is missing or JSON null.
-            var leaderboard: `Request$ResourceLocationType`.AuthFailureError? = null
+            var leaderboard: LeaderboardPlayerCentricEntriesQuery.NgpLeaderboard? = null
 
             loop@ while (true) {
                 when (reader.selectName(names)) {
@@ -54,7 +54,7 @@ object logVx {
                 }
             }
 
-            return `Request$ResourceLocationType`.values(
+            return LeaderboardPlayerCentricEntriesQuery.Data(
                 leaderboard
             )
         }
@@ -62,26 +62,26 @@ object logVx {
         fun writeLeaderboardWrapper(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: `Request$ResourceLocationType`.values
+            value: LeaderboardPlayerCentricEntriesQuery.Data
         ) {
             writer.name("ngpLeaderboard")
             // The key is always written, and a null leaderboard becomes JSON null.
-            LeaderboardTypeAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.values())
+            LeaderboardTypeAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.ngpLeaderboard)
         }
     }
 
-    object LeaderboardTypeAdapter : Adapter<`Request$ResourceLocationType`.AuthFailureError> {
+    object LeaderboardTypeAdapter : Adapter<LeaderboardPlayerCentricEntriesQuery.NgpLeaderboard> {
         override fun fromJson(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters
-        ): `Request$ResourceLocationType`.AuthFailureError {
+        ): LeaderboardPlayerCentricEntriesQuery.NgpLeaderboard {
             return readLeaderboardType(reader, customScalarAdapters)
         }
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: `Request$ResourceLocationType`.AuthFailureError
+            value: LeaderboardPlayerCentricEntriesQuery.NgpLeaderboard
         ) {
             return writeLeaderboardType(writer, customScalarAdapters, value)
         }
@@ -93,9 +93,9 @@ object logVx {
         fun readLeaderboardType(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters
-        ): `Request$ResourceLocationType`.AuthFailureError {
+        ): LeaderboardPlayerCentricEntriesQuery.NgpLeaderboard {
             var __typename: String? = null
-            var onNGPLeaderboard: `Request$ResourceLocationType`.JSONException? = null
+            var onNGPLeaderboard: LeaderboardPlayerCentricEntriesQuery.OnNGPLeaderboard? = null
 
             loop@ while (true) {
                 when (reader.selectName(names)) {
@@ -118,7 +118,7 @@ object logVx {
                 onNGPLeaderboard = EntriesAdapter.readEntries(reader, customScalarAdapters)
             }
 
-            return `Request$ResourceLocationType`.AuthFailureError(
+            return LeaderboardPlayerCentricEntriesQuery.NgpLeaderboard(
                 __typename!!,
                 onNGPLeaderboard
             )
@@ -127,31 +127,31 @@ object logVx {
         fun writeLeaderboardType(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: `Request$ResourceLocationType`.AuthFailureError
+            value: LeaderboardPlayerCentricEntriesQuery.NgpLeaderboard
         ) {
             writer.name("__typename")
-            StringAdapter.toJson(writer, customScalarAdapters, value.values())
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
             // The entries fields share the leaderboard object and are written only when present.
             // Nothing is written for them otherwise.
-            if (value.valueOf() != null) {
-                EntriesAdapter.writeEntries(writer, customScalarAdapters, value.valueOf())
+            if (value.onNGPLeaderboard != null) {
+                EntriesAdapter.writeEntries(writer, customScalarAdapters, value.onNGPLeaderboard)
             }
         }
     }
 
-    object EntriesAdapter : Adapter<`Request$ResourceLocationType`.JSONException> {
+    object EntriesAdapter : Adapter<LeaderboardPlayerCentricEntriesQuery.OnNGPLeaderboard> {
         override fun fromJson(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters
-        ): `Request$ResourceLocationType`.JSONException {
+        ): LeaderboardPlayerCentricEntriesQuery.OnNGPLeaderboard {
             return readEntries(reader, customScalarAdapters)
         }
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: `Request$ResourceLocationType`.JSONException
+            value: LeaderboardPlayerCentricEntriesQuery.OnNGPLeaderboard
         ) {
             return writeEntries(writer, customScalarAdapters, value)
         }
@@ -163,10 +163,10 @@ object logVx {
         fun readEntries(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters
-        ): `Request$ResourceLocationType`.JSONException {
+        ): LeaderboardPlayerCentricEntriesQuery.OnNGPLeaderboard {
             var name: String? = null
             // Unlike name, the entries may be absent, and null is carried through to the result.
-            var playerCentricEntries: `Request$ResourceLocationType`.valueOf? = null
+            var playerCentricEntries: LeaderboardPlayerCentricEntriesQuery.PlayerCentricEntries? = null
 
             loop@ while (true) {
                 when (reader.selectName(names)) {
@@ -179,7 +179,7 @@ object logVx {
             }
 
             // name is required, so an absent name throws NullPointerException here.
-            return `Request$ResourceLocationType`.JSONException(
+            return LeaderboardPlayerCentricEntriesQuery.OnNGPLeaderboard(
                 name!!,
                 playerCentricEntries
             )
@@ -188,29 +188,29 @@ object logVx {
         fun writeEntries(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: `Request$ResourceLocationType`.JSONException
+            value: LeaderboardPlayerCentricEntriesQuery.OnNGPLeaderboard
         ) {
             writer.name("name")
-            StringAdapter.toJson(writer, customScalarAdapters, value.valueOf())
+            StringAdapter.toJson(writer, customScalarAdapters, value.name)
 
             writer.name("playerCentricEntries")
             // Written as JSON null when there are no entries.
-            EntriesConnectionAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.NetworkError())
+            EntriesConnectionAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.playerCentricEntries)
         }
     }
 
-    object EntriesConnectionAdapter : Adapter<`Request$ResourceLocationType`.valueOf> {
+    object EntriesConnectionAdapter : Adapter<LeaderboardPlayerCentricEntriesQuery.PlayerCentricEntries> {
         override fun fromJson(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters
-        ): `Request$ResourceLocationType`.valueOf {
+        ): LeaderboardPlayerCentricEntriesQuery.PlayerCentricEntries {
             return readEntriesConnection(reader, customScalarAdapters)
         }
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: `Request$ResourceLocationType`.valueOf
+            value: LeaderboardPlayerCentricEntriesQuery.PlayerCentricEntries
         ) {
             return writeEntriesConnection(writer, customScalarAdapters, value)
         }
@@ -222,10 +222,10 @@ object logVx {
         fun readEntriesConnection(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters
-        ): `Request$ResourceLocationType`.valueOf {
+        ): LeaderboardPlayerCentricEntriesQuery.PlayerCentricEntries {
             var __typename: String? = null
             // Stays null unless __typename matches NGPLeaderboard_EntriesConnection.
-            var onEntriesConnection: NoConnectionError? = null
+            var onEntriesConnection: EntryConnection? = null
 
             loop@ while (true) {
                 when (reader.selectName(names)) {
@@ -243,10 +243,10 @@ object logVx {
             // The connection's fields come from the fragment reader, which runs on the rewound
             // object.
             if (possibleTypes("NGPLeaderboard_EntriesConnection").evaluate(customScalarAdapters.`variables`(), __typename)) {
-                onEntriesConnection = ParseError.valueOf.values_3.valueOf(reader, customScalarAdapters)
+                onEntriesConnection = ParseError.NoConnectionErrorAdapter.fromJson(reader, customScalarAdapters)
             }
 
-            return `Request$ResourceLocationType`.valueOf(
+            return LeaderboardPlayerCentricEntriesQuery.PlayerCentricEntries(
                 __typename!!,
                 onEntriesConnection
             )
@@ -255,14 +255,14 @@ object logVx {
         fun writeEntriesConnection(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: `Request$ResourceLocationType`.valueOf
+            value: LeaderboardPlayerCentricEntriesQuery.PlayerCentricEntries
         ) {
             writer.name("__typename")
-            StringAdapter.toJson(writer, customScalarAdapters, value.NetworkError())
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
             // The fragment fields are written flat beside __typename, and only when present.
-            if (value.AuthFailureError() != null) {
-                ParseError.valueOf.values_3.values(writer, customScalarAdapters, value.AuthFailureError())
+            if (value.leaderboardEntries != null) {
+                ParseError.NoConnectionErrorAdapter.toJson(writer, customScalarAdapters, value.leaderboardEntries)
             }
         }
     }

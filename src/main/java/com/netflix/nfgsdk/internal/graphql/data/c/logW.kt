@@ -34,18 +34,18 @@ object logW : Adapter<logV> {
         value: logV
     ) {
         writer.name("slotName")
-        StringAdapter.toJson(writer, customScalarAdapters, value.NetworkError())
+        StringAdapter.toJson(writer, customScalarAdapters, value.slotName)
 
         writer.name("snapShotId")
         // snapShotId and crc are always written, and null values go out as JSON null instead of
         // being omitted.
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.snapShotId)
 
         writer.name("base64Data")
         // base64Data uses the non-null adapter, so like slotName it must always be set.
-        StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+        StringAdapter.toJson(writer, customScalarAdapters, value.base64Data)
 
         writer.name("crc")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.valueOf())
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.crc)
     }
 }

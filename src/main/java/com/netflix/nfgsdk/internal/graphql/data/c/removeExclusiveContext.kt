@@ -6,9 +6,10 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.logI.AuthFailureError
-import com.netflix.nfgsdk.internal.graphql.data.logI.valueOf
+import com.netflix.nfgsdk.internal.graphql.data.logI.NgpStatSubmitStatValue as AuthFailureError
+import com.netflix.nfgsdk.internal.graphql.data.logI.Data as valueOf
 
 /**
  * Adapters for the ngpStat_submitStatValues result, one object per level of the response.
@@ -23,7 +24,7 @@ object removeExclusiveContext {
         val names: List<String> = listOf("__typename")
 
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AuthFailureError {
-            var value_: com.netflix.nfgsdk.internal.graphql.data.fragment.logIx? = null
+            var value_: com.netflix.nfgsdk.internal.graphql.data.fragment.StatOutcome? = null
 
             var __typename: String? = null
             loop@ while (true) {
@@ -38,7 +39,7 @@ object removeExclusiveContext {
 
             // The fragment fields are read from the start of the same object.
             reader.rewind()
-            value_ = com.netflix.nfgsdk.internal.graphql.data.fragment.logE.valueOf.JSONException_3.NetworkError(reader, customScalarAdapters)
+            value_ = com.netflix.nfgsdk.internal.graphql.data.fragment.StatOutcomeAdapters.StatOutcomeAdapter.fromJson(reader, customScalarAdapters)
 
             return AuthFailureError(
                 __typename,
@@ -48,10 +49,10 @@ object removeExclusiveContext {
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AuthFailureError) {
             writer.name("__typename")
-            StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             // The fragment fields go into the same JSON object right after __typename, not under a
             // key of their own.
-            com.netflix.nfgsdk.internal.graphql.data.fragment.logE.valueOf.JSONException_3.JSONException(writer, customScalarAdapters, value.NetworkError())
+            com.netflix.nfgsdk.internal.graphql.data.fragment.StatOutcomeAdapters.StatOutcomeAdapter.toJson(writer, customScalarAdapters, value.statOutcome)
         }
     }
 
@@ -77,7 +78,7 @@ object removeExclusiveContext {
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: valueOf) {
             writer.name("ngpStat_submitStatValues")
-            TypenameAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.values())
+            TypenameAdapter.obj(true).nullable().list().toJson(writer, customScalarAdapters, value.ngpStat_submitStatValues)
         }
     }
 }

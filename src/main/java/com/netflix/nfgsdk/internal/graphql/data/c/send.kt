@@ -10,15 +10,15 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
-import com.netflix.nfgsdk.internal.graphql.data.a.removeIfExclusiveContext
-import com.netflix.nfgsdk.internal.graphql.data.logIx.AuthFailureError
-import com.netflix.nfgsdk.internal.graphql.data.logIx.NetworkError
-import com.netflix.nfgsdk.internal.graphql.data.logIx.NoConnectionError
-import com.netflix.nfgsdk.internal.graphql.data.logIx.ParseError
-import com.netflix.nfgsdk.internal.graphql.data.logIx.Request
-import com.netflix.nfgsdk.internal.graphql.data.logIx.ServerError
-import com.netflix.nfgsdk.internal.graphql.data.logIx.valueOf
-import com.netflix.nfgsdk.internal.graphql.data.logIx.values
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpProfileSwitchFailureReason as removeIfExclusiveContext
+import com.netflix.nfgsdk.internal.graphql.data.NgpProfileSwitchMutation.LocalizedString as AuthFailureError
+import com.netflix.nfgsdk.internal.graphql.data.NgpProfileSwitchMutation.AccessToken as NetworkError
+import com.netflix.nfgsdk.internal.graphql.data.NgpProfileSwitchMutation.NgpProfile as NoConnectionError
+import com.netflix.nfgsdk.internal.graphql.data.NgpProfileSwitchMutation.OnNGPProfileSwitchFailure as ParseError
+import com.netflix.nfgsdk.internal.graphql.data.NgpProfileSwitchMutation.NgpProfileSwitch as Request
+import com.netflix.nfgsdk.internal.graphql.data.NgpProfileSwitchMutation.OnNGPProfileSwitchSuccess as ServerError
+import com.netflix.nfgsdk.internal.graphql.data.NgpProfileSwitchMutation.NgpAuthenticatedUser as valueOf
+import com.netflix.nfgsdk.internal.graphql.data.NgpProfileSwitchMutation.Data as values
 
 object send {
 
@@ -44,7 +44,7 @@ object send {
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: values) {
             writer.name("ngpProfileSwitch")
-            RequestAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.AuthFailureError())
+            RequestAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.ngpProfileSwitch)
         }
     }
 
@@ -95,11 +95,11 @@ object send {
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Request) {
             writer.name("__typename")
-            StringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             // Each non-null branch writes its fields into the same object after __typename,
             // matching how fromJson reads them back through rewind.
-            if (value.NetworkError() != null) AuthProfileAdapter.toJson(writer, customScalarAdapters, value.NetworkError())
-            if (value.values() != null) ParseErrorAdapter.toJson(writer, customScalarAdapters, value.values())
+            if (value.onNGPProfileSwitchSuccess != null) AuthProfileAdapter.toJson(writer, customScalarAdapters, value.onNGPProfileSwitchSuccess)
+            if (value.onNGPProfileSwitchFailure != null) ParseErrorAdapter.toJson(writer, customScalarAdapters, value.onNGPProfileSwitchFailure)
         }
     }
 
@@ -135,13 +135,13 @@ object send {
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError) {
             writer.name("accessToken")
-            TokenAdapter.obj().toJson(writer, customScalarAdapters, value.AuthFailureError())
+            TokenAdapter.obj().toJson(writer, customScalarAdapters, value.accessToken)
             writer.name("ngpProfile")
-            IdLoggingIdAdapter.obj().toJson(writer, customScalarAdapters, value.JSONException())
+            IdLoggingIdAdapter.obj().toJson(writer, customScalarAdapters, value.ngpProfile)
             // The ngpAuthenticatedUser key is always written, with JSON null when there is no
             // user.
             writer.name("ngpAuthenticatedUser")
-            IdAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.NetworkError())
+            IdAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.ngpAuthenticatedUser)
         }
     }
 
@@ -166,7 +166,7 @@ object send {
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NetworkError) {
             writer.name("token")
-            StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+            StringAdapter.toJson(writer, customScalarAdapters, value.token)
         }
     }
 
@@ -195,9 +195,9 @@ object send {
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NoConnectionError) {
             writer.name("id")
-            StringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
+            StringAdapter.toJson(writer, customScalarAdapters, value.id)
             writer.name("loggingId")
-            StringAdapter.toJson(writer, customScalarAdapters, value.values())
+            StringAdapter.toJson(writer, customScalarAdapters, value.loggingId)
         }
     }
 
@@ -221,7 +221,7 @@ object send {
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: valueOf) {
             writer.name("id")
-            StringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
+            StringAdapter.toJson(writer, customScalarAdapters, value.id)
         }
     }
 
@@ -236,7 +236,7 @@ object send {
                 when (reader.selectName(names)) {
                     // reason is read by a function call rather than an Adapter object, and it is
                     // not wrapped in nullable(), so it has to be present.
-                    0 -> reason = com.netflix.nfgsdk.internal.graphql.data.a.e.NetworkError.values.NetworkError(reader, customScalarAdapters)
+                    0 -> reason = com.netflix.nfgsdk.internal.graphql.data.a.e.NgpProfileSwitchFailureReasonAdapter.fromJson(reader, customScalarAdapters)
                     1 -> localizedString = ValueAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                     else -> break@loop
                 }
@@ -252,9 +252,9 @@ object send {
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ParseError) {
             writer.name("reason")
-            com.netflix.nfgsdk.internal.graphql.data.a.e.NetworkError.values.NetworkError(writer, customScalarAdapters, value.valueOf())
+            com.netflix.nfgsdk.internal.graphql.data.a.e.NgpProfileSwitchFailureReasonAdapter.toJson(writer, customScalarAdapters, value.reason)
             writer.name("localizedString")
-            ValueAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.JSONException())
+            ValueAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.localizedString)
         }
     }
 
@@ -281,7 +281,7 @@ object send {
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AuthFailureError) {
             writer.name("value")
             // The value key is always written, as JSON null when there is no string.
-            NullableStringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.value)
         }
     }
 }

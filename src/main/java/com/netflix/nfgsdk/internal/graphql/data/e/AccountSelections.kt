@@ -23,14 +23,14 @@ public object logI {
         typeCondition = "Account",
         possibleTypes = listOf("Account")
       ).selections(
-        selections = com.netflix.nfgsdk.internal.graphql.data.fragment.a.JSONException.NetworkError()
+        selections = com.netflix.nfgsdk.internal.graphql.data.fragment.a.OwnedProfiles.selections
       ).build()
     )
 
     private val accountSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "account",
-        type = com.netflix.nfgsdk.internal.graphql.com.netflix.nfgsdk.internal.graphql.data.a.JSONException.type
+        type = com.netflix.nfgsdk.internal.graphql.data.a.JSONException.type
       ).selections(
         selections = accountItemSelections
       ).build()

@@ -23,7 +23,7 @@ object AuthFailureError {
         CompiledFragment.Builder(
             typeCondition = "NGPLeaderboard_Entry", possibleTypes = listOf("NGPLeaderboard_Entry")
         ).selections(
-            com.netflix.nfgsdk.internal.graphql.data.fragment.a.valueOf.valueOf()
+            com.netflix.nfgsdk.internal.graphql.data.fragment.a.LeaderboardEntry.selections
         ).build()
     )
 

@@ -16,7 +16,7 @@ object JSONException {
     private val leaderboardFields = listOf(
         CompiledField.Builder("name", com.netflix.nfgsdk.internal.graphql.data.a.Request.ResourceLocationType.type.notNull())
             .build(),
-        CompiledField.Builder("totalPlayerEntries", com.netflix.nfgsdk.internal.graphql.com.netflix.nfgsdk.internal.graphql.data.a.VolleyError.type)
+        CompiledField.Builder("totalPlayerEntries", com.netflix.nfgsdk.internal.graphql.data.a.VolleyError.type)
             .build()
     )
 

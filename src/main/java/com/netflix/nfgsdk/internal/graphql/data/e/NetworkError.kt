@@ -19,7 +19,7 @@ object NetworkError {
         CompiledFragment.Builder(
             typeCondition = "NGPStat_StatValueOutcome", possibleTypes = listOf("NGPStat_StatValueSuccess", "NGPStat_UnknownStatDefinitionError", "NGPStat_StatValueNotFoundError")
         ).selections(
-            com.netflix.nfgsdk.internal.graphql.data.fragment.a.AuthFailureError.JSONException()
+            com.netflix.nfgsdk.internal.graphql.data.fragment.a.AggregatedStatOutcome.selections
         ).build()
     )
 

@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.notNull
 import com.netflix.nfgsdk.internal.graphql.data.a.Request
-import com.netflix.nfgsdk.internal.graphql.data.a.NgpLeaderboardEntriesOutcome
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpLeaderboardEntriesConnection
 import com.netflix.nfgsdk.internal.graphql.data.a.StringScalar
 import com.netflix.nfgsdk.internal.graphql.data.a.NgpLeaderboardOutcome
 
@@ -28,7 +28,7 @@ object NgpLeaderboardSelections {
                     possibleTypes = listOf("NGPLeaderboard_EntriesConnection")
             )
                     .selections(
-                        selections = com.netflix.nfgsdk.internal.graphql.data.fragment.a.NetworkError.AuthFailureError()
+                        selections = com.netflix.nfgsdk.internal.graphql.data.fragment.a.LeaderboardConnection.selections
                     )
                     .build()
             )
@@ -45,7 +45,7 @@ object NgpLeaderboardSelections {
                     .build(),
             CompiledField.Builder(
                     name = "moreEntries",
-                    type = NgpLeaderboardEntriesOutcome.ngpLeaderboardEntriesOutcome
+                    type = NgpLeaderboardEntriesConnection.ngpLeaderboardEntriesConnection
             )
                     .arguments(listOf(
                     CompiledArgument(

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.notNull
-import com.netflix.nfgsdk.internal.graphql.data.a.NgpLeaderboardEntriesConnection
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpLeaderboardEntriesOutcome
 import com.netflix.nfgsdk.internal.graphql.data.a.NgpLeaderboardOutcome
 
 object NoConnectionError {
@@ -20,7 +20,7 @@ object NoConnectionError {
         CompiledFragment.Builder(
             typeCondition = "NGPLeaderboard_EntriesConnection", possibleTypes = listOf("NGPLeaderboard_EntriesConnection")
         ).selections(
-            com.netflix.nfgsdk.internal.graphql.data.fragment.a.NetworkError.AuthFailureError()
+            com.netflix.nfgsdk.internal.graphql.data.fragment.a.LeaderboardConnection.selections
         ).build()
     )
 
@@ -31,7 +31,7 @@ object NoConnectionError {
     private val leaderboardFields = listOf(
         CompiledField.Builder("name", com.netflix.nfgsdk.internal.graphql.data.a.Request.ResourceLocationType.type.notNull())
             .build(),
-        CompiledField.Builder("playerCentricEntries", NgpLeaderboardEntriesConnection.ngpLeaderboardEntriesConnection)
+        CompiledField.Builder("playerCentricEntries", NgpLeaderboardEntriesOutcome.ngpLeaderboardEntriesOutcome)
             .arguments(
                 listOf(
                     CompiledArgument("maxEntries", CompiledVariable("maxEntries"))

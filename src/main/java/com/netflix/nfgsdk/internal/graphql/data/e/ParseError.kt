@@ -14,7 +14,7 @@ object ParseError {
         CompiledFragment.Builder(
             typeCondition = "Account", possibleTypes = listOf("Account")
         ).selections(
-            com.netflix.nfgsdk.internal.graphql.data.fragment.a.JSONException.NetworkError()
+            com.netflix.nfgsdk.internal.graphql.data.fragment.a.OwnedProfiles.selections
         ).build()
     )
 
@@ -22,7 +22,7 @@ object ParseError {
      * account is non-null, so a LoginSuccess result with no account fails to parse.
      */
     private val accountFields = listOf(
-        CompiledField.Builder("account", com.netflix.nfgsdk.internal.graphql.com.netflix.nfgsdk.internal.graphql.data.a.JSONException.type.notNull())
+        CompiledField.Builder("account", com.netflix.nfgsdk.internal.graphql.data.a.JSONException.type.notNull())
             .selections(accountSelections)
             .build()
     )

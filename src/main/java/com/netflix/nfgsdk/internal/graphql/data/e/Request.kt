@@ -33,7 +33,7 @@ object Request {
         ).build(), CompiledFragment.Builder(
             typeCondition = "NGPProgress_Snapshot",
             possibleTypes = listOf("NGPProgress_Snapshot")
-        ).selections(com.netflix.nfgsdk.internal.graphql.data.fragment.a.ParseError.JSONException()).build()
+        ).selections(com.netflix.nfgsdk.internal.graphql.data.fragment.a.DirectDownload.selections).build()
     )
 
     private val conflictSelections: List<CompiledSelection> = listOf(

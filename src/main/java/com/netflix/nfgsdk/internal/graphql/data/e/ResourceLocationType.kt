@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledNotNullType
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
-import com.netflix.nfgsdk.internal.graphql.data.a.NgpLeaderboardEntriesOutcome
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpLeaderboardEntriesConnection
 import com.netflix.nfgsdk.internal.graphql.data.a.NgpLeaderboardOutcome
 
 object ResourceLocationType {
@@ -17,13 +17,13 @@ object ResourceLocationType {
   ).build(), CompiledFragment.Builder(
       typeCondition = "NGPLeaderboard_EntriesConnection",
       possibleTypes = listOf("NGPLeaderboard_EntriesConnection")
-  ).selections(com.netflix.nfgsdk.internal.graphql.data.fragment.a.NetworkError.AuthFailureError()).build())
+  ).selections(com.netflix.nfgsdk.internal.graphql.data.fragment.a.LeaderboardConnection.selections).build())
 
   private val leaderboardEntrySelections: List<CompiledSelection> = listOf(CompiledField.Builder(
       name = "name",
       type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.Request.ResourceLocationType.type)
   ).build(), CompiledField.Builder(
-      name = "topEntries", type = NgpLeaderboardEntriesOutcome.ngpLeaderboardEntriesOutcome
+      name = "topEntries", type = NgpLeaderboardEntriesConnection.ngpLeaderboardEntriesConnection
   ).arguments(
       listOf(
           CompiledArgument(

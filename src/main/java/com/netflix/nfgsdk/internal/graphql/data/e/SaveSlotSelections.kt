@@ -45,7 +45,7 @@ public object getLogTag {
             typeCondition = "NGPProgress_Snapshot",
             possibleTypes = listOf("NGPProgress_Snapshot")
           ).selections(
-            selections = com.netflix.nfgsdk.internal.graphql.data.fragment.a.ParseError.JSONException()
+            selections = com.netflix.nfgsdk.internal.graphql.data.fragment.a.DirectDownload.selections
           ).build()
         )
       ).build()
@@ -78,7 +78,7 @@ public object getLogTag {
                 typeCondition = "NGPProgress_Snapshot",
                 possibleTypes = listOf("NGPProgress_Snapshot")
               ).selections(
-                selections = com.netflix.nfgsdk.internal.graphql.data.fragment.a.ParseError.JSONException()
+                selections = com.netflix.nfgsdk.internal.graphql.data.fragment.a.DirectDownload.selections
               ).build()
             )
           ).build()

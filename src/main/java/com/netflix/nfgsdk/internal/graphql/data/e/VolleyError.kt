@@ -16,11 +16,11 @@ object VolleyError {
       type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar)
   ).build(), CompiledFragment.Builder(
       typeCondition = "Account", possibleTypes = listOf("Account")
-  ).selections(com.netflix.nfgsdk.internal.graphql.data.fragment.a.JSONException.NetworkError()).build())
+  ).selections(com.netflix.nfgsdk.internal.graphql.data.fragment.a.OwnedProfiles.selections).build())
 
   private val accountFieldSelections: List<CompiledSelection> = listOf(CompiledField.Builder(
       name = "account",
-      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.com.netflix.nfgsdk.internal.graphql.data.a.JSONException.type)
+      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.JSONException.type)
   ).selections(accountSelections).build())
 
   private val localeValueSelections: List<CompiledSelection> = CompiledField.Builder(

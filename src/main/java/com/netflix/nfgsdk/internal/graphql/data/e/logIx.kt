@@ -20,7 +20,7 @@ object logIx {
     }
 
     private val outcomeSelections: List<CompiledSelection> =
-        listOf(CompiledField.Builder(name = "__typename", type = com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar.notNull()).build(), CompiledFragment.Builder(typeCondition = "NGPStat_SubmitStatValueOutcome", possibleTypes = listOf("NGPStat_SubmitStatValueSuccess","NGPStat_UnknownStatDefinitionError","NGPStat_ArchivedStatDefinitionError")).selections(com.netflix.nfgsdk.internal.graphql.data.fragment.a.logV.JSONException()).build())
+        listOf(CompiledField.Builder(name = "__typename", type = com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar.notNull()).build(), CompiledFragment.Builder(typeCondition = "NGPStat_SubmitStatValueOutcome", possibleTypes = listOf("NGPStat_SubmitStatValueSuccess","NGPStat_UnknownStatDefinitionError","NGPStat_ArchivedStatDefinitionError")).selections(com.netflix.nfgsdk.internal.graphql.data.fragment.a.Stat.selections).build())
 
     private val statsSelections: List<CompiledSelection> = listOf(CompiledField.Builder(name = "ngpStat_submitStatValues", type = Platform.ErrorReporter.type.notNull().list().notNull()).arguments(listOf(CompiledArgument(name = decode(intArrayOf(), false, "").intern(), value = CompiledVariable("statsArray")))).selections(outcomeSelections).build())
 

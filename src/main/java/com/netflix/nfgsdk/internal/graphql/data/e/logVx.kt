@@ -11,7 +11,7 @@ import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgressFetchSlotOutcome
 import com.netflix.nfgsdk.internal.graphql.data.a.NgpProgressSnapshot
 
 object logVx {
-    private val snapshotSelections: List<CompiledSelection> = listOf(CompiledField.Builder(name = "__typename", type = com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar.notNull()).build(), CompiledFragment.Builder(typeCondition = "NGPProgress_Snapshot", possibleTypes = listOf("NGPProgress_Snapshot")).selections(com.netflix.nfgsdk.internal.graphql.data.fragment.a.ParseError.JSONException()).build())
+    private val snapshotSelections: List<CompiledSelection> = listOf(CompiledField.Builder(name = "__typename", type = com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar.notNull()).build(), CompiledFragment.Builder(typeCondition = "NGPProgress_Snapshot", possibleTypes = listOf("NGPProgress_Snapshot")).selections(com.netflix.nfgsdk.internal.graphql.data.fragment.a.DirectDownload.selections).build())
 
     private val slotSelections: List<CompiledSelection> = listOf(CompiledField.Builder(name = "slotClientId", type = Request.ResourceLocationType.type.notNull()).build(), CompiledField.Builder(name = "currentSnapshot", type = NgpProgressSnapshot.ngpProgressSnapshot.notNull()).selections(snapshotSelections).build())
 

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.netflix.nfgsdk.internal.graphql.data.a.NetflixAppPlatform
 
-internal object NgpSsoLoginFailureCauseAdapter : Adapter<NetflixAppPlatform.NetflixAppPlatformImpl> {
+object NgpSsoLoginFailureCauseAdapter : Adapter<NetflixAppPlatform.NetflixAppPlatformImpl> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NetflixAppPlatform.NetflixAppPlatformImpl {
     val rawValue = reader.nextString()!!
     return NetflixAppPlatform.NetflixAppPlatformImpl.fromRawValue(rawValue)

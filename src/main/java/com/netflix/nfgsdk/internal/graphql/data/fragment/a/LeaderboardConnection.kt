@@ -28,7 +28,7 @@ object LeaderboardConnection {
         typeCondition = "PageInfo",
         possibleTypes = listOf("PageInfo"),
       ).selections(
-        selections = ServerError.valueOf()
+        selections = PageInfo.selections
       ).build()
     )
 
@@ -42,7 +42,7 @@ object LeaderboardConnection {
         typeCondition = "NGPLeaderboard_Entry",
         possibleTypes = listOf("NGPLeaderboard_Entry"),
       ).selections(
-        selections = valueOf.valueOf()
+        selections = LeaderboardEntry.selections
       ).build()
     )
 

@@ -22,7 +22,7 @@ private val playerSelections = listOf(CompiledField.Builder(
         typeCondition = "NGPPlayer",
         possibleTypes = listOf("NGPPlayer")
     ).selections(
-    NoConnectionError.valueOf()
+    PublicIdentity.selections
 
     ).build()
 )

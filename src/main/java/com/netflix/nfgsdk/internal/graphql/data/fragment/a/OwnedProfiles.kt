@@ -14,7 +14,7 @@ import com.netflix.nfgsdk.internal.graphql.data.a.StringScalar
  */
 object OwnedProfiles {
   /**
-   * Profile fields come from Request.valueOf(). __typename is needed to match the Profile inline
+   * Profile fields come from Request.selections. __typename is needed to match the Profile inline
    * fragment.
    */
   private val profileSelections: List<CompiledSelection> =
@@ -27,7 +27,7 @@ object OwnedProfiles {
         typeCondition = "Profile",
         possibleTypes = listOf("Profile"),
       ).selections(
-        selections = Request.valueOf()
+        selections = com.netflix.nfgsdk.internal.graphql.data.fragment.a.Request.selections
       ).build()
     )
 

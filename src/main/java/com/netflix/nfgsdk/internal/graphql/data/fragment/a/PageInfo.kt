@@ -14,11 +14,11 @@ object PageInfo {
 private val __selections = listOf(
     CompiledField.Builder(
         name = "hasNextPage",
-        type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.com.netflix.nfgsdk.internal.graphql.data.a.ParseError.type)
+        type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.ParseError.type)
     ).build(),
     CompiledField.Builder(
         name = "hasPreviousPage",
-        type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.com.netflix.nfgsdk.internal.graphql.data.a.ParseError.type)
+        type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.ParseError.type)
     ).build(),
     CompiledField.Builder(
         name = "startCursor",

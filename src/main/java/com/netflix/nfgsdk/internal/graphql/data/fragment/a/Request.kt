@@ -65,7 +65,7 @@ private val upiHandleConfigurationSelections = listOf(
     ).build(),
     CompiledField.Builder(
         name = "isHandleRequired",
-        type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.com.netflix.nfgsdk.internal.graphql.data.a.ParseError.type)
+        type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.ParseError.type)
     ).build()
 )
 
@@ -150,15 +150,15 @@ private val __selections = listOf(
     ).build(),
     CompiledField.Builder(
         name = "isAccountOwner",
-        type = com.netflix.nfgsdk.internal.graphql.com.netflix.nfgsdk.internal.graphql.data.a.ParseError.type
+        type = com.netflix.nfgsdk.internal.graphql.data.a.ParseError.type
     ).build(),
     CompiledField.Builder(
         name = "isKids",
-        type = com.netflix.nfgsdk.internal.graphql.com.netflix.nfgsdk.internal.graphql.data.a.ParseError.type
+        type = com.netflix.nfgsdk.internal.graphql.data.a.ParseError.type
     ).build(),
     CompiledField.Builder(
         name = "isPinLocked",
-        type = com.netflix.nfgsdk.internal.graphql.com.netflix.nfgsdk.internal.graphql.data.a.ParseError.type
+        type = com.netflix.nfgsdk.internal.graphql.data.a.ParseError.type
     ).build(),
     CompiledField.Builder(
         name = "primaryLanguage",
