@@ -11,8 +11,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.a.isDebug
-import com.netflix.nfgsdk.internal.graphql.data.fragment.`Request$ResourceLocationType`
+import com.netflix.nfgsdk.internal.graphql.data.fragment.Request
 
 class LeaderboardCurrentPlayerEntryQuery (
     val leaderboardName: String
@@ -65,7 +64,7 @@ class LeaderboardCurrentPlayerEntryQuery (
 
     @Suppress("UNCHECKED_CAST")
     override fun adapter(): Adapter<Data> {
-        return (com.netflix.nfgsdk.internal.graphql.data.c.AuthFailureError.valueOf.NetworkError as Adapter<Data>).obj()
+        return com.netflix.nfgsdk.internal.graphql.data.c.Response.LeaderboardDataAdapter.obj()
     }
 
     override fun document(): String {
@@ -106,9 +105,9 @@ class LeaderboardCurrentPlayerEntryQuery (
                 false,
                 ""
             ).intern(),
-            isDebug.AuthFailureError.values()
+            com.netflix.nfgsdk.internal.graphql.data.a.Query.type
                     as CompiledType
-        ).selections(com.netflix.nfgsdk.internal.graphql.data.e.AuthFailureError.values()).build()
+        ).selections(com.netflix.nfgsdk.internal.graphql.data.e.AuthFailureError.selections()).build()
         return rootField
     }
 
@@ -116,7 +115,7 @@ class LeaderboardCurrentPlayerEntryQuery (
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters
     ) {
-        com.netflix.nfgsdk.internal.graphql.data.c.NetworkError.values(writer, customScalarAdapters, this)
+        com.netflix.nfgsdk.internal.graphql.data.c.LeaderboardCurrentPlayerEntryQueryVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     override fun toString(): String {
@@ -139,6 +138,6 @@ class LeaderboardCurrentPlayerEntryQuery (
 
     data class CurrentPlayerEntry(
         val __typename: String,
-        val leaderboardEntry: `Request$ResourceLocationType`?
+        val leaderboardEntry: Request.ResourceLocationType?
     )
 }
