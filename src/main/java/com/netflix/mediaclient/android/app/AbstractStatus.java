@@ -21,6 +21,10 @@ public abstract class AbstractStatus implements Status {
 		return statusCode;
 	}
 
+	public final boolean JSONException() {
+		return !isError();
+	}
+
 	public final boolean isRecoverable() {
 		return statusCode.NetworkError();
 	}

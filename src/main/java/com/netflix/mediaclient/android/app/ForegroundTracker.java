@@ -19,11 +19,11 @@ import java.util.concurrent.atomic.AtomicInteger;
  * onBackground when it empties again. Activities extending SdkBaseActivity also drive a separate
  * group of SDK listeners.
  */
-public final class ForegroundTracker extends ParseError implements com.netflix.nfgsdk.b.JSONException,AppStateObserver {
+public final class ForegroundTracker extends ParseError implements com.netflix.nfgsdk.b.Listener,AppStateObserver {
 	private final AtomicInteger activityCount;
 	private final AtomicInteger sdkActivityCount;
 	private final List<Listener> listeners;
-	private final List<com.netflix.nfgsdk.b.JSONException.NetworkError> sdkListeners;
+	private final List<com.netflix.nfgsdk.b.Listener.Event> sdkListeners;
 	// hash codes of the currently started activities
 	private final Set<Integer> startedActivities;
 
@@ -35,9 +35,9 @@ public final class ForegroundTracker extends ParseError implements com.netflix.n
 		this.sdkActivityCount = new AtomicInteger();
 		// The synchronized wrappers make each single add or contains call take the list's lock.
 		this.listeners = Collections.synchronizedList(new ArrayList<Listener>());
-		this.sdkListeners = Collections.synchronizedList(new ArrayList<com.netflix.nfgsdk.b.JSONException.NetworkError>());
+		this.sdkListeners = Collections.synchronizedList(new ArrayList<com.netflix.nfgsdk.b.Listener.Event>());
 		// The context must be non-null because it is called during construction.
-		platformClientContext.AuthFailureError();
+		platformClientContext.getContext();
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public final class ForegroundTracker extends ParseError implements com.netflix.n
 	}
 
 	@Override
-	public final void NetworkError(final com.netflix.nfgsdk.b.JSONException.NetworkError listener) {
+	public final void onEvent(final com.netflix.nfgsdk.b.Listener.Event listener) {
 		if (!this.sdkListeners.contains(listener)) {
 			this.sdkListeners.add(listener);
 		}
@@ -95,12 +95,12 @@ public final class ForegroundTracker extends ParseError implements com.netflix.n
         }
 		final boolean isSdkActivity = activity instanceof SdkBaseActivity;
 		if (isSdkActivity) {
-			// SDK listeners get values() only when the SDK count goes from 0 to 1.
+			// SDK listeners get onStart() only when the SDK count goes from 0 to 1.
 			final boolean hadSdkActivity = this.sdkActivityCount.get() > 0;
 			this.sdkActivityCount.incrementAndGet();
 			if (!hadSdkActivity) {
-				for (final com.netflix.nfgsdk.b.JSONException.NetworkError listener : this.sdkListeners) {
-					listener.values();
+				for (final com.netflix.nfgsdk.b.Listener.Event listener : this.sdkListeners) {
+					listener.onStart();
 				}
 			}
 		}
@@ -130,14 +130,14 @@ public final class ForegroundTracker extends ParseError implements com.netflix.n
 		activity.getClass().getCanonicalName();
 		final boolean isSdkActivity = activity instanceof SdkBaseActivity;
 		if (isSdkActivity) {
-			// Unlike the start path, JSONException() fires on every SDK activity stop while the
+			// Unlike the start path, onStop() fires on every SDK activity stop while the
 			// count was positive, not only when it reaches zero. A stop at zero still decrements,
 			// so the count can go negative.
 			final boolean hadSdkActivity = this.sdkActivityCount.get() > 0;
 			this.sdkActivityCount.decrementAndGet();
 			if (hadSdkActivity) {
-				for (final com.netflix.nfgsdk.b.JSONException.NetworkError listener : this.sdkListeners) {
-					listener.JSONException();
+				for (final com.netflix.nfgsdk.b.Listener.Event listener : this.sdkListeners) {
+					listener.onStop();
 				}
 			}
 		}

@@ -29,4 +29,9 @@ public interface Status extends Serializable {
 	 * @return true if status is error otherwise false.
 	 */
 	public boolean isError();
+
+	/**
+	 * @return true if the status code is a success
+	 */
+	public boolean JSONException();
 }
