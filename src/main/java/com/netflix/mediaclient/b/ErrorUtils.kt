@@ -160,7 +160,7 @@ public open class ErrorUtils {
             val mainApiPath = "/nq/androidui/samurai/v1/config"
             // When the check passes, "/api" is swapped for "/config", giving the path
             // "/nq/androidui/samurai/~7.101.0/config".
-            val routingHeader = if (EventSender.valueOf(mainApiPath)) {
+            val routingHeader = if (EventSender.isBlank(mainApiPath)) {
                 String.format(
                         Locale.US,
                         "{\"path\":\"%s\", \"control_tag\":\"android_nqconfig\"}",

@@ -71,7 +71,7 @@ public final class SecureStore extends SecureStoreBase {
 
         try {
             final String b64 = com.netflix.mediaclient.util.NetworkError.valueOf(value.getBytes());
-            if (EventSender.AuthFailureError(b64, (String) json.opt(key))) {
+            if (EventSender.areEqual(b64, (String) json.opt(key))) {
                 return;
             }
             // The entry is added in memory before saving. If save fails, the error is swallowed
@@ -86,8 +86,8 @@ public final class SecureStore extends SecureStoreBase {
     protected synchronized String load(Context context) {
         String stored = logDx.values(context, "pref_secure_store", null);
 
-        // When EventSender.valueOf(stored) holds, nothing is decrypted and the store starts empty.
-        if (EventSender.valueOf(stored)) {
+        // When EventSender.isBlank(stored) holds, nothing is decrypted and the store starts empty.
+        if (EventSender.isBlank(stored)) {
             return null;
         }
 
@@ -123,7 +123,7 @@ public final class SecureStore extends SecureStoreBase {
         String st = load(context);
         // A stored payload that is not valid JSON makes new JSONObject throw JSONException out of
         // the constructor.
-        if (EventSender.NetworkError(st)) {
+        if (EventSender.isNotBlank(st)) {
             json = new JSONObject(st);
         } else {
             json = new JSONObject();

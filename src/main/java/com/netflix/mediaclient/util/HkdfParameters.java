@@ -77,7 +77,7 @@ public final class HkdfParameters implements org.bouncycastle.crypto.NetworkErro
      * used.
      */
     public static Map<String, String> addRequestHeaders(Context context, Map<String, String> headers, String esnPrefix) {
-        String clientType = com.netflix.mediaclient.service.ServerError.NetworkError().values();
+        String clientType = com.netflix.mediaclient.service.InitializationResult.getClientContext().getUniqueId();
         headers.put("X-Netflix.esnPrefix", esnPrefix);
         headers.put("X-Netflix.clientType", clientType == null ? "gamingSdk" : clientType);
         addDeviceHeaders(context, headers);

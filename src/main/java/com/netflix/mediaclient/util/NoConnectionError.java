@@ -55,7 +55,7 @@ public final class NoConnectionError{
         // default. Without saved values, the result is then roughly the device clock. If no
         // context is available, both stay 0 and the raw device time is returned.
         if(NoConnectionError.serverTimeMillis == 0) {
-            Context context = com.netflix.mediaclient.service.ServerError.NetworkError().AuthFailureError();
+            Context context = com.netflix.mediaclient.service.InitializationResult.getClientContext().getContext();
             long currentTimeMillis = System.currentTimeMillis();
             if(context != null) {
                 NoConnectionError.serverTimeMillis = logDx.JSONException(context, "netflix_server_time_ms", currentTimeMillis);
@@ -68,7 +68,7 @@ public final class NoConnectionError{
             return serverTime + elapsed;
         }
         // Device clock moved backwards; measure from the service's reference time instead
-        elapsed = System.currentTimeMillis() - com.netflix.mediaclient.service.ServerError.NetworkError().valueOf();
+        elapsed = System.currentTimeMillis() - com.netflix.mediaclient.service.InitializationResult.getClientContext().getCreationTime();
         long serverTime = NoConnectionError.serverTimeMillis;
         return serverTime + elapsed;
     }

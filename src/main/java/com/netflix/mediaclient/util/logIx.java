@@ -28,7 +28,7 @@ public final class logIx {
     }
 
     public final boolean JSONException(String str) {
-        if (EventSender.valueOf(str)) {
+        if (EventSender.isBlank(str)) {
             return false;
         }
         try {
@@ -40,7 +40,7 @@ public final class logIx {
     }
 
     public final boolean valueOf(String str) {
-        if (EventSender.valueOf(str)) {
+        if (EventSender.isBlank(str)) {
             return false;
         }
         try {

@@ -1,6 +1,6 @@
 package com.netflix.mediaclient.util.c;
 
-import com.netflix.mediaclient.util.AuthFailureError;
+import com.netflix.mediaclient.util.HkdfGenerator;
 import com.netflix.mediaclient.util.EventSender;
 
 import java.io.File;
@@ -28,15 +28,15 @@ public final class JSONException implements values.valueOf {
             return null;
         }
         String name = parentFile.getName();
-        if (EventSender.NetworkError(name)) {
-            return new String(AuthFailureError.JSONException(name));
+        if (EventSender.isNotBlank(name)) {
+            return new String(HkdfGenerator.hexToBytes(name));
         }
         return null;
     }
 
     // Uses the given name if present, otherwise builds one from the hash codes of both halves of the key
     static String computeFileName(String str, String str2) {
-        if (EventSender.NetworkError(str2)) {
+        if (EventSender.isNotBlank(str2)) {
             return str2;
         }
         int length = str.length() / 2;

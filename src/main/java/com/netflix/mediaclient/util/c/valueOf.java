@@ -92,8 +92,8 @@ public final class valueOf implements values {
     // Entries of a profile live in a sub-directory of the cache; falls back to the cache root
     private File getFile(String str, String str2) {
         String str3 = null;
-        if (!EventSender.valueOf(str)) {
-            str3 = com.netflix.mediaclient.util.AuthFailureError.AuthFailureError(str.getBytes());
+        if (!EventSender.isBlank(str)) {
+            str3 = com.netflix.mediaclient.util.HkdfGenerator.bytesToHex(str.getBytes());
         }
         if (str3 == null) {
             return new File(this.cacheDir, str2);
@@ -185,7 +185,7 @@ public final class valueOf implements values {
         }
         File file3 = getFile(str2, JSONException.computeFileName(str, str3));
         try {
-            if (!EventSender.NetworkError(str3)) {
+            if (!EventSender.isNotBlank(str3)) {
                 z4 = false;
             }
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file3, z4));
