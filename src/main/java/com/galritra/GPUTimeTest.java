@@ -2,7 +2,7 @@ package com.galritra;
 
 /**
  * The GPU rating test: each run() step times one drawn frame with the FPS counter; once all the
- * steps have run, the final heuristic is the mean frame rate over them, times ten.
+ * steps have run, the final heuristic is the mean frame rate over the timed steps, times ten.
  */
 public class GPUTimeTest extends GPUPerformanceTest
 {
@@ -25,11 +25,17 @@ public class GPUTimeTest extends GPUPerformanceTest
 	protected void calculateFinalHeuristic()
 	{
 		m_TotalTimeTakenInSeconds = m_TotalTimeTaken / 1000f;
+		// The counter's first tick has no previous frame, so steps without a frame time are left out.
 		int sum = 0;
+		int timed = 0;
 		for (int i = 0; i < m_NumTestsRun; i++)
 		{
-			sum += m_Results[i].m_Heuristic;
+			if (m_Results[i].m_TimeTaken > 0)
+			{
+				sum += m_Results[i].m_Heuristic;
+				timed++;
+			}
 		}
-		m_FinalHeuristic = m_NumTestsRun > 0 ? sum / m_NumTestsRun : 0;
+		m_FinalHeuristic = timed > 0 ? sum / timed : 0;
 	}
 }
