@@ -153,9 +153,9 @@ public final class SdkImpl implements NetflixSdk {
                     final UserAgent currentUserAgent = userAgent;
                     final GameSessionHandler netflixService = platformService;
                     (com.netflix.mediaclient.util.HkdfParameters.isConnectedOrConnecting(context)
-                            ? new NoConnectionError(context, appContext, netflixPlatform, currentUserAgent, netflixService)
-                            : new ParseError(context, appContext, netflixPlatform, currentUserAgent, netflixService))
-                            .NetworkError(message -> {
+                            ? new OnlineUserAuthWorkflow(context, appContext, netflixPlatform, currentUserAgent, netflixService)
+                            : new OfflineUserAuthWorkflow(context, appContext, netflixPlatform, currentUserAgent, netflixService))
+                            .start(message -> {
                                 logE.JSONException();
                                 // Rebuilds the state and notifies handlers once this step
                                 // completes.

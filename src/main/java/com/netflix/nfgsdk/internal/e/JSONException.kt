@@ -6,29 +6,29 @@ import com.netflix.android.api.msg.NetflixMessaging
 import com.netflix.cl.Logger
 import com.netflix.cl.model.context.DeepLinkInput
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.b.valueOf
+import com.netflix.mediaclient.b.ErrorUtils
 import com.netflix.mediaclient.service.NetflixPlatform
-import com.netflix.mediaclient.service.ParseError
+import com.netflix.mediaclient.service.PlatformCallback
 import com.netflix.mediaclient.service.msl.values
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.UserStatusListener
 import com.netflix.mediaclient.util.EventSender
 import com.netflix.mediaclient.util.logDx
 import com.netflix.nfgsdk.internal.GameAppContext
-import com.netflix.nfgsdk.internal.Request.ResourceLocationType
+import com.netflix.nfgsdk.internal.SdkImpl
 
 /**
  * Saves push tokens and syncs them with the server for a logged-in user. It also passes messaging
  * events to PushEventQueue and adds deep links to the logging context.
  */
-class JSONException(netflixSdk: ResourceLocationType) : NetflixMessaging {
+class JSONException(netflixSdk: SdkImpl) : NetflixMessaging {
     private val tag: String
     private val gameAppContext: GameAppContext
     private val platform: NetflixPlatform
-    private val platformListener: ParseError
+    private val platformListener: PlatformCallback
     private val context: Context
     private val eventQueue: PushEventQueue
-    private val netflixSdk: ResourceLocationType
+    private val netflixSdk: SdkImpl
     private class ProfileListener(private val registrar: JSONException) :
         UserStatusListener {
         override fun onLogin() {}
@@ -40,7 +40,7 @@ class JSONException(netflixSdk: ResourceLocationType) : NetflixMessaging {
          */
         override fun onProfileChange(success: Boolean) {
             if (success) {
-                valueOf.valueOf(registrar.tag, "UserStatusListener onProfileChange")
+                ErrorUtils.logDebug(registrar.tag, "UserStatusListener onProfileChange")
                 restoreStoredToken(registrar)
             }
         }
@@ -68,30 +68,30 @@ class JSONException(netflixSdk: ResourceLocationType) : NetflixMessaging {
         this.netflixSdk = netflixSdk
         tag = "nf_push"
 
-        platform = netflixSdk.JSONException()
-        gameAppContext = netflixSdk.valueOf()
-        context = gameAppContext.AuthFailureError()
+        platform = netflixSdk.platform
+        gameAppContext = netflixSdk.appContext
+        context = gameAppContext.context
         eventQueue = PushEventQueue(platform)
 
-        // When the JSONException callback fires, a profile listener is added and the stored token
-        // is registered. This covers tokens that arrived while platform.NetworkError() was false,
+        // When the onUserAgentReady callback fires, a profile listener is added and the stored token
+        // is registered. This covers tokens that arrived while platform.isReady was false,
         // since onPushToken did not register those.
-        platformListener = object : ParseError {
-                override fun NetworkError(status: Status) {
+        platformListener = object : PlatformCallback {
+                override fun onStatusChanged(status: Status) {
                 }
-                override fun JSONException(userAgent: UserAgent) {
-                    com.netflix.mediaclient.b.valueOf.JSONException(tag, "NetflixPlatformListener " +
+                override fun onUserAgentReady(userAgent: UserAgent) {
+                    ErrorUtils.logInfo(tag, "NetflixPlatformListener " +
                         "onInitialized")
                     registerProfileListener(this@JSONException, userAgent)
                     restoreStoredToken(this@JSONException)
                 }
             }
-        netflixSdk.JSONException().JSONException(platformListener)
+        netflixSdk.platform.setCallback(platformListener)
     }
 
     override fun onDeeplinkReceived(deepLinkURL: String, processedByGame: Boolean) {
-        // URLs for which EventSender.valueOf returns true are left out of the context.
-        if (!EventSender.valueOf(deepLinkURL)) {
+        // Blank URLs are left out of the context.
+        if (!EventSender.isBlank(deepLinkURL)) {
             val urlBuilder = StringBuilder(deepLinkURL)
             if (deepLinkURL.contains("?")) {
                 urlBuilder.append("&")
@@ -108,11 +108,11 @@ class JSONException(netflixSdk: ResourceLocationType) : NetflixMessaging {
         msl.AuthFailureError(com.netflix.mediaclient.service.msg.JSONException(token, context,
                 object : com.netflix.mediaclient.service.msg.JSONException.values {
                     override fun valueOf(res: Status) {
-                        valueOf.NetworkError(tag, "onRevokePushConsentFailure %s", res)
+                        ErrorUtils.logWarning(tag, "onRevokePushConsentFailure %s", res)
                     }
 
                     override fun values() {
-                        valueOf.JSONException(tag, "onRevokePushConsentSuccessful")
+                        ErrorUtils.logInfo(tag, "onRevokePushConsentSuccessful")
                     }
                 })
         )
@@ -122,11 +122,11 @@ class JSONException(netflixSdk: ResourceLocationType) : NetflixMessaging {
         msl.AuthFailureError(com.netflix.mediaclient.service.msg.NetworkError(token, context,
                 object : com.netflix.mediaclient.service.msg.NetworkError.valueOf {
                     override fun valueOf() {
-                        valueOf.JSONException(tag, "onRegisterPushDeviceTokenSuccessful")
+                        ErrorUtils.logInfo(tag, "onRegisterPushDeviceTokenSuccessful")
                     }
 
                     override fun NetworkError(res: Status) {
-                        valueOf.NetworkError(tag, "onRegisterPushDeviceTokenFailure %s", res)
+                        ErrorUtils.logWarning(tag, "onRegisterPushDeviceTokenFailure %s", res)
                     }
                 })
         )
@@ -148,9 +148,9 @@ class JSONException(netflixSdk: ResourceLocationType) : NetflixMessaging {
     private fun registerToken(token: String) {
         // Returns quietly when either service lookup is null. A logged-out user gets neither
         // registration nor revocation, but the token stays stored for a later attempt.
-        val user = platform.valueOf().NetworkError(UserAgent::class.java) ?: return
+        val user = platform.serviceProvider.getAgent(UserAgent::class.java) ?: return
         if (user.isUserLoggedIn) {
-            val msl = platform.valueOf().NetworkError(
+            val msl = platform.serviceProvider.getAgent(
                 values::class.java) ?: return
             syncPushToken(token, msl)
         }
@@ -161,7 +161,7 @@ class JSONException(netflixSdk: ResourceLocationType) : NetflixMessaging {
         // The token is saved before the check, so restoreStoredToken can register it once the
         // platform callback or a profile change fires.
         logDx.AuthFailureError(context, "nf_push_token", pushDeviceToken)
-        if (platform.NetworkError()) {
+        if (platform.isReady) {
             registerToken(pushDeviceToken)
         }
     }

@@ -10,15 +10,15 @@ import com.netflix.cl.model.event.discrete.PushNotificationPresented
 import com.netflix.cl.model.event.discrete.PushNotificationReceived
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.NetflixPlatform
-import com.netflix.mediaclient.service.ParseError
+import com.netflix.mediaclient.service.PlatformCallback
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.util.NoConnectionError
 import com.netflix.msl.io.values
 
 /**
  * Turns messaging events into logging events. Each event is logged at once when
- * platform.NetworkError() is true; otherwise it waits in pendingEvents until the listener's
- * JSONException callback flushes it.
+ * platform.isReady is true; otherwise it waits in pendingEvents until the listener's
+ * onUserAgentReady callback flushes it.
  */
 class PushEventQueue(private val platform: NetflixPlatform) {
     // Events held back until the platform has finished initializing
@@ -27,7 +27,7 @@ class PushEventQueue(private val platform: NetflixPlatform) {
     fun handleEvent(eventType: NetflixMessaging.MessagingEventType, jsonData: String) {
         // The timestamp is taken on arrival, so a queued event keeps its arrival time rather than
         // the time of the flush.
-        val instant = NoConnectionError.valueOf()
+        val instant = NoConnectionError.getCorrectedTimeMillis()
         val trackingInfo = EventTrackingInfo(jsonData)
         val discrete = when (eventType) {
             NetflixMessaging.MessagingEventType.PushNotificationReceived -> PushNotificationReceived(
@@ -47,21 +47,21 @@ class PushEventQueue(private val platform: NetflixPlatform) {
                 instant, trackingInfo);
         }
 
-        if (platform.NetworkError()) {
+        if (platform.isReady) {
             Logger.logEvent(discrete)
         } else {
             // This is the same lock flushPendingEvents holds while it copies and clears, so an
             // event is never added halfway through a flush.
             synchronized(pendingEvents) { pendingEvents.add(discrete) }
-            platform.JSONException(object : ParseError {
-                override fun NetworkError(status: Status?) {
+            platform.setCallback(object : PlatformCallback {
+                override fun onStatusChanged(status: Status?) {
                 }
 
-                override fun JSONException(userAgent: UserAgent?) {
+                override fun onUserAgentReady(userAgent: UserAgent?) {
                     flushPendingEvents()
                 }
             })
-            platform.AuthFailureError()
+            platform.initialize()
         }
     }
 

@@ -7,7 +7,7 @@ import com.netflix.cl.model.context.game.EngagementState;
 import com.netflix.cl.model.event.discrete.game.AppStateChanged;
 import com.netflix.cl.model.game.AppStateType;
 import com.netflix.cl.model.game.EngagementType;
-import com.netflix.mediaclient.android.app.NetworkError;
+import com.netflix.mediaclient.android.app.AppStateObserver;
 import com.netflix.mediaclient.service.user.UserAgent;
 import com.netflix.nfgsdk.internal.graphql.data.c.NoConnectionError;
 
@@ -31,11 +31,11 @@ public final class AppStateReporter {
     private final Handler handler;
     /**
      * Registered with origin in the constructor. The two callbacks work as a pair through delayed:
-     * values() sets it, and the next JSONException() acts on it and then clears it.
+     * onStart() sets it, and the next onStop() acts on it and then clears it.
      */
-    private com.netflix.nfgsdk.b.JSONException.NetworkError listener = new com.netflix.nfgsdk.b.JSONException.NetworkError() {
+    private com.netflix.nfgsdk.b.Listener.Event listener = new com.netflix.nfgsdk.b.Listener.Event() {
         @Override
-        public void JSONException() {
+        public void onStop() {
             AppStateReporter.this.profileActivated = AppStateReporter.this.userAgent.isCurrentProfileActivated();
             Boolean.valueOf(AppStateReporter.this.delayed);
             Boolean.valueOf(AppStateReporter.this.sessionStarted.get());
@@ -57,10 +57,10 @@ public final class AppStateReporter {
         }
 
         @Override
-        public void values() {
+        public void onStart() {
             AppStateReporter.this.profileActivated = AppStateReporter.this.userAgent.isCurrentProfileActivated();
             // Ending needs both an active engagement and an activated profile. Only then is
-            // sessionStarted cleared, which lets a later JSONException() start again.
+            // sessionStarted cleared, which lets a later onStop() start again.
             boolean z3 = AppStateReporter.this.engagementActive.get() && AppStateReporter.this.profileActivated;
             if (z3) {
                 AppStateReporter.this.sessionStarted.set(false);
@@ -72,8 +72,8 @@ public final class AppStateReporter {
             AppStateReporter.this.delayed = true;
         }
     };
-    private NetworkError networkState;
-    private com.netflix.nfgsdk.b.JSONException origin;
+    private AppStateObserver networkState;
+    private com.netflix.nfgsdk.b.Listener origin;
     private boolean profileActivated;
     private AtomicBoolean sessionStarted = new AtomicBoolean(false);
     private final NoConnectionError session;
@@ -83,37 +83,37 @@ public final class AppStateReporter {
      * The listener is registered before any state is read, and the first periodic check is posted
      * at once.
      */
-    public AppStateReporter(com.netflix.mediaclient.service.valueOf valueof, NoConnectionError nfgSession) {
+    public AppStateReporter(com.netflix.mediaclient.service.ServiceProvider valueof, NoConnectionError nfgSession) {
         this.session = nfgSession;
-        this.handler = new Handler(valueof.values().getLooper());
-        this.networkState = valueof.NetworkError();
-        this.origin = valueof.JSONException();
-        this.origin.NetworkError(this.listener);
-        this.userAgent = valueof.NetworkError(UserAgent.class);
+        this.handler = new Handler(valueof.getHandlerThread().getLooper());
+        this.networkState = valueof.getAppStatusTracker();
+        this.origin = valueof.getAppStateTracker();
+        this.origin.onEvent(this.listener);
+        this.userAgent = valueof.getAgent(UserAgent.class);
         boolean z = false;
         this.profileActivated = this.userAgent.isCurrentProfileActivated();
-        boolean isForeground = this.networkState.NetworkError();
+        boolean isForeground = this.networkState.hasStartedActivity();
         this.foreground = isForeground;
-        if (this.networkState.values() > 0) {
+        if (this.networkState.getActivityCount() > 0) {
             z = true;
         }
         Boolean.valueOf(this.profileActivated);
         Boolean.valueOf(this.foreground);
         Boolean.valueOf(z);
         // Engagement begins at construction only with an activated profile, the foreground state,
-        // and networkState.values() above zero.
+        // and networkState.getActivityCount() above zero.
         if (this.profileActivated && isForeground && z) {
             this.sessionStarted.set(true);
             this.session.valueOf();
             this.engagementActive.set(true);
         }
         this.handler.post(this.checkRunnable);
-        Logger.INSTANCE.logEvent(new AppStateChanged(this.session.JSONException(), this.networkState.NetworkError() ? AppStateType.foregrounded : AppStateType.backgrounded, AppStateType.none));
+        Logger.INSTANCE.logEvent(new AppStateChanged(this.session.JSONException(), this.networkState.hasStartedActivity() ? AppStateType.foregrounded : AppStateType.backgrounded, AppStateType.none));
     }
 
     private void periodicCheck() {
         // This is the same test the constructor uses to log foregrounded versus backgrounded.
-        if (this.networkState.NetworkError()) {
+        if (this.networkState.hasStartedActivity()) {
             this.session.AuthFailureError();
         }
         // Removing first keeps at most one check pending, even if this method is also run

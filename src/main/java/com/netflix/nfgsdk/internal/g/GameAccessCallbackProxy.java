@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.view.ViewConfiguration;
 
 import com.netflix.mediaclient.android.app.Status;
-import com.netflix.mediaclient.b.valueOf;
+import com.netflix.mediaclient.b.ErrorUtils;
 import com.netflix.mediaclient.d.NoConnectionError;
 import com.netflix.mediaclient.service.webclient.model.leafs.game.GamingAccessResponse;
 
@@ -25,7 +25,7 @@ class GameAccessCallbackProxy implements GameAccessCallback {
     @Override
     public void onCheckGameAccessSuccess(GamingAccessResponse gamingAccessResponse) {
         try {
-            valueOf.JSONException("nf_gameSession", "onCheckGameAccessSuccess " + gamingAccessResponse);
+            ErrorUtils.logInfo("nf_gameSession", "onCheckGameAccessSuccess " + gamingAccessResponse);
             Object obj = this.target;
             // Calls a valueOf(GamingAccessResponse) method on target before the delegate. If that
             // call throws, the delegate is not notified.
@@ -54,7 +54,7 @@ class GameAccessCallbackProxy implements GameAccessCallback {
     @Override
     public void onCheckGameAccessError(Status status) {
         // The error path only logs and forwards; target is not called.
-        valueOf.JSONException("nf_gameSession", "onCheckGameAccessError statusCode=" + status);
+        ErrorUtils.logInfo("nf_gameSession", "onCheckGameAccessError statusCode=" + status);
         if (this.delegate != null) {
             this.delegate.onCheckGameAccessError(status);
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.ViewConfiguration;
 
-import com.netflix.mediaclient.b.valueOf;
+import com.netflix.mediaclient.b.ErrorUtils;
 import com.netflix.mediaclient.d.NoConnectionError;
 import com.netflix.mediaclient.util.logDx;
 
@@ -87,10 +87,10 @@ class OfflineToken {
         // positive expiry already passed fails. For example, with expiry 1000 the token is valid
         // at now 1000 but not at 1001.
         if (j <= 0 || currentTimeMillis <= j) {
-            valueOf.JSONException("nf_gameSession", "isValid yes");
+            ErrorUtils.logInfo("nf_gameSession", "isValid yes");
             return true;
         }
-        valueOf.NetworkError("nf_gameSession", "isValid offline token expired offlineTokenExpiryTimeMs=%d, currentTime=%d", Long.valueOf(j), Long.valueOf(currentTimeMillis));
+        ErrorUtils.logWarning("nf_gameSession", "isValid offline token expired offlineTokenExpiryTimeMs=%d, currentTime=%d", Long.valueOf(j), Long.valueOf(currentTimeMillis));
         return false;
     }
 

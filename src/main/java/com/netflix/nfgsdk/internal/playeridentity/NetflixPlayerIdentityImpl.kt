@@ -4,10 +4,10 @@ import com.netflix.android.api.player.NetflixPlayerIdentity
 import com.netflix.android.api.player.PlayerIdentity
 import com.netflix.android.api.player.RequestStatus
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.b.valueOf
-import com.netflix.mediaclient.service.ParseError
+import com.netflix.mediaclient.b.ErrorUtils
+import com.netflix.mediaclient.service.PlatformCallback
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.Request.ResourceLocationType
+import com.netflix.nfgsdk.internal.SdkImpl
 import com.netflix.nfgsdk.internal.playeridentity.network.NetworkError
 
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-internal class NetflixPlayerIdentityImpl(sdk: ResourceLocationType): NetflixPlayerIdentity {
+internal class NetflixPlayerIdentityImpl(sdk: SdkImpl): NetflixPlayerIdentity {
 
     /**
      * Stays null until the init callback delivers an agent. If initialisation failed, it stays
@@ -24,13 +24,13 @@ internal class NetflixPlayerIdentityImpl(sdk: ResourceLocationType): NetflixPlay
      */
     private var userAgent: UserAgent?=null
     init {
-        sdk.JSONException().JSONException(object : ParseError {
-            override fun JSONException(agent: UserAgent) {
+        sdk.platform.setCallback(object : PlatformCallback {
+            override fun onUserAgentReady(agent: UserAgent) {
                 userAgent = agent
             }
 
-            override fun NetworkError(status: Status) {
-                valueOf.AuthFailureError("nf_NetflixPlayerIdentityImpl", "onInitializationFailed $status")
+            override fun onStatusChanged(status: Status) {
+                ErrorUtils.logError("nf_NetflixPlayerIdentityImpl", "onInitializationFailed $status")
             }
         })
     }
@@ -55,11 +55,11 @@ internal class NetflixPlayerIdentityImpl(sdk: ResourceLocationType): NetflixPlay
             // An exception thrown in the IO coroutine reaches the callback as ERROR_UNKNOWN with
             // its message.
             val handler = CoroutineExceptionHandler { _, error ->
-                valueOf.AuthFailureError("nf_NetflixPlayerIdentityImpl", "Failed ${error.localizedMessage}")
+                ErrorUtils.logError("nf_NetflixPlayerIdentityImpl", "Failed ${error.localizedMessage}")
                 postResult(callback, buildResult(RequestStatus.ERROR_UNKNOWN, error.localizedMessage))
             }
             CoroutineScope(Dispatchers.IO).launch(handler) {
-                val result = retrievePlayerIdentities.values()
+                val result = retrievePlayerIdentities.getPlayerIdentities()
                 postResult(callback, result)
             }
         } else {

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.netflix.mediaclient.service.ServiceProvider;
 import com.netflix.mediaclient.service.configuration.ConfigurationAgent;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 
@@ -28,13 +29,13 @@ public abstract class AbstractNgpStore implements NgpStoreApi {
             new LinkedBlockingQueue<Runnable>();
 
     protected final PlatformClientContext clientContext;
-    private final com.netflix.mediaclient.service.valueOf serviceManager;
+    private final ServiceProvider serviceManager;
 
     protected final ExecutorService executor =
             new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, 60,
                     TimeUnit.SECONDS, workQueue);
 
-    public AbstractNgpStore(final PlatformClientContext clientContext, final com.netflix.mediaclient.service.valueOf serviceManager) {
+    public AbstractNgpStore(final PlatformClientContext clientContext, final ServiceProvider serviceManager) {
         this.clientContext = clientContext;
         this.serviceManager = serviceManager;
     }
@@ -44,8 +45,8 @@ public abstract class AbstractNgpStore implements NgpStoreApi {
      * discovery intent, leaving out packages excluded by the configuration.
      */
     protected final List<Uri> providerUris() {
-        final ConfigurationAgent agent = serviceManager.NetworkError(ConfigurationAgent.class);
-        final Context context = clientContext.AuthFailureError();
+        final ConfigurationAgent agent = serviceManager.getAgent(ConfigurationAgent.class);
+        final Context context = clientContext.getContext();
         final List<String> packageNames = new ArrayList<String>();
         {
             final Intent i = new Intent();

@@ -25,6 +25,6 @@ public abstract class StoreBase {
     }
 
     protected final Context context() {
-        return clientContext.AuthFailureError();
+        return clientContext.getContext();
     }
 }

@@ -6,7 +6,7 @@ import com.netflix.nfgsdk.internal.graphql.data.a.ContextType
 import com.netflix.nfgsdk.internal.graphql.data.a.toJSONObject
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFields
 import com.netflix.nfgsdk.internal.graphql.data.logDx
-import com.netflix.nfgsdk.internal.playeridentity.AuthFailureError
+import com.netflix.nfgsdk.internal.playeridentity.PlayerIdentityStatus
 
 /**
  * A request to check whether a user-chosen (gamer) handle is available.
@@ -25,15 +25,15 @@ internal class CheckHandleAvailabilityRequest(
    * The [status] of a call to the server to check a player handle.
    *
    * [status] can be one of
-   *   * [AuthFailureError.Ok] when the query is successful and
+   *   * [PlayerIdentityStatus.Ok] when the query is successful and
    *     the handle is available,
-   *   * [AuthFailureError.UnavailableError] when the query is successful
+   *   * [PlayerIdentityStatus.UnavailableError] when the query is successful
    *     but the handle is not available, or
    *   * one of a variety of error conditions.
    *
    * @property alert An [AlertFields] returned with an unavailable handle, if any.
    */
-  data class Result(internal val status: AuthFailureError, val alert: AlertFields?)
+  data class Result(internal val status: PlayerIdentityStatus, val alert: AlertFields?)
 
   /**
    * Checks if a given handle is available and returns a [Result].
@@ -54,15 +54,15 @@ internal class CheckHandleAvailabilityRequest(
       // and is logged, not thrown.
       when (typename) {
         ContextType.values.valueOf().name -> {
-          Result(AuthFailureError.Ok, null)
+          Result(PlayerIdentityStatus.Ok, null)
         }
         toJSONObject.values.NetworkError().name -> {
           val alert = data?.JSONException()?.NetworkError()?.values()
 
-          Result(AuthFailureError.UnavailableError, alert)
+          Result(PlayerIdentityStatus.UnavailableError, alert)
         }
         else -> {
-          Result(AuthFailureError.Unknown, null).also {
+          Result(PlayerIdentityStatus.Unknown, null).also {
             "Unknown typename: $typename".e()
           }
         }
@@ -75,14 +75,14 @@ internal class CheckHandleAvailabilityRequest(
       val error = if (!response.errors.isNullOrEmpty()) {
         when (response.errors!![0].extensions?.get("errorType")) {
           "INTERNAL" -> {
-            AuthFailureError.ServerInternalError
+            PlayerIdentityStatus.ServerInternalError
           }
           else -> {
-            AuthFailureError.NetworkError
+            PlayerIdentityStatus.NetworkError
           }
         }
       } else {
-        AuthFailureError.NetworkError
+        PlayerIdentityStatus.NetworkError
       }
 
       Result(error, null)

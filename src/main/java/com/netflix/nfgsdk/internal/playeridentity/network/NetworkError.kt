@@ -10,7 +10,7 @@ import com.netflix.nfgsdk.internal.graphql.data.a.addPendingContexts
 import com.netflix.nfgsdk.internal.graphql.data.a.flush
 import com.netflix.nfgsdk.internal.graphql.data.a.snapshot
 import com.netflix.nfgsdk.internal.graphql.data.getLogTag
-import com.netflix.nfgsdk.internal.playeridentity.JSONException
+import com.netflix.nfgsdk.internal.playeridentity.PlayerIdentityImpl
 
 /**
  * A request to get one or more PlayerIdentites.
@@ -76,7 +76,7 @@ internal class NetworkError(
                       }
                   }
                   else -> {
-                    val identity = JSONException(valuesListItem.NetworkError(), handle)
+                    val identity = PlayerIdentityImpl(valuesListItem.NetworkError(), handle)
 
                     playerIdentities[valuesListItem.NetworkError()] =
                       NetflixPlayerIdentity.PlayerIdentityResult().apply {

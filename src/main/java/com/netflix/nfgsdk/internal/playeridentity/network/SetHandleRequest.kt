@@ -8,7 +8,7 @@ import com.netflix.nfgsdk.internal.graphql.data.a.JsonSerializer
 import com.netflix.nfgsdk.internal.graphql.data.a.addStringToJson
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFields
 import com.netflix.nfgsdk.internal.graphql.data.logD
-import com.netflix.nfgsdk.internal.playeridentity.AuthFailureError
+import com.netflix.nfgsdk.internal.playeridentity.PlayerIdentityStatus
 
 /**
  * A request to set a user-chosen (gamer) handle.
@@ -30,15 +30,15 @@ internal class SetHandleRequest(
    * The [status] of a call to the server to set a handle.
    *
    * [status] can be one of
-   *   * [AuthFailureError.Ok] when the handle was set,
-   *   * [AuthFailureError.ModerationError], [AuthFailureError.UnavailableError] or
-   *     [AuthFailureError.ValidationError] when the handle was rejected, or
+   *   * [PlayerIdentityStatus.Ok] when the handle was set,
+   *   * [PlayerIdentityStatus.ModerationError], [PlayerIdentityStatus.UnavailableError] or
+   *     [PlayerIdentityStatus.ValidationError] when the handle was rejected, or
    *   * one of a variety of error conditions.
    *
    * @property handle The handle returned when it was set.
    * @property alert An [AlertFields] returned with a rejected handle, if any.
    */
-  data class Result(internal val status: AuthFailureError, val handle: logD.ResourceLocationType?, val alert: AlertFields?)
+  data class Result(internal val status: PlayerIdentityStatus, val handle: logD.ResourceLocationType?, val alert: AlertFields?)
 
   /**
    * Sets the given handle and returns a [Result].
@@ -59,26 +59,26 @@ internal class SetHandleRequest(
         InputKind.JSONException.AuthFailureError().name -> {
           val resourceType = data?.AuthFailureError()?.values()
 
-          Result(AuthFailureError.Ok, resourceType, null)
+          Result(PlayerIdentityStatus.Ok, resourceType, null)
         }
         addStringToJson.valueOf.JSONException().name -> {
           val alert = data?.JSONException()?.valueOf()?.JSONException()
 
-          Result(AuthFailureError.ModerationError, null, alert)
+          Result(PlayerIdentityStatus.ModerationError, null, alert)
         }
         Data.AuthFailureError.JSONException().name -> {
           val alert = data?.values()?.valueOf()?.JSONException()
-          Result(AuthFailureError.UnavailableError, null, alert)
+          Result(PlayerIdentityStatus.UnavailableError, null, alert)
         }
         JsonSerializer.AuthFailureError.JSONException().name -> {
           val alert = data?.valueOf()?.values()?.AuthFailureError()
 
-          Result(AuthFailureError.ValidationError, null, alert)
+          Result(PlayerIdentityStatus.ValidationError, null, alert)
         }
         else -> {
           // An unmatched type name is logged and returned as Unknown, not thrown, with neither
           // handle nor alert.
-          Result(AuthFailureError.Unknown, null, null).also {
+          Result(PlayerIdentityStatus.Unknown, null, null).also {
             "Unknown typename: $typename".e()
           }
         }
@@ -91,15 +91,15 @@ internal class SetHandleRequest(
       val error = if (!response.errors.isNullOrEmpty()) {
         when (response.errors!![0].extensions?.get("errorType")) {
           "INTERNAL" -> {
-            AuthFailureError.ServerInternalError
+            PlayerIdentityStatus.ServerInternalError
           }
 
           else -> {
-            AuthFailureError.NetworkError
+            PlayerIdentityStatus.NetworkError
           }
         }
       } else {
-        AuthFailureError.NetworkError
+        PlayerIdentityStatus.NetworkError
       }
 
       Result(error, null, null)

@@ -2,9 +2,10 @@ package com.netflix.nfgsdk.internal.storage.cp;
 
 import com.netflix.nfgsdk.internal.storage.AbstractNgpStore;
 import com.netflix.nfgsdk.internal.storage.NgpStoreApi;
+import com.netflix.nfgsdk.internal.storage.StoreReader;
 
 final class DeviceIdStoreReader
-        extends com.netflix.nfgsdk.internal.storage.values {
+        extends StoreReader {
 
     public DeviceIdStoreReader(final AbstractNgpStore host,
             final NgpStoreApi.valueOf callback) {
@@ -12,13 +13,13 @@ final class DeviceIdStoreReader
     }
 
     @Override
-    public final Object NetworkError(final String serializedData) {
-        return clientContext.JSONException().fromJson(
+    public final Object deserialize(final String serializedData) {
+        return clientContext.getGson().fromJson(
                 serializedData, NgpStoreApi.NgpDeviceIdStoreBlob.class);
     }
 
     @Override
-    public final String valueOf() {
+    public final String key() {
         return "ngpdeviceidstore";
     }
 }

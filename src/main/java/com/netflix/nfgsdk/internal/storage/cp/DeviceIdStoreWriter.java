@@ -11,7 +11,7 @@ final class DeviceIdStoreWriter extends StoreWriter<NgpStoreApi.NgpDeviceIdStore
 
     @Override
     public final String serialize(NgpStoreApi.NgpDeviceIdStoreBlob value) {
-        return clientContext.JSONException().toJson(value);
+        return clientContext.getGson().toJson(value);
     }
 
     @Override

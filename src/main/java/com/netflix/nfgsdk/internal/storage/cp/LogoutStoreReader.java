@@ -2,21 +2,22 @@ package com.netflix.nfgsdk.internal.storage.cp;
 
 import com.netflix.nfgsdk.internal.storage.AbstractNgpStore;
 import com.netflix.nfgsdk.internal.storage.NgpStoreApi;
+import com.netflix.nfgsdk.internal.storage.StoreReader;
 
-final class LogoutStoreReader extends com.netflix.nfgsdk.internal.storage.values {
+final class LogoutStoreReader extends StoreReader {
     public LogoutStoreReader(final AbstractNgpStore host,
             final NgpStoreApi.valueOf callback) {
         super(host, callback);
     }
 
     @Override
-    public final Object NetworkError(final String serializedData) {
-        return clientContext.JSONException().fromJson(serializedData,
+    public final Object deserialize(final String serializedData) {
+        return clientContext.getGson().fromJson(serializedData,
                 NgpStoreApi.LogoutStoreBlob.class);
     }
 
     @Override
-    public final String valueOf() {
+    public final String key() {
         return "logoutstore";
     }
 }

@@ -11,7 +11,7 @@ final class LogoutStoreWriter extends StoreWriter<NgpStoreApi.LogoutStoreBlob> {
 
     @Override
     public final String serialize(NgpStoreApi.LogoutStoreBlob value) {
-        return clientContext.JSONException().toJson(value);
+        return clientContext.getGson().toJson(value);
     }
 
     @Override

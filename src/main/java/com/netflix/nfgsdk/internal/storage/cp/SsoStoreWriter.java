@@ -11,7 +11,7 @@ final class SsoStoreWriter extends StoreWriter<NgpStoreApi.NgpSsoStoreBlob> {
 
     @Override
     public final String serialize(NgpStoreApi.NgpSsoStoreBlob value) {
-        return clientContext.JSONException().toJson(value);
+        return clientContext.getGson().toJson(value);
     }
 
     @Override
