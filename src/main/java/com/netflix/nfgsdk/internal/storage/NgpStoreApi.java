@@ -28,6 +28,8 @@ public interface NgpStoreApi {
 
     void readSsoStore(valueOf<NgpSsoStoreBlob> callback);
 
+    void writeSsoStore(NgpSsoStoreBlob blob);
+
     class LogoutStoreBlob {
         public long sharedSignOutTime;
         public long creationTimeInMs;
@@ -36,6 +38,8 @@ public interface NgpStoreApi {
 
     class NgpSsoStoreBlob {
         public String ssoToken;
+        public long creationTimeInMs;
+        public String writer;
     }
 
     class NgpDeviceIdStoreBlob {

@@ -24,4 +24,9 @@ public final class NgpStore extends AbstractNgpStore {
     public void readSsoStore(final valueOf<NgpSsoStoreBlob> callback) {
         new SsoStoreReader(this, callback).read();
     }
+
+    @Override
+    public void writeSsoStore(final NgpSsoStoreBlob blob) {
+        new SsoStoreWriter(this, blob).write();
+    }
 }
