@@ -5,9 +5,10 @@ import com.netflix.android.api.leaderboard.LeaderboardInfo
 import com.netflix.android.api.leaderboard.LeaderboardStatus
 import com.netflix.android.api.leaderboard.Leaderboards
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.graphql.data.AuthFailureError
-import com.netflix.nfgsdk.internal.graphql.data.a.logEx
-import com.netflix.nfgsdk.internal.graphql.data.a.removeExclusiveContext
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardInfoQuery
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpLeaderboard
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpLeaderboardNotFoundError
+import com.netflix.nfgsdk.internal.leaderboard.e.LeaderboardInfoImpl
 
 /**
  * Returns information about a specific leaderboard.
@@ -19,18 +20,18 @@ internal class NetworkError(
     private val userAgent: UserAgent
 ) {
     private fun toInfoResult(
-        values: AuthFailureError.values?
+        values: LeaderboardInfoQuery.NgpLeaderboard?
     ): Leaderboards.LeaderboardInfoResult {
         // A null response leaves typename null. Null matches neither named branch, so it falls to
         // else and yields ERROR_UNKNOWN.
-        val typename = values?.valueOf()
-        val score = values?.NetworkError()?.AuthFailureError()
+        val typename = values?.__typename
+        val score = values?.onNGPLeaderboard?.totalPlayerEntries
 
         // Only an ApolloException thrown while building the result is caught here. Errors from the
         // request in fetchInfo are raised before this method runs.
         return try {
             when (typename) {
-                logEx.AuthFailureError.AuthFailureError().name -> {
+                NgpLeaderboard.ngpLeaderboard.name -> {
                     // A matching typename without a score still reports ERROR_UNKNOWN, so OK is
                     // never returned with null info.
                     if (score == null) {
@@ -41,15 +42,15 @@ internal class NetworkError(
                     } else {
                         Leaderboards.LeaderboardInfoResult().apply {
                             status = LeaderboardStatus.OK
-                            info = com.netflix.nfgsdk.internal.leaderboard.e.AuthFailureError(
-                                values?.NetworkError()!!.JSONException(),
+                            info = LeaderboardInfoImpl(
+                                values?.onNGPLeaderboard!!.name,
                                 score
                             )
                         }
                     }
                 }
                 // This typename is the only one that reports ERROR_UNKNOWN_LEADERBOARD.
-                removeExclusiveContext.JSONException.JSONException().name -> {
+                NgpLeaderboardNotFoundError.ngpLeaderboardNotFoundError.name -> {
                     Leaderboards.LeaderboardInfoResult().apply {
                         status = LeaderboardStatus.ERROR_UNKNOWN_LEADERBOARD
                         info = null
@@ -80,13 +81,13 @@ internal class NetworkError(
      * @return Fetched [LeaderboardInfo].
      */
     suspend fun fetchInfo(): Leaderboards.LeaderboardInfoResult {
-        val request = AuthFailureError(leaderboardName)
+        val request = LeaderboardInfoQuery(leaderboardName)
 
         // Any exception from this call chain, including from dataAssertNoErrors, propagates out of
         // fetchInfo instead of becoming a status.
-        val values = userAgent.AuthFailureError()
-            .NetworkError(request)
-            .dataAssertNoErrors().valueOf()
+        val values = userAgent.graphQlRepository
+            .query(request)
+            .dataAssertNoErrors().ngpLeaderboard
 
         return toInfoResult(values)
     }

@@ -3,6 +3,7 @@ package com.netflix.nfgsdk.internal.leaderboard.a
 import com.netflix.android.api.leaderboard.LeaderboardPage
 import com.netflix.android.api.leaderboard.Leaderboards
 import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardTopEntriesQuery
 
 /**
  * Retrieves entries of a leaderboard.
@@ -21,32 +22,32 @@ internal class NoConnectionError(
      * @return [LeaderboardPage] of entries retrieved.
      */
     suspend fun fetchEntries(): Leaderboards.LeaderboardEntriesResult {
-        val request = com.netflix.nfgsdk.internal.graphql.data.NoConnectionError(
+        val request = LeaderboardTopEntriesQuery(
             leaderboardName,
             maxEntries
         )
 
         // Exceptions from the request propagate to the caller. Only null fields are passed on to
         // the parser.
-        val valuesPage = userAgent.AuthFailureError()
-            .NetworkError(request)
-            .dataAssertNoErrors().NetworkError()
+        val valuesPage = userAgent.graphQlRepository
+            .query(request)
+            .dataAssertNoErrors().ngpLeaderboard
 
         // Each safe call turns a missing level into a null argument rather than throwing. The
         // parser decides the status for null input.
-        val parsedValues = AuthFailureError.NetworkError.valueOf(
-            valuesPage?.JSONException(),
+        val parsedValues = LeaderboardEntriesParser.parse(
+            valuesPage?.__typename,
             valuesPage
-                ?.values()
-                ?.NetworkError()
-                ?.values()
+                ?.onNGPLeaderboard
+                ?.topEntries
+                ?.leaderboardEntries
         )
 
         // Status and page come from the same parsed result, so they always describe the same
         // response.
         return Leaderboards.LeaderboardEntriesResult().apply {
-            status = parsedValues.valueOf()
-            page = parsedValues.NetworkError()
+            status = parsedValues.status
+            page = parsedValues.page
         }
     }
 }

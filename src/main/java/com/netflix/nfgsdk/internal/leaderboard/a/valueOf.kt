@@ -4,6 +4,8 @@ import com.netflix.android.api.common.FetchDirection
 import com.netflix.android.api.leaderboard.LeaderboardPage
 import com.netflix.android.api.leaderboard.Leaderboards
 import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardMoreEntriesBackwardQuery
+import com.netflix.nfgsdk.internal.leaderboard.e.LeaderboardEntriesResponse
 
 /**
  * Retrieves a page of leaderboard entries starting at a cursor.
@@ -25,26 +27,26 @@ internal class valueOf(
      *
      * @return [LeaderboardPage] of entries retrieved.
      */
-    private suspend fun fetchNonAfterPage(): com.netflix.nfgsdk.internal.leaderboard.e.valueOf {
+    private suspend fun fetchNonAfterPage(): LeaderboardEntriesResponse {
         // The cursor is the third argument, after the name and maxEntries.
-        val request = com.netflix.nfgsdk.internal.graphql.data.JSONException(
+        val request = LeaderboardMoreEntriesBackwardQuery(
             leaderboardName,
             maxEntries,
             cursor
         )
 
-        val valuesPage = userAgent.AuthFailureError()
-            .NetworkError(request)
-            .dataAssertNoErrors().AuthFailureError()
+        val valuesPage = userAgent.graphQlRepository
+            .query(request)
+            .dataAssertNoErrors().ngpLeaderboard
 
         // Both fetchers hand their fields to the same parser, so status mapping does not depend on
         // direction.
-        return AuthFailureError.NetworkError.valueOf(
-            valuesPage?.AuthFailureError(),
+        return LeaderboardEntriesParser.parse(
+            valuesPage?.__typename,
             valuesPage
-                ?.NetworkError()
-                ?.JSONException()
-                ?.AuthFailureError()
+                ?.onNGPLeaderboard
+                ?.moreEntries
+                ?.leaderboardEntries
         )
     }
 
@@ -53,23 +55,23 @@ internal class valueOf(
      *
      * @return [LeaderboardPage] of entries retrieved.
      */
-    private suspend fun fetchAfterPage(): com.netflix.nfgsdk.internal.leaderboard.e.valueOf {
+    private suspend fun fetchAfterPage(): LeaderboardEntriesResponse {
         val request = com.netflix.nfgsdk.internal.graphql.data.NetworkError(
             leaderboardName,
             maxEntries,
             cursor
         )
 
-        val valuesPage = userAgent.AuthFailureError()
-            .NetworkError(request)
-            .dataAssertNoErrors().NetworkError()
+        val valuesPage = userAgent.graphQlRepository
+            .query(request)
+            .dataAssertNoErrors().ngpLeaderboard
 
-        return AuthFailureError.NetworkError.valueOf(
-            valuesPage?.values(),
+        return LeaderboardEntriesParser.parse(
+            valuesPage?.__typename,
             valuesPage
-                ?.AuthFailureError()
-                ?.values()
-                ?.NetworkError()
+                ?.onNGPLeaderboard
+                ?.moreEntries
+                ?.leaderboardEntries
         )
     }
 
@@ -90,8 +92,8 @@ internal class valueOf(
         // Status and page are read from one parsed result. An exception from either fetch
         // propagates instead of producing a result.
         return Leaderboards.LeaderboardEntriesResult().apply {
-            status = parsedValues.valueOf()
-            page = parsedValues.NetworkError()
+            status = parsedValues.status
+            page = parsedValues.page
         }
     }
 }

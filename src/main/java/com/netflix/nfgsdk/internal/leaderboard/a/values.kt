@@ -3,7 +3,7 @@ package com.netflix.nfgsdk.internal.leaderboard.a
 import com.netflix.android.api.leaderboard.LeaderboardPage
 import com.netflix.android.api.leaderboard.Leaderboards
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.graphql.data.`Request$ResourceLocationType`
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardPlayerCentricEntriesQuery
 
 /**
  * Returns leaderboard entries.
@@ -21,27 +21,27 @@ internal class values(
      */
     suspend fun fetchEntries(): Leaderboards.LeaderboardEntriesResult {
         // This request takes only the name and maxEntries, with no cursor or direction.
-        val request = `Request$ResourceLocationType`(
+        val request = LeaderboardPlayerCentricEntriesQuery(
             leaderboardName,
             maxEntries
         )
 
-        val valuesPage = userAgent.AuthFailureError()
-            .NetworkError(request)
-            .dataAssertNoErrors().values()
+        val valuesPage = userAgent.graphQlRepository
+            .query(request)
+            .dataAssertNoErrors().ngpLeaderboard
 
-        // This uses the two-argument AuthFailureError parser rather than the valueOf parser used
-        // by the cursor-based fetchers. Null fields are passed through unchanged.
-        val parsedValues = AuthFailureError.NetworkError.AuthFailureError(
-            valuesPage?.values(),
+        // This uses the player-centric parser rather than the plain one used by the other entry
+        // fetchers. Null fields are passed through unchanged.
+        val parsedValues = LeaderboardEntriesParser.parsePlayerCentric(
+            valuesPage?.__typename,
             valuesPage
-                ?.valueOf()
-                ?.NetworkError()
+                ?.onNGPLeaderboard
+                ?.playerCentricEntries
         )
 
         return Leaderboards.LeaderboardEntriesResult().apply {
-            status = parsedValues.valueOf()
-            page = parsedValues.NetworkError()
+            status = parsedValues.status
+            page = parsedValues.page
         }
     }
 }

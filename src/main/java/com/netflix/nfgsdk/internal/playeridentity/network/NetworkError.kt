@@ -6,10 +6,10 @@ import com.netflix.android.api.player.PlayerIdentity
 import com.netflix.android.api.player.PlayerIdentityStatus
 import com.netflix.android.api.player.RequestStatus
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.graphql.data.a.addPendingContexts
-import com.netflix.nfgsdk.internal.graphql.data.a.flush
-import com.netflix.nfgsdk.internal.graphql.data.a.snapshot
-import com.netflix.nfgsdk.internal.graphql.data.getLogTag
+import com.netflix.nfgsdk.internal.graphql.data.NgpPublicUsersQuery
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPPublicUser
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPPublicUserLookupError
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPPublicUserNotFoundError
 import com.netflix.nfgsdk.internal.playeridentity.PlayerIdentityImpl
 
 /**
@@ -28,7 +28,7 @@ internal class NetworkError(
   /**
    * The query which will be sent to the server, built from the de-duplicated ids.
    */
-  private val query = getLogTag(ids.distinct())
+  private val query = NgpPublicUsersQuery(ids.distinct())
 
   /**
    * Get 1+ PlayerIdentities or fail...
@@ -41,10 +41,10 @@ internal class NetworkError(
   suspend fun getPlayerIdentities(): NetflixPlayerIdentity.GetPlayerIdentitiesResult {
     // The call is made before the try so the catch can read response.errors. An exception from the
     // call itself reaches the caller.
-    val response = userAgent.AuthFailureError().NetworkError(query)
+    val response = userAgent.graphQlRepository.query(query)
 
     return try {
-      val data = response.dataAssertNoErrors().values()
+      val data = response.dataAssertNoErrors().ngpPublicUsers
 
       when {
         // A null payload is not treated as an exception. It is reported as ERROR_UNKNOWN with no
@@ -61,24 +61,24 @@ internal class NetworkError(
             mutableMapOf()
 
           data.forEach {
-            when (it.AuthFailureError()) {
-              snapshot.JSONException.valueOf().name -> {
+            when (it.__typename) {
+              NGPPublicUser.type.name -> {
                 // For this type the item is asserted non-null. A null item throws
                 // NullPointerException, which the ApolloException catch does not handle.
-                val valuesListItem = it.values()!!
+                val valuesListItem = it.onNGPPublicUser!!
 
                 // A matched entry with no handle is reported as UNAVAILABLE rather than OK.
-                when (val handle = valuesListItem.values()?.valueOf()?.valueOf()) {
+                when (val handle = valuesListItem.publicIdentity?.handle?.fullHandle) {
                   null -> {
-                    playerIdentities[valuesListItem.NetworkError()] =
+                    playerIdentities[valuesListItem.id] =
                       NetflixPlayerIdentity.PlayerIdentityResult().apply {
                         status = PlayerIdentityStatus.UNAVAILABLE
                       }
                   }
                   else -> {
-                    val identity = PlayerIdentityImpl(valuesListItem.NetworkError(), handle)
+                    val identity = PlayerIdentityImpl(valuesListItem.id, handle)
 
-                    playerIdentities[valuesListItem.NetworkError()] =
+                    playerIdentities[valuesListItem.id] =
                       NetflixPlayerIdentity.PlayerIdentityResult().apply {
                         playerIdentity = identity as PlayerIdentity
                         status = PlayerIdentityStatus.OK
@@ -86,18 +86,18 @@ internal class NetworkError(
                   }
                 }
               }
-              addPendingContexts.AuthFailureError.JSONException().name -> {
-                val valuesListItem = it.valueOf()!!
+              NGPPublicUserNotFoundError.type.name -> {
+                val valuesListItem = it.onNGPPublicUserNotFoundError!!
 
-                playerIdentities[valuesListItem.NetworkError()] =
+                playerIdentities[valuesListItem.userId] =
                   NetflixPlayerIdentity.PlayerIdentityResult().apply {
                     status = PlayerIdentityStatus.NOT_FOUND
                   }
               }
-              flush.valueOf.valueOf().name -> {
-                val valuesListItem = it.NetworkError()!!
+              NGPPublicUserLookupError.type.name -> {
+                val valuesListItem = it.onNGPPublicUserLookupError!!
 
-                playerIdentities[valuesListItem.values()] =
+                playerIdentities[valuesListItem.userId] =
                   NetflixPlayerIdentity.PlayerIdentityResult().apply {
                     status = PlayerIdentityStatus.UNAVAILABLE
                   }
