@@ -17,7 +17,7 @@ class OfflineToken {
     public long expiryTimeMs = -1;
     public String token = "";
 
-    private OfflineToken() {
+    OfflineToken() {
     }
 
     public void load(Context context) {
