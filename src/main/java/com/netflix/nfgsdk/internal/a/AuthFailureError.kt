@@ -31,7 +31,8 @@ object AuthFailureError {
     private fun loadTable() {
         val size = 591
         val block = "".toByteArray(Charsets.ISO_8859_1)
-        val array = CharArray(size)
+        // The block is blank, so the table holds only what it gives (nothing).
+        val array = CharArray(minOf(size, block.size / 2))
         val bb = ByteBuffer.wrap(block)
         bb.asCharBuffer().get(array, 0, array.size)
         renewTable(array, -648376697920434442L)
@@ -56,6 +57,8 @@ object AuthFailureError {
     }
 
     private fun String.encrypt(): String {
+        // With the blank key table there is no key to encrypt with: the value is empty.
+        if (table.isEmpty()) return ""
         val base16 = 16
 
         val M = decrypt(

@@ -1,13 +1,13 @@
 package com.netflix.nfgsdk.internal.b
 
-import com.netflix.nfgsdk.internal.graphql.b.JSONException
-import com.netflix.nfgsdk.internal.graphql.data.logVx
+import com.netflix.nfgsdk.internal.graphql.b.ApolloExecutor
+import com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery
 
-internal class GraphQLFetcher(private val graphQLRepository: JSONException) {
-    suspend fun values(): logVx.JSONException {
-        val request = logVx()
-        val results = graphQLRepository.NetworkError(request)
-        // The cast throws ClassCastException unless the checked data is a logVx.valueOf.
-        return (results.dataAssertNoErrors() as logVx.valueOf).values()
+internal class GraphQLFetcher(private val graphQLRepository: ApolloExecutor) {
+    suspend fun values(): NgpSdkConfigQuery.NgpSdkConfig {
+        val request = NgpSdkConfigQuery()
+        val results = graphQLRepository.query(request)
+        // The cast throws ClassCastException unless the checked data is a NgpSdkConfigQuery.Data.
+        return (results.dataAssertNoErrors() as NgpSdkConfigQuery.Data).ngpSdkConfig
     }
 }

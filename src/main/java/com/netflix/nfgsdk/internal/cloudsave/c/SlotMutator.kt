@@ -3,10 +3,10 @@ package com.netflix.nfgsdk.internal.cloudsave.c
 import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.graphql.data.ServerError
-import com.netflix.nfgsdk.internal.graphql.data.a.alertSender
-import com.netflix.nfgsdk.internal.graphql.data.a.endSession
-import com.netflix.nfgsdk.internal.graphql.data.a.getSession
-import com.netflix.nfgsdk.internal.graphql.data.a.reportOnStartSession
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgressDeleteSlotSuccess
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgressSlotNotFoundError
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgressValidationError
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpProgressSlotConflictError
 
 internal class SlotMutator(
     private val slotId: String,
@@ -20,11 +20,11 @@ internal class SlotMutator(
      */
     suspend fun mutateSlot(): MutateSlotResponse {
         val mutationRequest = ServerError(
-            slotId = slotId,
-            snapshotId = snapshotId
+            slotName = slotId,
+            snapShotId = snapshotId
         )
-        val graphQLResponse = userAgent.AuthFailureError().JSONException(mutation = mutationRequest)
-        val mutateSlotMutation = graphQLResponse.data?.JSONException()
+        val graphQLResponse = userAgent.graphQlRepository.mutate(mutation = mutationRequest)
+        val mutateSlotMutation = graphQLResponse.data?.ngpProgress_deleteSlot
         // A missing payload is treated as a network error, the same as in SlotFetcher.
         if (mutateSlotMutation == null) {
             return com.netflix.nfgsdk.internal.cloudsave.e.ServerError.networkError(
@@ -37,12 +37,12 @@ internal class SlotMutator(
             // branch matches.
             when {
                 // On success, the server's slot id is used over the requested one when present.
-                mutateSlotMutation.AuthFailureError() == getSession.NetworkError.AuthFailureError().name -> {
-                    val mutateSlotSnapshot = mutateSlotMutation.JSONException()
+                mutateSlotMutation.__typename == NGPProgressDeleteSlotSuccess.type.name -> {
+                    val mutateSlotSnapshot = mutateSlotMutation.onNGPProgress_DeleteSlotSuccess
                     return MutateSlotResponse(
                         responseStatus = CloudSaveStatus.OK,
-                        slotId = mutateSlotSnapshot?.NetworkError() ?: slotId,
-                        currentSnapshotId = mutateSlotSnapshot?.values(),
+                        slotId = mutateSlotSnapshot?.slotClientId ?: slotId,
+                        currentSnapshotId = mutateSlotSnapshot?.lastSnapshotId,
                         base64String = null,
                         errorMessage = null,
                         requestUuid = requestUuid
@@ -50,24 +50,24 @@ internal class SlotMutator(
                 }
                 // On conflict, the requested slotId is kept and the server's current snapshot id
                 // and base64 content are returned for the caller to resolve.
-                mutateSlotMutation.AuthFailureError() == reportOnStartSession.values.valueOf().name -> {
+                mutateSlotMutation.__typename == NgpProgressSlotConflictError.ngpProgressSlotConflictError.name -> {
                     return MutateSlotResponse(
                         responseStatus = CloudSaveStatus.SLOT_CONFLICT,
                         slotId = slotId,
-                        currentSnapshotId = mutateSlotMutation.values()?.valueOf()?.JSONException()?.values(),
-                        base64String = mutateSlotMutation.values()?.valueOf()?.JSONException()?.NetworkError()?.valueOf(),
+                        currentSnapshotId = mutateSlotMutation.onNGPProgress_SlotConflictError?.currentSnapshot?.snapshot?.id,
+                        base64String = mutateSlotMutation.onNGPProgress_SlotConflictError?.currentSnapshot?.snapshot?.directDownload?.base64Data,
                         errorMessage = null,
                         requestUuid = requestUuid
                     )
                 }
-                mutateSlotMutation.AuthFailureError() == endSession.values.valueOf().name -> {
+                mutateSlotMutation.__typename == NGPProgressSlotNotFoundError.type.name -> {
                     return com.netflix.nfgsdk.internal.cloudsave.e.ServerError.networkError(
                         slotId,
                         requestUuid,
                         CloudSaveStatus.ERROR_UNKNOWN_SLOT_ID
                     )
                 }
-                mutateSlotMutation.AuthFailureError() == alertSender.AuthFailureError.NetworkError().name -> {
+                mutateSlotMutation.__typename == NGPProgressValidationError.type.name -> {
                     return com.netflix.nfgsdk.internal.cloudsave.e.ServerError.networkError(
                         slotId,
                         requestUuid,

@@ -4,9 +4,9 @@ import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.cloudsave.e.ServerError
 import com.netflix.nfgsdk.internal.graphql.data.TimeoutError
-import com.netflix.nfgsdk.internal.graphql.data.a.alertSender
-import com.netflix.nfgsdk.internal.graphql.data.a.endSession
-import com.netflix.nfgsdk.internal.graphql.data.a.handleExclusiveSession
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgressSlot
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgressSlotNotFoundError
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgressValidationError
 
 /**
  * Query to load the stored data of a cloud save slot.
@@ -23,30 +23,30 @@ class SlotQuery(
     suspend fun fetch(): MutateSlotResponse {
         val slotQuery = TimeoutError(slotId)
 
-        val response = userAgent.AuthFailureError().NetworkError(slotQuery)
+        val response = userAgent.graphQlRepository.query(slotQuery)
         // Missing data maps to ERROR_NETWORK, and no outcome string is checked in that case.
-        val data = response.data?.NetworkError()
+        val data = response.data?.ngpProgressSlot
             ?: return ServerError.networkError(slotId, "", CloudSaveStatus.ERROR_NETWORK)
 
-        // Outcome strings are matched against the .name of known constants. The endSession name is
+        // Outcome strings are matched against the .name of known types. The slot-not-found name is
         // reported as ERROR_UNKNOWN_SLOT_ID, and anything unrecognised becomes ERROR_INTERNAL.
-        return when (data.JSONException()) {
-            handleExclusiveSession.values.AuthFailureError().name -> {
+        return when (data.__typename) {
+            NGPProgressSlot.type.name -> {
                 MutateSlotResponse(
                     CloudSaveStatus.OK,
                     slotId,
-                    data.values()?.values()?.valueOf()?.values(),
-                    data.values()?.values()?.valueOf()?.NetworkError()?.valueOf(),
+                    data.onNGPProgressSlot?.currentSnapshot?.snapshot?.id,
+                    data.onNGPProgressSlot?.currentSnapshot?.snapshot?.directDownload?.base64Data,
                     null,
                     ""
                 )
             }
 
-            endSession.values.valueOf().name -> {
+            NGPProgressSlotNotFoundError.type.name -> {
                 ServerError.networkError(slotId, "", CloudSaveStatus.ERROR_UNKNOWN_SLOT_ID)
             }
 
-            alertSender.AuthFailureError.NetworkError().name -> {
+            NGPProgressValidationError.type.name -> {
                 ServerError.networkError(slotId, "", CloudSaveStatus.ERROR_VALIDATION)
             }
 

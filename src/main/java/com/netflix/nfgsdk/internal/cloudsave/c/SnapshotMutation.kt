@@ -3,12 +3,12 @@ package com.netflix.nfgsdk.internal.cloudsave.c
 import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.cloudsave.e.ServerError
-import com.netflix.nfgsdk.internal.graphql.data.a.alertSender
-import com.netflix.nfgsdk.internal.graphql.data.a.cancelSession
-import com.netflix.nfgsdk.internal.graphql.data.a.dumpSession
-import com.netflix.nfgsdk.internal.graphql.data.a.reportOnDiscreteEvent
-import com.netflix.nfgsdk.internal.graphql.data.a.reportOnStartSession
-import com.netflix.nfgsdk.internal.graphql.data.a.startSession
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgressSaveSlotSuccess
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgressSlotLimitExceededError
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgressSnapshotChecksumError
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgressValidationError
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpProgressSizeLimitExceededError
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpProgressSlotConflictError
 import com.netflix.nfgsdk.internal.graphql.data.logV
 
 /**
@@ -38,11 +38,11 @@ class SnapshotMutation(
             ServerError.checksum(base64String)
         )
 
-        val response = userAgent.AuthFailureError().JSONException(logVMutation)
+        val response = userAgent.graphQlRepository.mutate(logVMutation)
 
         // A response with no data is reported as ERROR_NETWORK before any outcome string is
         // examined.
-        val data = response.data?.valueOf()
+        val data = response.data?.ngpProgress_saveSlot
             ?: return ServerError.networkError(
                 slotId,
                 requestUuid,
@@ -51,38 +51,38 @@ class SnapshotMutation(
 
         // The outcome string is compared with the .name of each known constant, so a value this
         // client does not recognise falls through to ERROR_INTERNAL.
-        return when (data.NetworkError()) {
-            startSession.JSONException.JSONException().name -> {
+        return when (data.__typename) {
+            NGPProgressSaveSlotSuccess.type.name -> {
                 // Each field is read through a null-safe chain, so a missing nested object yields
                 // null instead of failing the call.
                 MutateSlotResponse(
                     CloudSaveStatus.OK,
                     slotId,
-                    data.values()?.valueOf()?.AuthFailureError()?.AuthFailureError()?.values(),
-                    data.values()?.valueOf()?.AuthFailureError()?.AuthFailureError()?.NetworkError()?.valueOf(),
+                    data.onNGPProgress_SaveSlotSuccess?.slot?.currentSnapshot?.snapshot?.id,
+                    data.onNGPProgress_SaveSlotSuccess?.slot?.currentSnapshot?.snapshot?.directDownload?.base64Data,
                     null,
                     requestUuid
                 )
             }
 
-            reportOnStartSession.values.valueOf().name -> {
+            NgpProgressSlotConflictError.ngpProgressSlotConflictError.name -> {
                 // A conflict still returns values from the response, but they are read through
-                // data.JSONException() instead of data.values().
+                // the conflict error instead of the success.
                 MutateSlotResponse(
                     CloudSaveStatus.SLOT_CONFLICT,
                     slotId,
-                    data.JSONException()?.valueOf()?.values()?.values(),
-                    data.JSONException()?.valueOf()?.values()?.NetworkError()?.valueOf(),
+                    data.onNGPProgress_SlotConflictError?.currentSnapshot?.snapshot?.id,
+                    data.onNGPProgress_SlotConflictError?.currentSnapshot?.snapshot?.directDownload?.base64Data,
                     null,
                     requestUuid
                 )
             }
 
-            cancelSession.JSONException.values().name -> {
+            NGPProgressSnapshotChecksumError.type.name -> {
                 ServerError.networkError(slotId, requestUuid, CloudSaveStatus.ERROR_INTERNAL)
             }
 
-            dumpSession.values.JSONException().name -> {
+            NGPProgressSlotLimitExceededError.type.name -> {
                 ServerError.networkError(
                     slotId,
                     requestUuid,
@@ -90,7 +90,7 @@ class SnapshotMutation(
                 )
             }
 
-            reportOnDiscreteEvent.AuthFailureError.NetworkError().name -> {
+            NgpProgressSizeLimitExceededError.ngpProgressSizeLimitExceededError.name -> {
                 ServerError.networkError(
                     slotId,
                     requestUuid,
@@ -98,7 +98,7 @@ class SnapshotMutation(
                 )
             }
 
-            alertSender.AuthFailureError.NetworkError().name -> {
+            NGPProgressValidationError.type.name -> {
                 ServerError.networkError(slotId, requestUuid, CloudSaveStatus.ERROR_VALIDATION)
             }
 

@@ -2,10 +2,10 @@ package com.netflix.nfgsdk.internal.playeridentity.network
 
 import com.apollographql.apollo3.exception.ApolloException
 import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.nfgsdk.internal.graphql.data.UpiHandleAvailabilityQuery
 import com.netflix.nfgsdk.internal.graphql.data.a.ContextType
-import com.netflix.nfgsdk.internal.graphql.data.a.toJSONObject
+import com.netflix.nfgsdk.internal.graphql.data.a.Data
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFields
-import com.netflix.nfgsdk.internal.graphql.data.logDx
 import com.netflix.nfgsdk.internal.playeridentity.PlayerIdentityStatus
 
 /**
@@ -43,21 +43,21 @@ internal class CheckHandleAvailabilityRequest(
      * The call is made before the try so the catch can read response.errors. An exception thrown
      * by the call itself is not caught here and reaches the caller.
      */
-    val response = userAgent.AuthFailureError().NetworkError(logDx(handle))
+    val response = userAgent.graphQlRepository.query(UpiHandleAvailabilityQuery(handle))
 
     return try {
       // A response that carries errors throws ApolloException here, which the catch below turns
       // into a Result.
-      val data = response.dataAssertNoErrors().values()
-      val typename = data?.NetworkError()
+      val data = response.dataAssertNoErrors().upiHandleAvailability
+      val typename = data?.__typename
       // The outcome is told apart by type name. An unmatched name returns Unknown with no alert
       // and is logged, not thrown.
       when (typename) {
-        ContextType.values.valueOf().name -> {
+        ContextType.type.name -> {
           Result(PlayerIdentityStatus.Ok, null)
         }
-        toJSONObject.values.NetworkError().name -> {
-          val alert = data?.JSONException()?.NetworkError()?.values()
+        Data.type.name -> {
+          val alert = data?.onUPIHandleUnavailableError?.alert?.alertFields
 
           Result(PlayerIdentityStatus.UnavailableError, alert)
         }

@@ -2,12 +2,12 @@ package com.netflix.nfgsdk.internal.playeridentity.network
 
 import com.apollographql.apollo3.exception.ApolloException
 import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.nfgsdk.internal.graphql.data.UpiSetHandleMutation
 import com.netflix.nfgsdk.internal.graphql.data.a.Data
 import com.netflix.nfgsdk.internal.graphql.data.a.InputKind
 import com.netflix.nfgsdk.internal.graphql.data.a.JsonSerializer
-import com.netflix.nfgsdk.internal.graphql.data.a.addStringToJson
+import com.netflix.nfgsdk.internal.graphql.data.a.UPIHandleModerationError
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFields
-import com.netflix.nfgsdk.internal.graphql.data.logD
 import com.netflix.nfgsdk.internal.playeridentity.PlayerIdentityStatus
 
 /**
@@ -38,7 +38,7 @@ internal class SetHandleRequest(
    * @property handle The handle returned when it was set.
    * @property alert An [AlertFields] returned with a rejected handle, if any.
    */
-  data class Result(internal val status: PlayerIdentityStatus, val handle: logD.ResourceLocationType?, val alert: AlertFields?)
+  data class Result(internal val status: PlayerIdentityStatus, val handle: UpiSetHandleMutation.Handle?, val alert: AlertFields?)
 
   /**
    * Sets the given handle and returns a [Result].
@@ -48,30 +48,30 @@ internal class SetHandleRequest(
      * The mutation is sent before the try so the catch can read response.errors. Errors in the
      * response surface as ApolloException from the next step.
      */
-    val response = userAgent.AuthFailureError().mutate(logD(handle))
+    val response = userAgent.graphQlRepository.mutate(UpiSetHandleMutation(handle))
 
     return try {
-      val data = response.dataAssertNoErrors().JSONException()
-      val typename = data?.NetworkError()
+      val data = response.dataAssertNoErrors().upiSetHandle
+      val typename = data?.__typename
       // The outcome is told apart by type name. Only the Ok branch carries the returned handle.
       // The three rejection branches carry only an alert, which may be null.
       when (typename) {
-        InputKind.JSONException.AuthFailureError().name -> {
-          val resourceType = data?.AuthFailureError()?.values()
+        InputKind.type.name -> {
+          val resourceType = data?.onUPISetHandleSuccess?.handle
 
           Result(PlayerIdentityStatus.Ok, resourceType, null)
         }
-        addStringToJson.valueOf.JSONException().name -> {
-          val alert = data?.JSONException()?.valueOf()?.JSONException()
+        UPIHandleModerationError.type.name -> {
+          val alert = data?.onUPIHandleModerationError?.alert?.alertFields
 
           Result(PlayerIdentityStatus.ModerationError, null, alert)
         }
-        Data.AuthFailureError.JSONException().name -> {
-          val alert = data?.values()?.valueOf()?.JSONException()
+        Data.type.name -> {
+          val alert = data?.onUPIHandleUnavailableError?.alert?.alertFields
           Result(PlayerIdentityStatus.UnavailableError, null, alert)
         }
-        JsonSerializer.AuthFailureError.JSONException().name -> {
-          val alert = data?.valueOf()?.values()?.AuthFailureError()
+        JsonSerializer.type.name -> {
+          val alert = data?.onUPIHandleValidationError?.alert?.alertFields
 
           Result(PlayerIdentityStatus.ValidationError, null, alert)
         }

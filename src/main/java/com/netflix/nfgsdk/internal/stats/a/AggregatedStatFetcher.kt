@@ -7,10 +7,10 @@ import com.netflix.android.api.stats.AggregatedStat
 import com.netflix.android.api.stats.Stats
 import com.netflix.android.api.stats.StatsStatus
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.graphql.data.a.getCurrentTimeInMs
-import com.netflix.nfgsdk.internal.graphql.data.a.getErrorReporter
-import com.netflix.nfgsdk.internal.graphql.data.a.getLoggingSource
-import com.netflix.nfgsdk.internal.graphql.data.valueOf as AggregatedStatQuery
+import com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery as AggregatedStatQuery
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPStatStatValueNotFoundError
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPStatStatValueSuccess
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPStatUnknownStatDefinitionError
 import com.netflix.nfgsdk.internal.stats.StatsHelper as StatResults
 import kotlinx.coroutines.runBlocking
 
@@ -27,34 +27,34 @@ class AggregatedStatFetcher(val userAgent: UserAgent) {
 
         try {
             val query = AggregatedStatQuery(statName)
-            val client = userAgent.AuthFailureError()
-            response = client.NetworkError(query)
+            val client = userAgent.graphQlRepository
+            response = client.query(query)
             // dataAssertNoErrors throws an ApolloException when the response carries GraphQL
             // errors, which sends control to the catch block.
-            val statPayload = (response.dataAssertNoErrors() as AggregatedStatQuery.NetworkError)
-                .JSONException()
-            val errorType = statPayload?.JSONException()
+            val statPayload = (response.dataAssertNoErrors() as AggregatedStatQuery.Data)
+                .ngpStat_aggregatedStatValue
+            val errorType = statPayload?.__typename
             // The payload's error type name selects the status. A null payload or an unmatched
             // name gives ERROR_UNKNOWN.
             return@runBlocking when (errorType) {
-                getCurrentTimeInMs.JSONException.AuthFailureError().name -> {
+                NGPStatStatValueSuccess.type.name -> {
                     val stat = AggregatedStat()
                     // The value may arrive as any Number type. toLong() normalizes it.
-                    stat.value = (statPayload!!.NetworkError()
-                        .AuthFailureError()
-                        ?.AuthFailureError() as Number).toLong()
-                    stat.name = statPayload.NetworkError()
-                        .AuthFailureError()!!
-                        .NetworkError()
+                    stat.value = (statPayload!!.aggregatedStatOutcome
+                        .onNGPStat_StatValueSuccess
+                        ?.aggregatedStatValue as Number).toLong()
+                    stat.name = statPayload.aggregatedStatOutcome
+                        .onNGPStat_StatValueSuccess!!
+                        .statDefinitionName
 
                     StatResults.aggregatedResult(StatsStatus.OK, stat)
                 }
-                getErrorReporter.values.valueOf().name -> {
+                NGPStatUnknownStatDefinitionError.type.name -> {
                     StatResults.aggregatedResult(
                         StatsStatus.ERROR_UNKNOWN_STAT
                     )
                 }
-                getLoggingSource.NetworkError.NetworkError().name -> {
+                NGPStatStatValueNotFoundError.type.name -> {
                     StatResults.aggregatedResult(
                         StatsStatus.ERROR_STAT_VALUE_NOT_FOUND
                     )

@@ -16,7 +16,7 @@ class SubmitStatWorkflowProvider {
         fun workflowFor(userAgent: UserAgent, statList: List<Stat>): SubmitStatWorkflow {
             return when {
                 workflow == null -> {
-                    AuthFailureError(userAgent, statList)
+                    BatchSubmitStatWorkflow(userAgent, statList)
                 }
                 else -> {
                     // A preset workflow ignores the userAgent and statList passed in.
