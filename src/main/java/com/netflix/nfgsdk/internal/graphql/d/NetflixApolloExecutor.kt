@@ -7,12 +7,12 @@ import com.apollographql.apollo3.api.Operation
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.http.HttpMethod
 import com.netflix.mediaclient.a.a.b.c.AuthFailureError
-import com.netflix.mediaclient.a.d.e.values
+import com.netflix.mediaclient.a.d.e.NetflixApolloClient
 import com.netflix.nfgsdk.internal.graphql.b.ApolloExecutor
 import io.reactivex.Observable
 
 class NetflixApolloExecutor(
-    private val netflixApolloClient: values,
+    private val netflixApolloClient: NetflixApolloClient,
     destroyObservable: Observable<Unit>,
 ) : ApolloExecutor {
     // Runs the given block against this call and returns its response.
@@ -21,7 +21,7 @@ class NetflixApolloExecutor(
     }
 
     override suspend fun <M : Mutation.Data> mutate(mutation: Mutation<M>, priority: AuthFailureError): ApolloResponse<M> {
-        return netflixApolloClient.AuthFailureError().mutation(mutation).apply {
+        return netflixApolloClient.apolloClient.mutation(mutation).apply {
             // The header value is priority.toString(), so the text of that value is what the
             // receiving side sees.
             addHttpHeader("X-Netflix-Internal-Volley-Priority", priority.toString())
@@ -33,7 +33,7 @@ class NetflixApolloExecutor(
     }
 
     override suspend fun <Q : Query.Data> query(query: Query<Q>): ApolloResponse<Q> {
-        return netflixApolloClient.AuthFailureError().query(query).apply {
+        return netflixApolloClient.apolloClient.query(query).apply {
             // Queries always go out at NORMAL priority; only mutations let the caller choose one.
             addHttpHeader("X-Netflix-Internal-Volley-Priority", AuthFailureError.NORMAL.toString())
             httpMethod(HttpMethod.Post)

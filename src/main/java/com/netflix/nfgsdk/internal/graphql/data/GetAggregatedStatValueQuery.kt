@@ -34,7 +34,7 @@ public data class GetAggregatedStatValueQuery(
   }
 
   public override fun adapter(): Adapter<Data> =
-      com.netflix.nfgsdk.internal.graphql.data.c.JSONException.AuthFailureError.valueOf.obj()
+      com.netflix.nfgsdk.internal.graphql.data.c.JSONException.AggregatedStatDataAdapter.valueOf.obj()
 
   public data class Data(
     public val ngpStat_aggregatedStatValue: NgpStat_aggregatedStatValue?

@@ -30,7 +30,7 @@ data class LeaderboardMoreEntriesBackwardQuery(
         VariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun adapter(): Adapter<Data> = ResponseAdapter.valueOf.AuthFailureError.obj()
+    override fun adapter(): Adapter<Data> = ResponseAdapter.LeaderboardDataAdapter.AuthFailureError.obj()
 
     override fun rootField(): CompiledField =
         CompiledField.Builder(

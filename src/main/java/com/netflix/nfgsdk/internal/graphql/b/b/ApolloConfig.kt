@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 
 interface ApolloConfig {
     val isDebug: Boolean
-    val dispatcher: CoroutineDispatcher
+    val dispatcher: CoroutineDispatcher?
     val userAgent: String
     /**
      * Engine that performs the HTTP exchange for Apollo calls.

@@ -68,8 +68,8 @@ class NetflixApolloMslVolleyRequest(
         requireNotNull(callback).onFailure(
             IOException(
                 StatusCodeError(
-                    status.valueOf(),
-                    status.NetworkError() ?: "Null Status message in NetflixApolloMslVolleyRequest.onFailure with code ${status.valueOf()}"
+                    status.statusCode,
+                    status.message ?: "Null Status message in NetflixApolloMslVolleyRequest.onFailure with code ${status.statusCode}"
                 )
             )
         )
@@ -89,7 +89,7 @@ class NetflixApolloMslVolleyRequest(
     }
 
     interface Callback {
-        fun onResponse(httpCode: Int, headers: List<HttpHeader>, bodySource: BufferedSource)
-        fun onFailure(e: IOException)
+        fun onResponse(httpCode: Int, headers: List<HttpHeader>, bodySource: BufferedSource?)
+        fun onFailure(e: IOException?)
     }
 }

@@ -66,7 +66,7 @@ open class JSONException @JvmOverloads constructor(
     }
 
     /** Adapter for the `ngpStat_aggregatedStatValue` response field. */
-    class AuthFailureError private constructor() : Adapter<AggregatedStatData> {
+    class AggregatedStatDataAdapter private constructor() : Adapter<AggregatedStatData> {
 
         fun NetworkError(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AggregatedStatData) {
             writer.name("ngpStat_aggregatedStatValue")
@@ -96,7 +96,7 @@ open class JSONException @JvmOverloads constructor(
 
         companion object {
             @JvmField
-            val valueOf = AuthFailureError()
+            val valueOf = AggregatedStatDataAdapter()
 
             private val RESPONSE_NAMES = listOf("ngpStat_aggregatedStatValue")
         }

@@ -14,6 +14,6 @@ object LeaderboardInfoQueryVariablesAdapter : Adapter<LeaderboardInfoQuery> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: LeaderboardInfoQuery) {
     writer.name("leaderboardName")
-    StringAdapter.toJson(writer, customScalarAdapters, value.leaderboardName)
+    StringAdapter.toJson(writer, customScalarAdapters, value.leaderboardName())
   }
 }

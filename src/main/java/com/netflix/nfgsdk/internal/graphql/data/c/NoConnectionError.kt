@@ -72,13 +72,13 @@ open class NoConnectionError {
     private var startTimeMs: Long = 0
 
     /** Adapter for the `ngpLeaderboard` response field. */
-    class valueOf private constructor() : Adapter<LeaderboardData> {
+    class LeaderboardDataAdapter private constructor() : Adapter<LeaderboardData> {
 
         fun AuthFailureError(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LeaderboardData) {
             writer.name("ngpLeaderboard")
             // The leaderboard may be null and is buffered so its adapter can rewind and read it
             // again.
-            JSONException.valueOf.obj(true).nullable().toJson(writer, customScalarAdapters, value.ngpLeaderboard)
+            NgpLeaderboardAdapter.valueOf.obj(true).nullable().toJson(writer, customScalarAdapters, value.ngpLeaderboard)
         }
 
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LeaderboardData {
@@ -94,7 +94,7 @@ open class NoConnectionError {
             _loop@ while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     // An absent field and a JSON null both give null leaderboard data.
-                    0 -> ngpLeaderboard = JSONException.valueOf.obj(true).nullable().fromJson(reader, customScalarAdapters)
+                    0 -> ngpLeaderboard = NgpLeaderboardAdapter.valueOf.obj(true).nullable().fromJson(reader, customScalarAdapters)
                     else -> break@_loop
                 }
             }
@@ -103,14 +103,14 @@ open class NoConnectionError {
 
         companion object {
             @JvmField
-            val AuthFailureError = valueOf()
+            val AuthFailureError = LeaderboardDataAdapter()
 
             private val RESPONSE_NAMES = listOf("ngpLeaderboard")
         }
     }
 
     /** Adapter for the leaderboard object, whose details apply only to the `NGPLeaderboard` type. */
-    class JSONException private constructor() : Adapter<NgpLeaderboard> {
+    class NgpLeaderboardAdapter private constructor() : Adapter<NgpLeaderboard> {
 
         fun NetworkError(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpLeaderboard) {
             writer.name("__typename")
@@ -155,7 +155,7 @@ open class NoConnectionError {
 
         companion object {
             @JvmField
-            val valueOf = JSONException()
+            val valueOf = NgpLeaderboardAdapter()
 
             private val RESPONSE_NAMES = listOf("__typename")
         }
@@ -171,7 +171,7 @@ open class NoConnectionError {
                 // Indices follow RESPONSE_NAMES: 0 is name, 1 is moreEntries.
                 when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
-                    1 -> moreEntries = AuthFailureError.JSONException.obj(true).nullable().fromJson(reader, customScalarAdapters)
+                    1 -> moreEntries = MoreEntriesAdapter.JSONException.obj(true).nullable().fromJson(reader, customScalarAdapters)
                     else -> break@_loop
                 }
             }
@@ -185,7 +185,7 @@ open class NoConnectionError {
             StringAdapter.toJson(writer, customScalarAdapters, value.name)
             // moreEntries is always written, as null when absent.
             writer.name("moreEntries")
-            AuthFailureError.JSONException.obj(true).nullable().toJson(writer, customScalarAdapters, value.moreEntries)
+            MoreEntriesAdapter.JSONException.obj(true).nullable().toJson(writer, customScalarAdapters, value.moreEntries)
         }
 
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LeaderboardDetails {
@@ -205,7 +205,7 @@ open class NoConnectionError {
     }
 
     /** Adapter for `moreEntries`, read through its fragment. */
-    class AuthFailureError private constructor() : Adapter<MoreEntries> {
+    class MoreEntriesAdapter private constructor() : Adapter<MoreEntries> {
 
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MoreEntries {
             return valueOf(reader, customScalarAdapters)
@@ -241,7 +241,7 @@ open class NoConnectionError {
 
         companion object {
             @JvmField
-            val JSONException = AuthFailureError()
+            val JSONException = MoreEntriesAdapter()
 
             private val RESPONSE_NAMES = listOf("__typename")
         }

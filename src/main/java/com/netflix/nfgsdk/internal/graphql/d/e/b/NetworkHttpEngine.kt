@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.http.HttpResponse
 import com.apollographql.apollo3.exception.ApolloNetworkException
 import com.apollographql.apollo3.network.http.HttpEngine
 import com.netflix.mediaclient.service.b.valueOf
-import com.netflix.nfgsdk.internal.graphql.d.a.NetworkError
+import com.netflix.nfgsdk.internal.graphql.d.a.NetflixApolloMslVolleyRequest
 import java.io.IOException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -20,10 +20,10 @@ import okio.BufferedSource
 class NetworkHttpEngine(private val context: Context, private val dataRequestSender: valueOf) : HttpEngine {
     override suspend fun execute(request: HttpRequest): HttpResponse {
         return suspendCancellableCoroutine { continuation ->
-            val task = NetworkError(
+            val task = NetflixApolloMslVolleyRequest(
                 request,
-                object : NetworkError.valueOf {
-                    override fun AuthFailureError(statusCode: Int, headers: List<HttpHeader>, bodySource: BufferedSource?) {
+                object : NetflixApolloMslVolleyRequest.Callback {
+                    override fun onResponse(statusCode: Int, headers: List<HttpHeader>, bodySource: BufferedSource?) {
                         if (bodySource == null) {
                             continuation.resumeWithException(NullPointerException("bodySource was null, statusCode = $statusCode"))
                             return
@@ -31,7 +31,7 @@ class NetworkHttpEngine(private val context: Context, private val dataRequestSen
                         continuation.resume(HttpResponse.Builder(statusCode).body(bodySource).addHeaders(headers).build())
                     }
 
-                    override fun JSONException(cause: IOException?) {
+                    override fun onFailure(cause: IOException?) {
                         continuation.resumeWithException(ApolloNetworkException("Failed to execute GraphQL http network request", cause))
                     }
                 }
