@@ -12,11 +12,11 @@ public final class UserAgentUtil {
     public UserAgentUtil() {}
 
     /**
-     * When EventSender.valueOf(data) is true, data stays null and getData returns null. Malformed
+     * When EventSender.isBlank(data) is true, data stays null and getData returns null. Malformed
      * JSON throws to the caller.
      */
     public UserAgentUtil(String data) throws org.json.JSONException {
-        if (EventSender.valueOf(data)) {
+        if (EventSender.isBlank(data)) {
             return;
         }
         this.data = new JSONObject(data);
@@ -25,7 +25,7 @@ public final class UserAgentUtil {
     public static MSLUserCredentialRegistry newRegistry(final String userId, final com.netflix.msl.g.JSONException userAuthenticationData, MSLUserCredentialRegistry mslUserCredentialStore) {
         return new MSLUserCredentialRegistry() {
 
-            public com.netflix.msl.g.JSONException NetworkError() {
+            public com.netflix.msl.g.JSONException getMslStore() {
                 return userAuthenticationData;
             }
 
@@ -45,7 +45,7 @@ public final class UserAgentUtil {
             }
 
             @Override
-            public String values() {
+            public String getUserId() {
                 return userId;
             }
         };

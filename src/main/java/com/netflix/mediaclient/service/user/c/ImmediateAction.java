@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.service.user.c;
 
 final class ImmediateAction extends BaseAction {
-    ImmediateAction(com.netflix.mediaclient.service.valueOf serviceLocator) {
+    ImmediateAction(com.netflix.mediaclient.service.ServiceProvider serviceLocator) {
         super(serviceLocator);
     }
 
@@ -9,6 +9,6 @@ final class ImmediateAction extends BaseAction {
      * Finishes at once with a fixed status and makes no network call.
      */
     protected final void doExecute() {
-        this.callback.onResult(com.netflix.mediaclient.android.app.AuthFailureError.values);
+        this.callback.onResult(com.netflix.mediaclient.android.app.StatusCodes.OK);
     }
 }
