@@ -29,11 +29,11 @@ open class NoConnectionError {
         Logger.logEvent(AppHeartbeat())
         // A startTimeMs of zero means no session has started, so the duration is 0 rather than the
         // whole clock value.
-        val sessionDurationMs = if (startTimeMs > 0) TimeUtil.valueOf() - startTimeMs else 0L
+        val sessionDurationMs = if (startTimeMs > 0) TimeUtil.getCorrectedTimeMillis() - startTimeMs else 0L
 
         // A duration that is not positive, for example after the clock moved back, gives 0.
         val elapsedMs = if (sessionDurationMs > 0) {
-            if (startTimeMs > 0) TimeUtil.valueOf() - startTimeMs else 0L
+            if (startTimeMs > 0) TimeUtil.getCorrectedTimeMillis() - startTimeMs else 0L
         } else {
             0L
         }
@@ -45,7 +45,7 @@ open class NoConnectionError {
 
     /** Logs the end of the gameplay session and clears its title. */
     open fun NetworkError() {
-        val sessionDurationMs = if (startTimeMs > 0) TimeUtil.valueOf() - startTimeMs else 0L
+        val sessionDurationMs = if (startTimeMs > 0) TimeUtil.getCorrectedTimeMillis() - startTimeMs else 0L
         // The stop event carries the current title, before it is cleared below.
         Logger.logEvent(GameplayStop(null, gameTitle))
         // Cleared so this session's title does not carry into the next start event.
@@ -59,10 +59,10 @@ open class NoConnectionError {
     open fun valueOf() {
         // The start time is set before the start event, so later durations count from this call.
         // It also replaces the start time of any earlier session.
-        startTimeMs = TimeUtil.valueOf()
+        startTimeMs = TimeUtil.getCorrectedTimeMillis()
         Logger.logEvent(GameplayStart(gameTitle))
 
-        val sessionDurationMs = if (startTimeMs > 0) TimeUtil.valueOf() - startTimeMs else 0L
+        val sessionDurationMs = if (startTimeMs > 0) TimeUtil.getCorrectedTimeMillis() - startTimeMs else 0L
     }
 
     /** Title sent with the gameplay start and stop events. */
