@@ -7,4 +7,5 @@ enum class ProfileGateReason {
   ssoTokenSignIn,
   currentProfilePinLocked,
   currentProfileDeletedElsewhere,
+  signedInForceSelectProfile,
 }
