@@ -8,6 +8,6 @@ internal class GraphQLFetcher(private val graphQLRepository: ApolloExecutor) {
         val request = NgpSdkConfigQuery()
         val results = graphQLRepository.query(request)
         // The cast throws ClassCastException unless the checked data is a NgpSdkConfigQuery.Data.
-        return (results.dataAssertNoErrors() as NgpSdkConfigQuery.Data).ngpSdkConfig
+        return (results.dataAssertNoErrors as NgpSdkConfigQuery.Data).ngpSdkConfig
     }
 }

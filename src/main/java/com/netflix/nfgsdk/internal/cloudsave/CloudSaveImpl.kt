@@ -1,6 +1,16 @@
 package com.netflix.nfgsdk.internal.cloudsave
 
 import com.netflix.android.api.cloudsave.CloudSave
+import com.netflix.android.api.cloudsave.CloudSave.DeleteSlotCallback
+import com.netflix.android.api.cloudsave.CloudSave.DeleteSlotResult
+import com.netflix.android.api.cloudsave.CloudSave.GetSlotIdsCallback
+import com.netflix.android.api.cloudsave.CloudSave.GetSlotIdsResult
+import com.netflix.android.api.cloudsave.CloudSave.ReadSlotCallback
+import com.netflix.android.api.cloudsave.CloudSave.ReadSlotResult
+import com.netflix.android.api.cloudsave.CloudSave.ResolveConflictCallback
+import com.netflix.android.api.cloudsave.CloudSave.ResolveConflictResult
+import com.netflix.android.api.cloudsave.CloudSave.SaveSlotCallback
+import com.netflix.android.api.cloudsave.CloudSave.SaveSlotResult
 import com.netflix.android.api.cloudsave.CloudSaveResolution
 import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.android.api.cloudsave.ExtendedSlotInfo

@@ -5,7 +5,7 @@ import com.netflix.android.api.cloudsave.CloudSaveStatus
 /**
  * Fields that do not apply to responseStatus are null; base64String is set only for conflicts.
  */
-internal data class MutateSlotResponse(
+data class MutateSlotResponse(
     val responseStatus: CloudSaveStatus,
     val slotId: String,
     val currentSnapshotId: String?,

@@ -8,7 +8,7 @@ import com.netflix.cl.model.game.CloudSaveWriteType
  * Cloud-save event logging. Requests pass raw body bytes; responses pass body text and a response
  * code name, which is always required.
  */
-internal interface ClLogger {
+interface ClLogger {
     fun logClReadRequest(readType: CloudSaveReadType, slotId: String? = null, requestBody: ByteArray? = null)
     fun logClReadResponse(readType: CloudSaveReadType, slotId: String? = null, respCodeName: String, responseBody: String? = null)
     fun logClWriteResponse(

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * Every method except openDatabase() needs openDatabase() to have run first. Otherwise the
  * lateinit cloudSaveDatabase access throws UninitializedPropertyAccessException.
  */
-internal class CloudSaveRepository(private val context: Context) {
+class CloudSaveRepository(private val context: Context) {
 
     private val encryptionKeyName = "cloud_save_encryption_key"
 

@@ -7,7 +7,7 @@ import androidx.room.Entity
  * LOCAL, a REMOTE and a CONFLICT copy at once.
  */
 @Entity(tableName = "slots", primaryKeys = ["profileGuid", "slotId", "state"])
-internal data class Slot (
+data class Slot (
     val profileGuid: String,
     val slotId: String,
     val content: String?,

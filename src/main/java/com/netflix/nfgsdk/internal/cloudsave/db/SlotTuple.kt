@@ -3,4 +3,4 @@ package com.netflix.nfgsdk.internal.cloudsave.db
 /**
  * Local and remote copies of one slot; either may be null.
  */
-internal data class SlotTuple(val local: Slot?, val remote: Slot?)
+data class SlotTuple(val local: Slot?, val remote: Slot?)

@@ -87,7 +87,7 @@ internal class NetworkError(
         // fetchInfo instead of becoming a status.
         val values = userAgent.graphQlRepository
             .query(request)
-            .dataAssertNoErrors().ngpLeaderboard
+            .dataAssertNoErrors.ngpLeaderboard
 
         return toInfoResult(values)
     }

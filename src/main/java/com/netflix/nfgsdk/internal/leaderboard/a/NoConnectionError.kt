@@ -31,7 +31,7 @@ internal class NoConnectionError(
         // the parser.
         val valuesPage = userAgent.graphQlRepository
             .query(request)
-            .dataAssertNoErrors().ngpLeaderboard
+            .dataAssertNoErrors.ngpLeaderboard
 
         // Each safe call turns a missing level into a null argument rather than throwing. The
         // parser decides the status for null input.

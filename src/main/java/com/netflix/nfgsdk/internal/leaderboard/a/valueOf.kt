@@ -37,7 +37,7 @@ internal class valueOf(
 
         val valuesPage = userAgent.graphQlRepository
             .query(request)
-            .dataAssertNoErrors().ngpLeaderboard
+            .dataAssertNoErrors.ngpLeaderboard
 
         // Both fetchers hand their fields to the same parser, so status mapping does not depend on
         // direction.
@@ -64,7 +64,7 @@ internal class valueOf(
 
         val valuesPage = userAgent.graphQlRepository
             .query(request)
-            .dataAssertNoErrors().ngpLeaderboard
+            .dataAssertNoErrors.ngpLeaderboard
 
         return LeaderboardEntriesParser.parse(
             valuesPage?.__typename,

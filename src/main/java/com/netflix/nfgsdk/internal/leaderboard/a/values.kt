@@ -28,7 +28,7 @@ internal class values(
 
         val valuesPage = userAgent.graphQlRepository
             .query(request)
-            .dataAssertNoErrors().ngpLeaderboard
+            .dataAssertNoErrors.ngpLeaderboard
 
         // This uses the player-centric parser rather than the plain one used by the other entry
         // fetchers. Null fields are passed through unchanged.

@@ -46,12 +46,12 @@ internal class LeaderboardEvents {
         override fun onError(status: LeaderboardStatus, throwable: Throwable) {
             Logger.logEvent(
                 ErrorOccurred(
-                    errorType = ErrorType.leaderboardApi,
-                    error = com.netflix.cl.model.game.mobile.Error(
-                        errorName = status.name,
-                        errorCode = status.value.toString(),
-                        hasFatalBeenReported = false,
-                        exception = ExtCLUtils.toError(status.name, throwable)
+                    ErrorType.leaderboardApi,
+                    com.netflix.cl.model.game.mobile.Error(
+                        status.name,
+                        status.value.toString(),
+                        false,
+                        ExtCLUtils.toError(status.name, throwable)
                     )
                 )
             )

@@ -48,7 +48,7 @@ internal class CheckHandleAvailabilityRequest(
     return try {
       // A response that carries errors throws ApolloException here, which the catch below turns
       // into a Result.
-      val data = response.dataAssertNoErrors().upiHandleAvailability
+      val data = response.dataAssertNoErrors.upiHandleAvailability
       val typename = data?.__typename
       // The outcome is told apart by type name. An unmatched name returns Unknown with no alert
       // and is logged, not thrown.

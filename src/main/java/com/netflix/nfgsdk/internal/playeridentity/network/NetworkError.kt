@@ -44,7 +44,7 @@ internal class NetworkError(
     val response = userAgent.graphQlRepository.query(query)
 
     return try {
-      val data = response.dataAssertNoErrors().ngpPublicUsers
+      val data = response.dataAssertNoErrors.ngpPublicUsers
 
       when {
         // A null payload is not treated as an exception. It is reported as ERROR_UNKNOWN with no

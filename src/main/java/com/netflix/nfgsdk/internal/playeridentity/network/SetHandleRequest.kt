@@ -51,7 +51,7 @@ internal class SetHandleRequest(
     val response = userAgent.graphQlRepository.mutate(UpiSetHandleMutation(handle))
 
     return try {
-      val data = response.dataAssertNoErrors().upiSetHandle
+      val data = response.dataAssertNoErrors.upiSetHandle
       val typename = data?.__typename
       // The outcome is told apart by type name. Only the Ok branch carries the returned handle.
       // The three rejection branches carry only an alert, which may be null.

@@ -31,7 +31,7 @@ class AggregatedStatFetcher(val userAgent: UserAgent) {
             response = client.query(query)
             // dataAssertNoErrors throws an ApolloException when the response carries GraphQL
             // errors, which sends control to the catch block.
-            val statPayload = (response.dataAssertNoErrors() as AggregatedStatQuery.Data)
+            val statPayload = (response.dataAssertNoErrors as AggregatedStatQuery.Data)
                 .ngpStat_aggregatedStatValue
             val errorType = statPayload?.__typename
             // The payload's error type name selects the status. A null payload or an unmatched

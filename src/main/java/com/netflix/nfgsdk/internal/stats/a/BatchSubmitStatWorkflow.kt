@@ -35,7 +35,7 @@ internal class BatchSubmitStatWorkflow(
                 NGPStat_SubmitStatValueInput(it.name, it.value, it.uniqueKey)
             })
             response = userAgent.graphQlRepository.mutate(mutation)
-            val outcomes = response.dataAssertNoErrors().ngpStat_submitStatValues
+            val outcomes = response.dataAssertNoErrors.ngpStat_submitStatValues
             stats.mapIndexed { index, stat ->
                 val outcome = outcomes.getOrNull(index)?.statOutcome
                 when (outcome?.__typename) {
