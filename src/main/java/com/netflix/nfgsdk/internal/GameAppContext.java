@@ -25,7 +25,7 @@ public class GameAppContext implements PlatformClientContext {
         }
         // Wall-clock milliseconds taken once, at construction.
         this.creationTime = System.currentTimeMillis();
-        getLogTag.values(appContext);
+        AppContextHolder.set(appContext);
         com.netflix.msl.b.AuthFailureError msl;
         // Resolves the provider class reflectively and invokes its static values()
         try {

@@ -46,7 +46,7 @@ public final class SdkImpl implements NetflixSdk {
         // Crash Reporter
         ConfigHolder.Companion.getShared().get().init(appContext.getContext());
 
-        JSONException.JSONException.values(appContext.getContext());
+        AppContextHolder.set(appContext.getContext());
 
         // Init logging
         Context context = appContext.getContext();
