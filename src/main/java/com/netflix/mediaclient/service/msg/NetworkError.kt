@@ -22,7 +22,7 @@ class NetworkError(pushDeviceToken: String, context: Context, responseCallback: 
         val registerPushConsentResponse = response as RegisterPushConsentResponse
         var outputs: List<PushDeviceInfoOutput>? = null
         // This is null when any link in the chain is null, and that case is reported as failure
-        // with resetState.
+        // with PUSH_FAILED_TO_REGISTER_TOKEN.
         outputs = registerPushConsentResponse.response?.data?.registerPushConsent?.pushDeviceInfos
         if (outputs == null) {
             responseCallback.NetworkError(StatusCodes.PUSH_FAILED_TO_REGISTER_TOKEN)

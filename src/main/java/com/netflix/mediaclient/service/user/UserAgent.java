@@ -75,7 +75,8 @@ public interface UserAgent extends Agent {
     enum LogoutReason {
         UserInitiated,
         SharedLogout,
-        MSL
+        MSL,
+        NgpAccessDenied
     }
 
     interface NgpLoginConfigCallback {

@@ -340,10 +340,10 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
         com.netflix.mediaclient.util.d.AuthFailureError.JSONException(appContext, com.netflix.mediaclient.service.configuration.valueOf.PROD.AuthFailureError());
         this.userManager.clearUserState(reason);
         serviceProvider.getAgent(com.netflix.mediaclient.service.msl.values.class).Request$ResourceLocationType();
-        com.netflix.nfgsdk.internal.g.AuthFailureError authApi = serviceProvider.getAgent(com.netflix.nfgsdk.internal.g.AuthFailureError.class);
+        com.netflix.nfgsdk.internal.g.GameSessionHandler authApi = serviceProvider.getAgent(com.netflix.nfgsdk.internal.g.GameSessionHandler.class);
         // The lookup can return null; the step is skipped then.
         if (authApi != null) {
-            authApi.logV();
+            authApi.endSession();
         }
         serviceProvider.getAgent(ConfigurationAgent.class);
         this.userManager.clearStoredUserData();

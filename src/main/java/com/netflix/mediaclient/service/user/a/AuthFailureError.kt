@@ -92,7 +92,7 @@ class AuthFailureError(
 
     /**
      * A response is passed on only when both acquisitionLoginConfiguration and countries are
-     * present. If either is null, the caller gets endSession instead of a partial configuration.
+     * present. If either is null, the caller gets NGP_LOGIN_CONFIG_RESPONSE_MISSING_DATA instead of a partial configuration.
      */
     override fun JSONException(res: Any?) {
         val response = res as NgpLoginConfigurationResponse

@@ -12,11 +12,12 @@ import com.netflix.cl.model.game.AuthType
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.NetflixStatus
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.nfgsdk.internal.graphql.data.VolleyError
+import com.netflix.mediaclient.service.webclient.model.leafs.game.ProfileMapper
+import com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation
 import com.netflix.nfgsdk.internal.graphql.data.a.Logger.State
 import com.netflix.nfgsdk.internal.graphql.data.a.NetflixAppPlatform.NetflixAppPlatformImpl
 import com.netflix.nfgsdk.internal.graphql.data.a.Platform
-import com.netflix.nfgsdk.internal.graphql.data.a.debug
+import com.netflix.nfgsdk.internal.graphql.data.a.ProfileAvatarDimension
 import okio.Buffer
 
 /**
@@ -48,14 +49,14 @@ class valueOf(
      * Causes that are not listed map to USER_SIGNIN_FAILURE_DEFAULT. When the detail carries a
      * message, it is attached and the flag is set to true.
      */
-    fun valueOf(cause: NetflixAppPlatformImpl, detail: VolleyError.valueOf?): NetflixStatus {
+    fun valueOf(cause: NetflixAppPlatformImpl, detail: NgpSSOLoginMutation.LocalizedString?): NetflixStatus {
       val request = when (cause) {
         NetflixAppPlatformImpl.INELIGIBLE -> NetflixStatus(StatusCode.USER_SIGNIN_FAILURE_INELIGIBLE)
         NetflixAppPlatformImpl.TOKEN_INVALID -> NetflixStatus(StatusCode.CONSUME_SSO_TOKEN_INVALID)
         NetflixAppPlatformImpl.APP_UPDATE_REQUIRED -> NetflixStatus(StatusCode.NGP_ACCESS_APP_UPDATE_REQUIRED)
         else -> NetflixStatus(StatusCode.USER_SIGNIN_FAILURE_DEFAULT)
       }
-      val errorString = detail?.valueOf()
+      val errorString = detail?.value
       if (errorString != null) {
         request.setMessage(errorString)
         //we have an error message
@@ -70,9 +71,9 @@ class valueOf(
    * Both send() and parseResponse use this single operation, so the request shape and the response
    * parser stay in step.
    */
-  val operation: VolleyError = VolleyError(
+  val operation: NgpSSOLoginMutation = NgpSSOLoginMutation(
       ssoToken,
-      debug.AVATAR_SIZE_320,
+      ProfileAvatarDimension.AVATAR_SIZE_320,
       profileGuid
   )
 
@@ -82,7 +83,7 @@ class valueOf(
    * Every failure, including a response without data, comes out as volley's VolleyError, so
    * callers handle only one exception type.
    */
-  fun parseResponse(data: String): VolleyError.values {
+  fun parseResponse(data: String): NgpSSOLoginMutation.Data {
     return try {
       val reader = Buffer().writeUtf8(data).jsonReader()
       val response = operation.parseJsonResponse(reader, CustomScalarAdapters.Empty)
@@ -112,35 +113,33 @@ class valueOf(
 
   override fun JSONException(res: Any?) {
     // res must be the value produced by AuthFailureError(dataStr), or the cast throws.
-    val responseAsObject = res as VolleyError.values
-    val webClient = responseAsObject.NetworkError()
+    val responseAsObject = res as NgpSSOLoginMutation.Data
+    val webClient = responseAsObject.ngpSSOLogin
     // Dispatch compares the response type name with enum names. On success, a null payload means
     // no callback fires at all.
-    when (webClient?.JSONException()) {
-      State.valueOf.valueOf().name -> responseAsObject
-          .NetworkError()!!
-          .AuthFailureError()
+    when (webClient?.__typename) {
+      State.type.name -> responseAsObject
+          .ngpSSOLogin!!
+          .onNGPSSOLoginSuccess
           ?.let { resp ->
-            val resultSso = com.netflix.mediaclient.service.webclient.model.leafs.game
-                .JSONException
-                .valueOf(resp.JSONException().AuthFailureError())
+            val resultSso = ProfileMapper.toAccount(resp.account.accountFields)
             responseCallback.NetworkError(resultSso)
           }
 
-      Platform.values.AuthFailureError().name -> responseAsObject
-          .NetworkError()!!
-          .values()
+      Platform.type.name -> responseAsObject
+          .ngpSSOLogin!!
+          .onNGPSSOLoginFailure
           ?.let { errorObject ->
-            val request = AuthFailureError.valueOf(errorObject.JSONException()
-                , errorObject.NetworkError())
-            errorObject.JSONException()
-                .valueOf()
+            val request = AuthFailureError.valueOf(errorObject.cause
+                , errorObject.localizedString)
+            errorObject.cause
+                .rawValue
             valueOf(request)
           }
 
       else -> {
-        webClient?.JSONException()
-        // A missing or unrecognised type name is reported as dumpSession.
+        webClient?.__typename
+        // A missing or unrecognised type name is reported as CONSUME_SSO_TOKEN_FAILURE.
         valueOf(com.netflix.mediaclient.android.app.StatusCodes.CONSUME_SSO_TOKEN_FAILURE)
       }
     }

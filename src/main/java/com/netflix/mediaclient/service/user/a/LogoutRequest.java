@@ -29,13 +29,13 @@ public final class LogoutRequest extends com.netflix.mediaclient.service.msl.a.N
         try {
             this.logoutResponse = new LogoutResponse(json);
             // A missing envelope, data or ngpLogout node is an error rather than a null result.
-            if (this.logoutResponse.values == null || this.logoutResponse.values.data == null || this.logoutResponse.values.data.ngpLogout == null) {
+            if (this.logoutResponse.response == null || this.logoutResponse.response.data == null || this.logoutResponse.response.data.ngpLogout == null) {
                 throw new VolleyError("Empty Logout Response");
             }
         } catch (Throwable e) {
             throw new VolleyError(e);
         }
-        return this.logoutResponse.values.data.ngpLogout;
+        return this.logoutResponse.response.data.ngpLogout;
     }
 
     @Override

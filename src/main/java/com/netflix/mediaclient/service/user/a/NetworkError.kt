@@ -31,7 +31,7 @@ class NetworkError(
         parseResponse(s)
 
     /**
-     * A null status is replaced with dumpExlusiveSessions, so both the log event and the callback
+     * A null status is replaced with CREATE_SSO_TOKEN_FAILURE, so both the log event and the callback
      * always get a non-null Status. The failure is logged as an SSO failure.
      */
     override fun valueOf(status: Status?) {
@@ -51,11 +51,11 @@ class NetworkError(
     }
 
     /**
-     * A null response or a missing token is reported through values with dumpExlusiveSessions, the
+     * A null response or a missing token is reported through values with CREATE_SSO_TOKEN_FAILURE, the
      * same status used for a null failure status.
      */
     override fun JSONException(res: Any?) {
-        var token = (res as CreateSSOTokenResponse?)?.AuthFailureError?.data?.createSSOToken
+        var token = (res as CreateSSOTokenResponse?)?.response?.data?.createSSOToken
         if (token != null) {
             responseCallback.JSONException(token)
         } else {

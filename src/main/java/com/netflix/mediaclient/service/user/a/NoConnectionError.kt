@@ -11,8 +11,9 @@ import com.netflix.cl.model.event.discrete.game.ErrorOccurred
 import com.netflix.cl.model.game.ErrorType
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.user.c.JSONException
-import com.netflix.nfgsdk.internal.graphql.data.a.debug
-import com.netflix.nfgsdk.internal.graphql.data.logVDump
+import com.netflix.mediaclient.service.webclient.model.leafs.game.ProfileMapper
+import com.netflix.nfgsdk.internal.graphql.data.RefreshAccountQuery
+import com.netflix.nfgsdk.internal.graphql.data.a.ProfileAvatarDimension
 import kotlin.NotImplementedError
 import okio.Buffer
 
@@ -24,8 +25,8 @@ class NoConnectionError(
 ) : com.netflix.mediaclient.service.msl.a.NetworkError() {
 
     private val operation =
-        logVDump(
-            debug.AVATAR_SIZE_320,
+        RefreshAccountQuery(
+            ProfileAvatarDimension.AVATAR_SIZE_320,
         ).also { it.document() }
 
     @Throws(VolleyError::class)
@@ -80,14 +81,14 @@ class NoConnectionError(
                 rawResponse.jsonReader(),
                 CustomScalarAdapters.Empty,
             )
-            val rspData = jsonResponse.data as logVDump.values?
+            val rspData = jsonResponse.data as RefreshAccountQuery.Data?
 
-            val metaData = rspData?.AuthFailureError()
+            val metaData = rspData?.account
 
             // Missing data or metadata raises "Empty response". The catch below wraps it, and
             // every other parse error, in a new VolleyError, so callers only ever see VolleyError.
             if (metaData != null) {
-                com.netflix.mediaclient.service.webclient.model.leafs.game.JSONException.valueOf(metaData.JSONException())
+                ProfileMapper.toAccount(metaData.accountFields)
             } else {
                 throw VolleyError("Empty response")
             }

@@ -11,10 +11,10 @@ import com.netflix.cl.model.event.discrete.game.ErrorOccurred
 import com.netflix.cl.model.game.ErrorType
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.msl.a.NetworkError
-import com.netflix.nfgsdk.internal.graphql.data.a.init
-import com.netflix.nfgsdk.internal.graphql.data.a.removeContext
-import com.netflix.nfgsdk.internal.graphql.data.a.removeIfExclusiveContext
-import com.netflix.nfgsdk.internal.graphql.data.logIx
+import com.netflix.nfgsdk.internal.graphql.data.NgpProfileSwitchMutation
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPProfileSwitchFailure
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpProfileSwitchFailureReason
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpProfileSwitchSuccess
 import okio.Buffer
 
 class ParseError(profileId: String, pin: String?, private val callback: ProfileSwitchCallback)
@@ -24,7 +24,7 @@ class ParseError(profileId: String, pin: String?, private val callback: ProfileS
      * A missing pin is passed as an empty string, so the operation is always built with a non-null
      * pin.
      */
-    private val operation = logIx(profileId, pin ?: "")
+    private val operation = NgpProfileSwitchMutation(profileId, pin ?: "")
 
     /**
      * Equality and hash cover all four fields, with a null ucid hashing as 0.
@@ -89,46 +89,46 @@ class ParseError(profileId: String, pin: String?, private val callback: ProfileS
      * Expects the value returned from AuthFailureError; any other type fails the cast.
      */
     override fun JSONException(any: Any?) {
-        handleResponse(any as logIx.values)
+        handleResponse(any as NgpProfileSwitchMutation.Data)
     }
 
     // Any failure while parsing, including an empty result, is reported wrapped in a VolleyError.
     @Throws(VolleyError::class)
-    private fun parseValues(response: String): logIx.values {
+    private fun parseValues(response: String): NgpProfileSwitchMutation.Data {
         try {
             val jsonReader = Buffer().writeUtf8(response).jsonReader()
             val apolloResponse = operation.parseJsonResponse(jsonReader, CustomScalarAdapters.Empty)
             if (apolloResponse.data == null) {
                 throw VolleyError("Empty response")
             }
-            return apolloResponse.data!! as logIx.values
+            return apolloResponse.data!! as NgpProfileSwitchMutation.Data
         } catch (e: Throwable) {
             throw VolleyError(e)
         }
     }
 
     // The type name of the result tells a switched profile apart from a failure.
-    private fun handleResponse(values: logIx.values) {
+    private fun handleResponse(values: NgpProfileSwitchMutation.Data) {
         // A null result leaves the type name null, so neither branch matches and the unknown
         // reason is reported.
-        val result = values.AuthFailureError()
-        val typeName = result?.JSONException()
-        if (typeName == removeContext.JSONException.NetworkError().name) {
+        val result = values.ngpProfileSwitch
+        val typeName = result?.__typename
+        if (typeName == NgpProfileSwitchSuccess.ngpProfileSwitchSuccess.name) {
             // A success type without a profile returns without calling the callback.
-            val profile = result?.NetworkError() ?: return
+            val profile = result?.onNGPProfileSwitchSuccess ?: return
             callback.onProfileSwitchRequestDone(
                 com.netflix.mediaclient.android.app.StatusCodes.OK,
-                ProfileInfo(profile.JSONException().JSONException(), profile.JSONException().values(),
-                    profile.AuthFailureError().AuthFailureError(), profile.NetworkError()?.JSONException()))
+                ProfileInfo(profile.ngpProfile.id, profile.ngpProfile.loggingId,
+                    profile.accessToken.token, profile.ngpAuthenticatedUser?.id))
             return
         }
-        if (typeName == init.valueOf.AuthFailureError().name) {
+        if (typeName == NGPProfileSwitchFailure.type.name) {
             // Likewise, a failure type without details reports nothing.
-            val failure = result?.values() ?: return
-            valueOf(Request.fromReason(failure.valueOf(), failure.JSONException()))
+            val failure = result?.onNGPProfileSwitchFailure ?: return
+            valueOf(Request.fromReason(failure.reason, failure.localizedString))
             return
         }
-        valueOf(Request.fromReason(removeIfExclusiveContext.UNKNOWN__, null))
+        valueOf(Request.fromReason(NgpProfileSwitchFailureReason.UNKNOWN__, null))
     }
 
 

@@ -5,34 +5,34 @@ import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry
 import com.netflix.mediaclient.service.webclient.model.leafs.game.LocalizedStrings
 import com.netflix.mediaclient.service.webclient.model.leafs.game.LogoutResponse
-import com.netflix.nfgsdk.internal.graphql.data.a.removeIfExclusiveContext
-import com.netflix.nfgsdk.internal.graphql.data.logIx
+import com.netflix.nfgsdk.internal.graphql.data.NgpProfileSwitchMutation
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpProfileSwitchFailureReason
 
 object Request {
 
     @JvmStatic
-    fun fromReason(reason: removeIfExclusiveContext, e: logIx.AuthFailureError?): com.netflix.mediaclient.android.app.NetflixStatus {
+    fun fromReason(reason: NgpProfileSwitchFailureReason, e: NgpProfileSwitchMutation.LocalizedString?): com.netflix.mediaclient.android.app.NetflixStatus {
         // Reasons not listed, including UNKNOWN__, fall back to MSL_SWITCH_PROFILE_FAILED.
         val request = when (reason) {
-            removeIfExclusiveContext.PASSPORT_NOT_AVAILABLE -> com.netflix.mediaclient.android.app.NetflixStatus(StatusCode.PASSPORT_NOT_AVAILABLE)
-            removeIfExclusiveContext.PASSPORT_INVALID -> com.netflix.mediaclient.android.app.NetflixStatus(StatusCode.PASSPORT_INVALID)
-            removeIfExclusiveContext.PROFILE_ACCESS_PIN_NOT_SUPPLIED -> com.netflix.mediaclient.android.app.NetflixStatus(StatusCode.PROFILE_ACCESS_PIN_NOT_SUPPLIED)
-            removeIfExclusiveContext.PROFILE_ACCESS_PIN_INCORRECT -> com.netflix.mediaclient.android.app.NetflixStatus(StatusCode.PROFILE_ACCESS_PIN_INCORRECT)
-            removeIfExclusiveContext.UNEXPECTED_INTERNAL_FAILURE -> com.netflix.mediaclient.android.app.NetflixStatus(StatusCode.UNEXPECTED_INTERNAL_FAILURE)
-            removeIfExclusiveContext.FAILED_TO_SET_PASSPORT_IN_RESPONSE_HEADER -> com.netflix.mediaclient.android.app.NetflixStatus(StatusCode.FAILED_TO_SET_PASSPORT_IN_RESPONSE_HEADER)
-            removeIfExclusiveContext.CUSTOMER_LOOKUP_FAILURE -> com.netflix.mediaclient.android.app.NetflixStatus(StatusCode.CUSTOMER_LOOKUP_FAILURE)
-            removeIfExclusiveContext.CUSTOMER_NOT_FOUND -> com.netflix.mediaclient.android.app.NetflixStatus(StatusCode.CUSTOMER_NOT_FOUND)
+            NgpProfileSwitchFailureReason.PASSPORT_NOT_AVAILABLE -> com.netflix.mediaclient.android.app.NetflixStatus(StatusCode.PASSPORT_NOT_AVAILABLE)
+            NgpProfileSwitchFailureReason.PASSPORT_INVALID -> com.netflix.mediaclient.android.app.NetflixStatus(StatusCode.PASSPORT_INVALID)
+            NgpProfileSwitchFailureReason.PROFILE_ACCESS_PIN_NOT_SUPPLIED -> com.netflix.mediaclient.android.app.NetflixStatus(StatusCode.PROFILE_ACCESS_PIN_NOT_SUPPLIED)
+            NgpProfileSwitchFailureReason.PROFILE_ACCESS_PIN_INCORRECT -> com.netflix.mediaclient.android.app.NetflixStatus(StatusCode.PROFILE_ACCESS_PIN_INCORRECT)
+            NgpProfileSwitchFailureReason.UNEXPECTED_INTERNAL_FAILURE -> com.netflix.mediaclient.android.app.NetflixStatus(StatusCode.UNEXPECTED_INTERNAL_FAILURE)
+            NgpProfileSwitchFailureReason.FAILED_TO_SET_PASSPORT_IN_RESPONSE_HEADER -> com.netflix.mediaclient.android.app.NetflixStatus(StatusCode.FAILED_TO_SET_PASSPORT_IN_RESPONSE_HEADER)
+            NgpProfileSwitchFailureReason.CUSTOMER_LOOKUP_FAILURE -> com.netflix.mediaclient.android.app.NetflixStatus(StatusCode.CUSTOMER_LOOKUP_FAILURE)
+            NgpProfileSwitchFailureReason.CUSTOMER_NOT_FOUND -> com.netflix.mediaclient.android.app.NetflixStatus(StatusCode.CUSTOMER_NOT_FOUND)
             // Some reasons map to status codes under a different name, as here and for
             // AUTHORIZATION_FAILURE below.
-            removeIfExclusiveContext.GAMER_ID_CREATION_FAILURE -> com.netflix.mediaclient.android.app.NetflixStatus(StatusCode.GAMER_PROFILE_ID_CREATION_FAILURE)
-            removeIfExclusiveContext.GAMER_PROFILE_GUID_MISSING_IN_SUBSCRIBER_RECORD -> com.netflix.mediaclient.android.app.NetflixStatus(StatusCode.GAMER_PROFILE_GUID_MISSING_IN_SUBSCRIBER_RECORD)
-            removeIfExclusiveContext.AUTHORIZATION_FAILURE -> com.netflix.mediaclient.android.app.NetflixStatus(StatusCode.NGP_PROFILE_SWITCH_AUTHENTICATION_ERROR)
+            NgpProfileSwitchFailureReason.GAMER_ID_CREATION_FAILURE -> com.netflix.mediaclient.android.app.NetflixStatus(StatusCode.GAMER_PROFILE_ID_CREATION_FAILURE)
+            NgpProfileSwitchFailureReason.GAMER_PROFILE_GUID_MISSING_IN_SUBSCRIBER_RECORD -> com.netflix.mediaclient.android.app.NetflixStatus(StatusCode.GAMER_PROFILE_GUID_MISSING_IN_SUBSCRIBER_RECORD)
+            NgpProfileSwitchFailureReason.AUTHORIZATION_FAILURE -> com.netflix.mediaclient.android.app.NetflixStatus(StatusCode.NGP_PROFILE_SWITCH_AUTHENTICATION_ERROR)
             else -> com.netflix.mediaclient.android.app.NetflixStatus(StatusCode.MSL_SWITCH_PROFILE_FAILED)
         }
 
         // Only a non-null message from the error is attached, and the flag is set true alongside
         // it; otherwise the request keeps its defaults.
-        e?.JSONException()?.let {
+        e?.value?.let {
             request.setMessage(it)
             request.setFatal(true)
         }

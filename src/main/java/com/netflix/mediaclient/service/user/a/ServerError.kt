@@ -50,7 +50,7 @@ mutation RenewSSOToken {
   private
   /**
    * Any parse failure yields null instead of an exception, so JSONException reports the generic
-   * dumpEvent status.
+   * RENEW_SSO_TOKEN_FAILURE status.
    */
   fun parseResponse(data: String): RenewSSOTokenResponse? {
     return try {
@@ -66,7 +66,7 @@ mutation RenewSSOToken {
 
   /**
    * A renewed token takes precedence over a reason. A null or unparsable response, or one with
-   * neither field, ends in dumpEvent.
+   * neither field, ends in RENEW_SSO_TOKEN_FAILURE.
    */
   override fun JSONException(res: Any?) {
     val cast = res as RenewSSOTokenResponse?
@@ -97,7 +97,7 @@ mutation RenewSSOToken {
   }
 
   override fun valueOf(res: Status?) {
-    // A null status falls back to dumpEvent, so the logged event and the callback always get a
+    // A null status falls back to RENEW_SSO_TOKEN_FAILURE, so the logged event and the callback always get a
     // non-null Status.
     val toast = res ?: StatusCodes.RENEW_SSO_TOKEN_FAILURE
     val signedInFailedWithErrors = SignedInFailedWithErrors(

@@ -17,30 +17,32 @@ import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.msl.a.NetworkError
 import com.netflix.mediaclient.service.user.LoginParams
 import com.netflix.mediaclient.service.webclient.volley.StatusCodeError
-import com.netflix.nfgsdk.internal.graphql.data.ParseError
+import com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation
 import com.netflix.nfgsdk.internal.graphql.data.a.TimeoutError
-import com.netflix.nfgsdk.internal.graphql.data.a.debug
-import com.netflix.nfgsdk.internal.graphql.data.a.logDx
-import com.netflix.nfgsdk.internal.graphql.data.a.logIx
-import com.netflix.nfgsdk.internal.graphql.data.a.logVDump
+import com.netflix.nfgsdk.internal.graphql.data.a.LoginFailure
+import com.netflix.nfgsdk.internal.graphql.data.a.LoginFailureCause
+import com.netflix.nfgsdk.internal.graphql.data.a.LoginSuccess
+import com.netflix.nfgsdk.internal.graphql.data.a.ProfileAvatarDimension
+import com.netflix.nfgsdk.internal.graphql.data.a.TokenRequest
+import com.netflix.mediaclient.service.webclient.model.leafs.game.ProfileMapper
 
 import okio.Buffer
 
 class SignInRequest : NetworkError {
     companion object {
         // Maps a sign-in failure reason to its status.
-        private fun statusFor(dump: logVDump): Status {
+        private fun statusFor(dump: LoginFailureCause): Status {
             when (dump) {
-                logVDump.INCORRECT_USER_LOGIN_ID -> return StatusCodes.USER_SIGNIN_FAILURE_INCORRECT_USER_LOGIN_ID
-                logVDump.INCORRECT_PASSWORD -> return StatusCodes.USER_SIGNIN_FAILURE_INCORRECT_PASSWORD
-                logVDump.INACTIVE_SUBSCRIPTION -> return StatusCodes.USER_SIGNIN_FAILURE_INACTIVE_SUBSCRIPTION
-                logVDump.THROTTLING -> return StatusCodes.USER_SIGNIN_THROTTLED
-                logVDump.INELIGIBLE -> return StatusCodes.USER_SIGNIN_FAILURE_INELIGIBLE
-                logVDump.APP_UPDATE_REQUIRED -> return StatusCodes.NGP_ACCESS_APP_UPDATE_REQUIRED
-                logVDump.INCORRECT_PHONE_NUMBER -> return StatusCodes.NGP_LOGIN_INCORRECT_PHONE_NUMBER
-                logVDump.UNKNOWN_ERROR -> return StatusCodes.NGP_LOGIN_UNKNOWN_ERROR
+                LoginFailureCause.INCORRECT_USER_LOGIN_ID -> return StatusCodes.USER_SIGNIN_FAILURE_INCORRECT_USER_LOGIN_ID
+                LoginFailureCause.INCORRECT_PASSWORD -> return StatusCodes.USER_SIGNIN_FAILURE_INCORRECT_PASSWORD
+                LoginFailureCause.INACTIVE_SUBSCRIPTION -> return StatusCodes.USER_SIGNIN_FAILURE_INACTIVE_SUBSCRIPTION
+                LoginFailureCause.THROTTLING -> return StatusCodes.USER_SIGNIN_THROTTLED
+                LoginFailureCause.INELIGIBLE -> return StatusCodes.USER_SIGNIN_FAILURE_INELIGIBLE
+                LoginFailureCause.APP_UPDATE_REQUIRED -> return StatusCodes.NGP_ACCESS_APP_UPDATE_REQUIRED
+                LoginFailureCause.INCORRECT_PHONE_NUMBER -> return StatusCodes.NGP_LOGIN_INCORRECT_PHONE_NUMBER
+                LoginFailureCause.UNKNOWN_ERROR -> return StatusCodes.NGP_LOGIN_UNKNOWN_ERROR
             }
-            // Any reason not listed above falls back to removeExclusiveContext.
+            // Any reason not listed above falls back to USER_SIGNIN_FAILURE_DEFAULT.
             return StatusCodes.USER_SIGNIN_FAILURE_DEFAULT
         }
     }
@@ -53,7 +55,7 @@ class SignInRequest : NetworkError {
         fun onLoginResult(result: com.netflix.mediaclient.service.user.c.JSONException?, status: Status)
     }
 
-    private val operation: ParseError
+    private val operation: NgpLoginMutation
     private val callback: LoginCallback
 
     constructor(
@@ -64,13 +66,13 @@ class SignInRequest : NetworkError {
         // presentIfNotNull turns null params into absent variables, so they are left out of the
         // request rather than sent as null.
         val timeoutError = TimeoutError(loginParams.values(), loginParams.NetworkError(), Optional.presentIfNotNull(loginParams.JSONException()))
-        val variables = com.netflix.nfgsdk.internal.graphql.data.a.valueOf(Optional.presentIfNotNull(loginParams.AuthFailureError()),
+        val variables = TokenRequest(Optional.presentIfNotNull(loginParams.AuthFailureError()),
           Optional.presentIfNotNull(loginParams.`Request$ResourceLocationType`()),
           Optional.presentIfNotNull(loginParams.valueOf().toInt()))
 
         // Uses SIZE_320 when the params carry no Request() value.
-        val cache = debug.NetworkError.AuthFailureError(loginParams.Request()?.valueOf() ?: com.netflix.mediaclient.service.user.AuthFailureError.SIZE_320.valueOf())
-        operation = ParseError(timeoutError, variables, cache)
+        val cache = ProfileAvatarDimension.fromRawValue(loginParams.Request()?.valueOf() ?: com.netflix.mediaclient.service.user.AuthFailureError.SIZE_320.valueOf())
+        operation = NgpLoginMutation(timeoutError, variables, cache)
     }
 
     // <editor-fold desc="NetworkError">
@@ -100,23 +102,23 @@ class SignInRequest : NetworkError {
     }
 
     override fun JSONException(data: Any) {
-        // data must be a ParseError.NetworkError; any other type throws ClassCastException.
-        val loginData = data as ParseError.NetworkError
-        val code = loginData.NetworkError()?.values()
+        // data must be a NgpLoginMutation.Data; any other type throws ClassCastException.
+        val loginData = data as NgpLoginMutation.Data
+        val code = loginData.ngpLogin?.__typename
         when (code) {
-            logDx.values.valueOf().name -> {
+            LoginSuccess.loginSuccess.name -> {
                 // If the success payload is null, this returns without calling the callback, so
                 // the caller gets no result at all.
-                val request = loginData.NetworkError()?.AuthFailureError() ?: return
+                val request = loginData.ngpLogin?.onLoginSuccess ?: return
                 callback.onLoginResult(
-                  com.netflix.mediaclient.service.webclient.model.leafs.game.JSONException.AuthFailureError.valueOf(request.JSONException().values()),
+                  ProfileMapper.toAccount(request.account.accountFields),
                   StatusCodes.OK)
             }
-            logIx.values.AuthFailureError().name -> {
+            LoginFailure.loginFailure.name -> {
                 // Same here: a null failure payload returns silently and nothing is logged or
                 // reported.
-                val failure = loginData.NetworkError()?.NetworkError() ?: return
-                val status = statusFor(failure.JSONException())
+                val failure = loginData.ngpLogin?.onLoginFailure ?: return
+                val status = statusFor(failure.cause)
                 valueOf(status)
             }
             else -> {
@@ -126,7 +128,7 @@ class SignInRequest : NetworkError {
     }
 
     @Throws(VolleyError::class)
-    private fun parseResponse(response: String): ParseError.NetworkError {
+    private fun parseResponse(response: String): NgpLoginMutation.Data {
         try {
             val reader = Buffer().writeUtf8(response).jsonReader()
             val response =
@@ -136,7 +138,7 @@ class SignInRequest : NetworkError {
             response.data ?: let {
                 throw VolleyError("Empty response")
             }
-            return response.data as ParseError.NetworkError
+            return response.data as NgpLoginMutation.Data
 
         } catch (e: Throwable) {
             // Every failure here, including the missing-data VolleyError above, reaches the caller

@@ -16,7 +16,7 @@ import com.netflix.nfgsdk.internal.PlatformClientContext
  * text as they are, and a null gamerAccessToken is sent as an empty string.
  */
 class NetworkError(
-    private val responseCallback: com.netflix.nfgsdk.internal.g.JSONException,
+    private val responseCallback: com.netflix.nfgsdk.internal.g.GameAccessCallback,
     ngpToken: String,
     gamerAccessToken: String?,
     locale: String?,
@@ -70,7 +70,7 @@ mutation NgpCheckAccess {
 
     override fun JSONException(obj: Any) {
         // The cast relies on obj being the GamingAccessResponse that AuthFailureError built.
-        responseCallback.valueOf(obj as GamingAccessResponse)
+        responseCallback.onCheckGameAccessSuccess(obj as GamingAccessResponse)
     }
 
     override fun ServerError(): Any = com.netflix.mediaclient.net.JSONException.SESSION
@@ -89,7 +89,7 @@ mutation NgpCheckAccess {
                 )
             )
         )
-        responseCallback.AuthFailureError(statusCode)
+        responseCallback.onCheckGameAccessError(statusCode)
     }
 
     companion object {
