@@ -4,5 +4,5 @@ package com.netflix.mediaclient.servicemgr;
  * Store of the per-user cookies, looked up by user id.
  */
 public interface values {
-    com.netflix.nfgsdk.internal.graphql.data.c.valueOf NetworkError(String userId);
+    com.netflix.nfgsdk.internal.graphql.data.c.AuthorizationCredentials NetworkError(String userId);
 }

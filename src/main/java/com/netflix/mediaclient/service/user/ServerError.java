@@ -66,7 +66,7 @@ public final class ServerError implements MSLUserCredentialRegistry, UserCredent
     }
 
     @Override
-    public final boolean matches(com.netflix.nfgsdk.internal.graphql.data.c.valueOf data) {
+    public final boolean matches(com.netflix.nfgsdk.internal.graphql.data.c.AuthorizationCredentials data) {
         UserCredentialRegistry stored = stored();
         return stored != null && stored.matches(data);
     }

@@ -10,9 +10,9 @@ import com.netflix.mediaclient.service.webclient.UserCredentialRegistry;
  */
 class StoredUserCredentialRegistry implements UserCredentialRegistry {
     final Context context;
-    final com.netflix.nfgsdk.internal.graphql.data.c.valueOf data;
+    final com.netflix.nfgsdk.internal.graphql.data.c.AuthorizationCredentials data;
 
-    StoredUserCredentialRegistry(Context context, com.netflix.nfgsdk.internal.graphql.data.c.valueOf data)
+    StoredUserCredentialRegistry(Context context, com.netflix.nfgsdk.internal.graphql.data.c.AuthorizationCredentials data)
     {
         this.context = context;
         this.data = data;
@@ -25,12 +25,12 @@ class StoredUserCredentialRegistry implements UserCredentialRegistry {
 
     public String getAuthValue()
     {
-        return data.AuthFailureError;
+        return data.getSecureNetflixId();
     }
 
     public String getValue()
     {
-        return data.NetworkError_3;
+        return data.getNetflixId();
     }
 
     public String getSecret()
@@ -41,13 +41,13 @@ class StoredUserCredentialRegistry implements UserCredentialRegistry {
     /**
      * Always reports no match, whatever is passed.
      */
-    public boolean matches(com.netflix.nfgsdk.internal.graphql.data.c.valueOf other)
+    public boolean matches(com.netflix.nfgsdk.internal.graphql.data.c.AuthorizationCredentials other)
     {
         return false;
     }
 
     public String getId()
     {
-        return data.values;
+        return data.getUserId();
     }
 }

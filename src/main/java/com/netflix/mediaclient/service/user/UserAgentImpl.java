@@ -430,7 +430,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
     @Override
     public synchronized UserCredentialRegistry getUserCredentialRegistry(String userProfileGuid) {
         Context context;
-        com.netflix.nfgsdk.internal.graphql.data.c.valueOf ngpProfile;
+        com.netflix.nfgsdk.internal.graphql.data.c.AuthorizationCredentials ngpProfile;
         context = appContext;
         // profileService is null when its startup failed in Request(); that case, and a guid with
         // no profile, both return null.

@@ -8,13 +8,13 @@ import java.util.Set;
 
 final class UserCookieStore implements com.netflix.mediaclient.servicemgr.values
 {
-    private Map<String, com.netflix.nfgsdk.internal.graphql.data.c.valueOf> entries;
+    private Map<String, com.netflix.nfgsdk.internal.graphql.data.c.AuthorizationCredentials> entries;
     
     /**
      * The map starts empty; nothing is loaded until JSONException() is called.
      */
     UserCookieStore(final Context context, final com.netflix.mediaclient.service.configuration.esn.AuthFailureError esnProvider) throws org.json.JSONException {
-        this.entries = new HashMap<String, com.netflix.nfgsdk.internal.graphql.data.c.valueOf>();
+        this.entries = new HashMap<String, com.netflix.nfgsdk.internal.graphql.data.c.AuthorizationCredentials>();
         com.netflix.mediaclient.d.SecureStoreHolder.INSTANCE.init(context, esnProvider);
     }
     
@@ -49,7 +49,7 @@ final class UserCookieStore implements com.netflix.mediaclient.servicemgr.values
                         // Entries are put into the current map without clearing it first, so
                         // loading merges with what is already held, and a repeated userId keeps
                         // the last one read.
-                        this.entries.put(userId, new com.netflix.nfgsdk.internal.graphql.data.c.valueOf(userId, netflixId, secureNetflixId));
+                        this.entries.put(userId, new com.netflix.nfgsdk.internal.graphql.data.c.AuthorizationCredentials(userId, netflixId, secureNetflixId));
                     }
                 }
             }
@@ -58,7 +58,7 @@ final class UserCookieStore implements com.netflix.mediaclient.servicemgr.values
     }
     
     @Override
-    public final com.netflix.nfgsdk.internal.graphql.data.c.valueOf NetworkError(final String userId) {
+    public final com.netflix.nfgsdk.internal.graphql.data.c.AuthorizationCredentials NetworkError(final String userId) {
         synchronized (this.entries) {
             return this.entries.get(userId);
         }
@@ -77,10 +77,10 @@ final class UserCookieStore implements com.netflix.mediaclient.servicemgr.values
                 final com.netflix.android.org.json.NetworkError cookieJson = new com.netflix.android.org.json.NetworkError();
                 cookieArray.NetworkError(cookieJson);
                 cookieJson.JSONException("userId", userId);
-                final com.netflix.nfgsdk.internal.graphql.data.c.valueOf cookie = this.entries.get(userId);
+                final com.netflix.nfgsdk.internal.graphql.data.c.AuthorizationCredentials cookie = this.entries.get(userId);
                 if (cookie != null) {
-                    cookieJson.JSONException("netflixID", cookie.NetworkError_3);
-                    cookieJson.JSONException("secureNetflixID", cookie.AuthFailureError);
+                    cookieJson.JSONException("netflixID", cookie.getNetflixId());
+                    cookieJson.JSONException("secureNetflixID", cookie.getSecureNetflixId());
                 }
             }
             final String serialized = cookieArray.toString();

@@ -1,6 +1,6 @@
 package com.netflix.mediaclient.service.webclient;
 
-import com.netflix.nfgsdk.internal.graphql.data.c.valueOf;
+import com.netflix.nfgsdk.internal.graphql.data.c.AuthorizationCredentials;
 
 /**
  * Wraps another registry. The id, email and secret are copied once, but matching and value lookups
@@ -44,7 +44,7 @@ public final class CredentialsWrapper implements UserCredentialRegistry {
    }
 
    @Override
-   public final boolean matches(valueOf data) {
+   public final boolean matches(AuthorizationCredentials data) {
       return this.credentials.matches(data);
    }
 

@@ -1,6 +1,6 @@
 package com.netflix.mediaclient.service.webclient;
 
-import com.netflix.nfgsdk.internal.graphql.data.c.valueOf;
+import com.netflix.nfgsdk.internal.graphql.data.c.AuthorizationCredentials;
 
 /**
  * CredentialsWrapper implements this and captures id, email and secret when it is built.
@@ -12,7 +12,7 @@ public interface UserCredentialRegistry {
 
    String getSecret();
 
-   boolean matches(valueOf data);
+   boolean matches(AuthorizationCredentials data);
 
    String getValue();
 
