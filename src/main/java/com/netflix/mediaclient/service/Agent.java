@@ -6,7 +6,7 @@ import com.netflix.nfgsdk.internal.PlatformClientContext;
  * Agent methods called elsewhere but not declared here come from logVx.
  */
 public interface Agent extends logVx {
-    com.netflix.nfgsdk.internal.graphql.b.JSONException getGraphQlRepository();
+    com.netflix.nfgsdk.internal.graphql.b.ApolloExecutor getGraphQlRepository();
 
     PlatformClientContext getClientContext();
 

@@ -83,7 +83,7 @@ public abstract class BaseAgent implements Agent {
     public final synchronized void updateStatus(Status statusCode) {
         this.status = statusCode;
         getClass().getSimpleName();
-        Integer.valueOf(statusCode.valueOf().valueOf());
+        Integer.valueOf(statusCode.getStatusCode().valueOf());
         Long.valueOf(System.currentTimeMillis() - this.initStartTime);
         if (this.statusListener != null) {
             this.handler.post(() -> BaseAgent.this.statusListener.AuthFailureError(this, statusCode));
@@ -112,9 +112,9 @@ public abstract class BaseAgent implements Agent {
             throw new IllegalArgumentException("Client context can not be null!");
         }
         this.clientContext = context;
-        this.appContext = context.AuthFailureError();
+        this.appContext = context.getContext();
         this.dependencies = dependencies;
-        this.packageName = context.AuthFailureError().getPackageName();
+        this.packageName = context.getContext().getPackageName();
         if (dependencies != null) {
             for (String agentName : dependencies) {
                 this.dependencyReady.put(agentName, Boolean.FALSE);
@@ -130,7 +130,7 @@ public abstract class BaseAgent implements Agent {
      * setServiceProvider must run first. Throws IllegalStateException when no agent of the network
      * class is registered.
      */
-    public com.netflix.nfgsdk.internal.graphql.b.JSONException getGraphQlRepository() {
+    public com.netflix.nfgsdk.internal.graphql.b.ApolloExecutor getGraphQlRepository() {
         com.netflix.mediaclient.service.b.JSONException networkAgent = this.serviceProvider.getAgent(com.netflix.mediaclient.service.b.JSONException.class);
         if (networkAgent != null) {
             return networkAgent.AuthFailureError();
@@ -191,7 +191,7 @@ public abstract class BaseAgent implements Agent {
      * A null status counts as neither failed nor ready.
      */
     private synchronized boolean hasFailed() {
-        if (this.status == null || !this.status.values()) {
+        if (this.status == null || !this.status.isError()) {
             return false;
         }
         return true;
@@ -240,9 +240,9 @@ public abstract class BaseAgent implements Agent {
                 onInit();
             } catch (Throwable t) {
                 getName();
-                Status status = com.netflix.mediaclient.android.app.AuthFailureError.logI;
-                Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.drm, new com.netflix.cl.model.game.Error(status.valueOf().name(), 
-                    String.valueOf(status.valueOf().valueOf()), null, 
+                Status status = com.netflix.mediaclient.android.app.StatusCodes.INTERNAL_ERROR;
+                Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.drm, new com.netflix.cl.model.game.Error(status.getStatusCode().name(), 
+                    String.valueOf(status.getStatusCode().valueOf()), null, 
                     ExtCLUtils.toError(com.netflix.mediaclient.util.b.AuthFailureError.clientFailure.name(), null, t))));
                 updateStatus(status);
             }

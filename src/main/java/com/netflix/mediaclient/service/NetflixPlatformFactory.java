@@ -37,10 +37,10 @@ final class NetflixPlatformFactory {
                 throw new IllegalArgumentException("Application context can not be null!");
             }
             List<Agent> agentList = new ArrayList<>();
-            Context appContext = platformClientContext.AuthFailureError();
+            Context appContext = platformClientContext.getContext();
             agentList.add(new com.netflix.mediaclient.service.e.NoConnectionError(platformClientContext,
                     com.netflix.mediaclient.service.e.AuthFailureError.NetworkError(appContext), NO_DEPENDENCIES));
-            final com.netflix.mediaclient.net.NetworkError networkErrorInitializer = new com.netflix.mediaclient.net.NetworkError(appContext);
+            final com.netflix.mediaclient.net.DefaultTransportFactory networkErrorInitializer = new com.netflix.mediaclient.net.DefaultTransportFactory(appContext);
             agentList.add(new com.netflix.mediaclient.service.b.values(platformClientContext, NO_DEPENDENCIES, networkErrorInitializer));
             final com.netflix.mediaclient.service.configuration.c.JSONException configServiceCreatorImpl = new com.netflix.mediaclient.service.configuration.c.JSONException();
             agentList.add(new com.netflix.mediaclient.service.configuration.AuthFailureError(platformClientContext, NETWORK_DEPENDENCIES, configServiceCreatorImpl));

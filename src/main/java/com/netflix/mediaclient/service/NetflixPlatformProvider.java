@@ -8,24 +8,24 @@ import com.netflix.nfgsdk.internal.PlatformClientContext;
 public enum NetflixPlatformProvider {
     INSTANCE;
     
-    private Request platform;
+    private static Request platform;
 
-    public final synchronized NetflixPlatform createNetflixPlatform(PlatformClientContext platformClientContext) {
+    public static synchronized NetflixPlatform createNetflixPlatform(PlatformClientContext platformClientContext) {
         // Each call replaces the stored platform.
-        this.platform = NetflixPlatformFactory.create(platformClientContext);
-        return this.platform;
+        platform = NetflixPlatformFactory.create(platformClientContext);
+        return platform;
     }
 
     /**
      * Returns null until createNetflixPlatform has run.
      */
-    public final NetflixPlatform getNetflixPlatform() {
-        return this.platform;
+    public static NetflixPlatform getNetflixPlatform() {
+        return platform;
     }
 
-    public final synchronized <T extends Agent> void registerAgentReadyListener(Class<T> serviceClass, AgentReadyListener<T> readyListener) {
-        if (this.platform != null) {
-            this.platform.valueOf(serviceClass, readyListener);
+    public static synchronized <T extends Agent> void registerAgentReadyListener(Class<T> serviceClass, AgentReadyListener<T> readyListener) {
+        if (platform != null) {
+            platform.valueOf(serviceClass, readyListener);
         } else {
             // With no platform the listener fails at once on the caller's thread, not through a
             // handler.

@@ -31,16 +31,16 @@ import java.util.concurrent.atomic.AtomicBoolean
  * and passive agents. Init ends once, through setInitFailed, on failure, completion or a 90000 ms
  * (90 s) timeout.
  */
-internal class Request(context: PlatformClientContext, auth: Array<Agent>?, passive: Array<Agent>) :
+internal class Request(context: PlatformClientContext, auth: Array<Agent>?, passive: Array<Agent>?) :
     NetflixPlatform {
-    private val dataRequestSender: valueOf
+    private val dataRequestSender: ServiceProvider
     private val clientContext: PlatformClientContext
-    private val dependencyGraph: NetworkError
+    private val dependencyGraph: DependencyValidator
     private val workerHandler: Handler
     private val mainHandler = Handler(Looper.getMainLooper())
     private var timeoutMs: Long = 90000
     private val initDone = AtomicBoolean(false)
-    private var initResult = ServerError(com.netflix.mediaclient.android.app.AuthFailureError.valueOf, null)
+    private var initResult = InitializationResult(com.netflix.mediaclient.android.app.StatusCodes.UNKNOWN, null)
 
     /**
      * Set while a start is running and cleared by setInitFailed, so overlapping starts are
@@ -51,7 +51,7 @@ internal class Request(context: PlatformClientContext, auth: Array<Agent>?, pass
     /**
      * Errors registered before init ends wait here and are answered once by notifyPendingErrors.
      */
-    private val pendingErrors: MutableSet<ParseError> = HashSet()
+    private val pendingErrors: MutableSet<PlatformCallback> = HashSet()
     private val initTimeoutTask = Runnable { onInitTimeout() }
 
     private val agentListener: values = object : values {
@@ -59,64 +59,64 @@ internal class Request(context: PlatformClientContext, auth: Array<Agent>?, pass
             logE.JSONException()
             // One failing agent ends init for all. The remaining agents are handled first, then
             // the failure is recorded with the agent's name in the reason.
-            if (status.values()) {
-                agent.NetworkError()
-                status.valueOf()
+            if (status.isError()) {
+                agent.getName()
+                status.getStatusCode()
                 // Release every agent that has not finished, then fail the init.
-                for (pendingAgent in dependencyGraph.values()) {
-                    if (!pendingAgent.values()) {
-                        pendingAgent as AuthFailureError
-                        pendingAgent.valueOf(this)
+                for (pendingAgent in dependencyGraph.getErrorAgents()) {
+                    if (!pendingAgent.isInitialized()) {
+                        pendingAgent as BaseAgent
+                        pendingAgent.init(this)
                     } else {
-                        pendingAgent.NetworkError()
+                        pendingAgent.getName()
                     }
                 }
-                setInitFailed(status, "failedAgent=" + agent.NetworkError(), agent)
+                setInitFailed(status, "failedAgent=" + agent.getName(), agent)
                 return
             }
-            com.netflix.mediaclient.b.valueOf.values(
+            com.netflix.mediaclient.b.ErrorUtils.logError(
                 "nf_NetflixPlatformImpl",
                 "Service agent successfully initiated: %s",
-                agent.NetworkError()
+                agent.getName()
             )
-            val dependents = dependencyGraph.JSONException(
-                agent.NetworkError()
+            val dependents = dependencyGraph.getDependents(
+                agent.getName()
             )
             // An agent with no dependents may be the last one, so the graph is asked whether
             // everything is done. Success also goes through setInitFailed.
             if (dependents.size < 1) {
-                com.netflix.mediaclient.b.valueOf.values(
+                com.netflix.mediaclient.b.ErrorUtils.logError(
                     "nf_NetflixPlatformImpl",
                     "No dependencies on service %s, check if we are done.",
-                    agent.NetworkError()
+                    agent.getName()
                 )
-                if (dependencyGraph.valueOf()) {
-                    setInitFailed(com.netflix.mediaclient.android.app.AuthFailureError.values, "", null)
+                if (dependencyGraph.allReady()) {
+                    setInitFailed(com.netflix.mediaclient.android.app.StatusCodes.OK, "", null)
                 }
                 return
             }
-            com.netflix.mediaclient.b.valueOf.values(
+            com.netflix.mediaclient.b.ErrorUtils.logError(
                 "nf_NetflixPlatformImpl",
                 "Service %s has %d services that depended on it.",
-                agent.NetworkError(), dependents.size
+                agent.getName(), dependents.size
             )
             for (depAgent in dependents) {
                 // Only dependents for which JSONException returns true are started here.
-                if (depAgent.JSONException(agent.NetworkError())) {
-                    com.netflix.mediaclient.b.valueOf.values(
+                if (depAgent.markDependencyReady(agent.getName())) {
+                    com.netflix.mediaclient.b.ErrorUtils.logError(
                         "nf_NetflixPlatformImpl",
                         "Service agent initialization started: %s",
-                        depAgent.NetworkError()
+                        depAgent.getName()
                     )
-                    depAgent as AuthFailureError
-                    depAgent.valueOf(agentListener)
+                    depAgent as BaseAgent
+                    depAgent.init(agentListener)
                 }
             }
         }
     }
     private val networkChangeReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            com.netflix.mediaclient.b.valueOf.JSONException("nf_NetflixPlatformImpl", "mNetworkChangeReceiver onReceive")
+            com.netflix.mediaclient.b.ErrorUtils.logDebug("nf_NetflixPlatformImpl", "mNetworkChangeReceiver onReceive")
             // Debounces connectivity broadcasts: several within 1000 ms collapse into one check.
             mainHandler.removeCallbacks(networkCheckTask)
             mainHandler.postDelayed(networkCheckTask, 1000)
@@ -124,7 +124,7 @@ internal class Request(context: PlatformClientContext, auth: Array<Agent>?, pass
     }
     private val networkCheckTask = Runnable {
         val info: NetworkInfo? =
-            com.netflix.mediaclient.util.JSONException.NetworkError(ServerError.NetworkError().AuthFailureError())
+            com.netflix.mediaclient.util.JSONException.NetworkError(InitializationResult.getClientContext().getContext())
         if (info != null) {
             when (info.getType()) {
                 ConnectivityManager.TYPE_WIFI -> com.netflix.mediaclient.util.JSONException.values.wifi
@@ -132,7 +132,7 @@ internal class Request(context: PlatformClientContext, auth: Array<Agent>?, pass
                 else -> com.netflix.mediaclient.util.JSONException.values.mobile
             }
         }
-        val requestHandler = dataRequestSender.NetworkError(
+        val requestHandler = dataRequestSender.getAgent(
             com.netflix.mediaclient.service.e.JSONException::class.java
         )
         if (requestHandler.ServerError()) {
@@ -151,8 +151,8 @@ internal class Request(context: PlatformClientContext, auth: Array<Agent>?, pass
             return
         }
         for (agent in agents) {
-            agent as AuthFailureError
-            agent.NetworkError(dataRequestSender)
+            agent as BaseAgent
+            agent.setServiceProvider(dataRequestSender)
         }
     }
 
@@ -161,11 +161,11 @@ internal class Request(context: PlatformClientContext, auth: Array<Agent>?, pass
             // On success each waiting error gets the UserAgent, otherwise the status. The set is
             // cleared so none is answered twice.
             if (status.JSONException()) {
-                error.JSONException(
-                    dataRequestSender.NetworkError(UserAgent::class.java)
+                error.onUserAgentReady(
+                    dataRequestSender.getAgent(UserAgent::class.java)
                 )
             } else {
-                error.NetworkError(status)
+                error.onStatusChanged(status)
             }
         }
         pendingErrors.clear()
@@ -179,7 +179,7 @@ internal class Request(context: PlatformClientContext, auth: Array<Agent>?, pass
         // This runs before the initDone check, so the receiver is registered even when a result
         // already exists.
         if (status.JSONException()) {
-            Objects.requireNonNull(ServerError.NetworkError()).AuthFailureError()
+            Objects.requireNonNull(InitializationResult.getClientContext()).getContext()
                 .registerReceiver(networkChangeReceiver, IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
         }
         // Only the first result counts. Later calls, such as a timeout after completion, stop here
@@ -187,31 +187,31 @@ internal class Request(context: PlatformClientContext, auth: Array<Agent>?, pass
         if (initDone.getAndSet(true)) {
             return
         }
-        initResult = ServerError(status, agent)
+        initResult = InitializationResult(status, agent)
         // Cancels the timeout so it cannot report a second result.
         mainHandler.removeCallbacks(initTimeoutTask)
         notifyPendingErrors(status)
 
         // Failing statuses are also logged as an error event with the status name and code.
-        if (status.values()) {
+        if (status.isError()) {
             val error = com.netflix.cl.model.game.Error(
-                status.valueOf().name,
-                status.valueOf().valueOf().toString(),
+                status.getStatusCode().name,
+                status.getStatusCode().valueOf().toString(),
                 null,
                 null
             )
             Logger.INSTANCE.logEvent(ErrorOccurred(ErrorType.drm, error))
         }
         // The init debug event is sent for the first result, whether success or failure.
-        NoConnectionError.valueOf(clientContext.AuthFailureError(), status)
+        NoConnectionError.valueOf(clientContext.getContext(), status)
     }
 
     private fun onInitTimeout() {
-        setInitFailed(com.netflix.mediaclient.android.app.AuthFailureError.NetworkError, "timeout", null)
+        setInitFailed(com.netflix.mediaclient.android.app.StatusCodes.INIT_SERVICE_TIMEOUT, "timeout", null)
     }
 
     @Synchronized
-    override fun AuthFailureError() {
+    override fun initialize() {
         // A second call while running, or after init finished, does nothing.
         if (starting.getAndSet(true)) {
             return
@@ -219,25 +219,25 @@ internal class Request(context: PlatformClientContext, auth: Array<Agent>?, pass
         if (initDone.get()) {
             return
         }
-        dependencyGraph.JSONException()
-        dependencyGraph.NetworkError()
+        dependencyGraph.validate()
+        dependencyGraph.validateErrorAgents()
         // The timeout is armed before any agent starts, so a hung agent still ends init.
         mainHandler.postDelayed(initTimeoutTask, timeoutMs)
-        for (agent in dependencyGraph.AuthFailureError()) {
-            agent as AuthFailureError
-            agent.valueOf(agentListener)
+        for (agent in dependencyGraph.getAgentsWithoutDependencies()) {
+            agent as BaseAgent
+            agent.init(agentListener)
         }
     }
 
-    override fun JSONException(error: ParseError) {
+    override fun setCallback(error: PlatformCallback) {
         error.hashCode()
         // After init, the caller is answered at once from the stored result. Before that, it is
         // queued.
         if (initDone.get()) {
-            if (initResult.AuthFailureError.JSONException()) {
-                error.JSONException(dataRequestSender.NetworkError(UserAgent::class.java))
+            if (initResult.status.JSONException()) {
+                error.onUserAgentReady(dataRequestSender.getAgent(UserAgent::class.java))
             } else {
-                error.NetworkError(initResult.AuthFailureError)
+                error.onStatusChanged(initResult.status)
             }
         } else {
             pendingErrors.add(error)
@@ -245,12 +245,12 @@ internal class Request(context: PlatformClientContext, auth: Array<Agent>?, pass
     }
 
     @Synchronized
-    override fun NetworkError(): Boolean {
+    override fun isReady(): Boolean {
         // False until a successful status has been recorded.
-        return initResult.AuthFailureError.JSONException()
+        return initResult.status.JSONException()
     }
 
-    override fun valueOf(): valueOf {
+    override fun getServiceProvider(): ServiceProvider {
         return dataRequestSender
     }
 
@@ -261,32 +261,32 @@ internal class Request(context: PlatformClientContext, auth: Array<Agent>?, pass
         clazz: Class<T>, listener: AgentReadyListener<T>
     ) {
         logE.JSONException()
-        dataRequestSender.AuthFailureError(clazz, listener)
+        dataRequestSender.registerAgentReadyListener(clazz, listener)
     }
 
     init {
         logE.JSONException()
         // The sender must exist before it is attached to agents and before workerHandler takes its
         // looper.
-        dataRequestSender = com.netflix.mediaclient.service.JSONException(context, auth)
+        dataRequestSender = ServiceProviderImpl(context, auth)
         // Attach the DataRequestSender to all the agents.
         attachRequestSender(auth)
         attachRequestSender(passive)
 
         // Initialize our state
-        dependencyGraph = com.netflix.mediaclient.service.NetworkError(auth, passive)
+        dependencyGraph = DependencyValidator(auth, passive)
 
-        // setInitFailed and networkCheckTask read ServerError.NetworkError(), which is set up from
+        // setInitFailed and networkCheckTask read InitializationResult.getClientContext(), which is set up from
         // this context.
-        ServerError.values(context)
+        InitializationResult.setClientContext(context)
 
-        workerHandler = Handler(dataRequestSender.values().looper)
+        workerHandler = Handler(dataRequestSender.getHandlerThread().looper)
 
         // After a delay, invoke two static Context hooks on a class resolved at runtime.
         workerHandler.postDelayed({
             // Runs on the sender's looper thread 3000 ms after construction. The first static hook
             // runs, then the second.
-            val firstContext = context.AuthFailureError()
+            val firstContext = context.getContext()
             try {
                 val firstKey = Color.green(0) + 44
                 val secondKey = 39 - (ViewConfiguration.getDoubleTapTimeout() shr 16)
@@ -301,7 +301,7 @@ internal class Request(context: PlatformClientContext, auth: Array<Agent>?, pass
                 // cause is rethrown so the real error reaches the worker thread.
                 throw e.cause ?: e
             }
-            val secondContext = context.AuthFailureError()
+            val secondContext = context.getContext()
             try {
                 val firstKey = 44 - TextUtils.indexOf("", "", 0, 0)
                 val elapsedCpuTime = Process.getElapsedCpuTime()
@@ -315,7 +315,7 @@ internal class Request(context: PlatformClientContext, auth: Array<Agent>?, pass
             }
         }, 3000)
 
-        com.netflix.mediaclient.util.valueOf.values(context.AuthFailureError())
+        com.netflix.mediaclient.util.valueOf.values(context.getContext())
         clientContext = context
     }
 }

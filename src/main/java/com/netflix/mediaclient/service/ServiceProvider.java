@@ -17,7 +17,7 @@ public interface ServiceProvider {
 
     com.netflix.nfgsdk.b.JSONException getAppStateTracker();
 
-    com.netflix.mediaclient.android.app.NetworkError getAppStatusTracker();
+    com.netflix.mediaclient.android.app.AppStateObserver getAppStatusTracker();
 
     <T extends Agent> T getAgent(Class<T> agentClass);
 

@@ -19,7 +19,7 @@ public final class ServiceProviderImpl implements ServiceProvider {
     private HandlerThread handlerThread = new HandlerThread("nfagent");
     private final NgpStoreApi ngpStoreApi;
     private final Context context;
-    private final com.netflix.mediaclient.android.app.valueOf appLifecycleCallbacks;
+    private final com.netflix.mediaclient.android.app.ForegroundTracker appLifecycleCallbacks;
 
     public ServiceProviderImpl(PlatformClientContext platformClientContext, Agent[] agentList) {
         if (platformClientContext == null) {
@@ -27,14 +27,14 @@ public final class ServiceProviderImpl implements ServiceProvider {
         }
         // Both contexts are checked before the handler thread starts, so a missing application
         // context throws without leaving a running thread.
-        if (platformClientContext.AuthFailureError() != null) {
+        if (platformClientContext.getContext() != null) {
             this.handlerThread.start();
-            this.context = platformClientContext.AuthFailureError();
+            this.context = platformClientContext.getContext();
             // agentList must be non-null.
             for (Agent agent : agentList) {
                 this.agentsByName.put(agent.getName(), agent);
             }
-            this.appLifecycleCallbacks = new com.netflix.mediaclient.android.app.valueOf(platformClientContext);
+            this.appLifecycleCallbacks = new com.netflix.mediaclient.android.app.ForegroundTracker(platformClientContext);
             this.ngpStoreApi = NgpStoreApi.createNgpStoreApi(platformClientContext, this);
             ((Application) this.context.getApplicationContext()).registerActivityLifecycleCallbacks(this.appLifecycleCallbacks);
             return;
@@ -82,7 +82,7 @@ public final class ServiceProviderImpl implements ServiceProvider {
         return this.appLifecycleCallbacks;
     }
 
-    public final com.netflix.mediaclient.android.app.NetworkError getAppStatusTracker() {
+    public final com.netflix.mediaclient.android.app.AppStateObserver getAppStatusTracker() {
         return this.appLifecycleCallbacks;
     }
 

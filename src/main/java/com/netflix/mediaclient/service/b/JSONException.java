@@ -7,7 +7,7 @@ import com.netflix.mediaclient.service.Agent;
  * factory.
  */
 public interface JSONException extends Agent, valueOf {
-   com.netflix.nfgsdk.internal.graphql.b.JSONException AuthFailureError();
+   com.netflix.nfgsdk.internal.graphql.b.ApolloExecutor AuthFailureError();
 
    com.netflix.mediaclient.net.values NoConnectionError();
 }

@@ -30,7 +30,7 @@ public final class values extends com.netflix.mediaclient.service.AuthFailureErr
    // MSL requests held back until the MSL agent is ready
    private List<com.netflix.mediaclient.service.msl.a.JSONException> pendingRequests = Collections.synchronizedList(new ArrayList());
    private final com.netflix.mediaclient.net.values networkFactory;
-   private com.netflix.nfgsdk.internal.graphql.b.JSONException requestSender;
+   private com.netflix.nfgsdk.internal.graphql.b.ApolloExecutor requestSender;
    private AgentReadyListener readyListener = new AgentReadyListener() {
       // Held requests are dropped here and never sent; their callers already got false when they
       // were held.
@@ -60,7 +60,7 @@ public final class values extends com.netflix.mediaclient.service.AuthFailureErr
       this.requestSender = null;
    }
 
-   public final com.netflix.nfgsdk.internal.graphql.b.JSONException AuthFailureError() {
+   public final com.netflix.nfgsdk.internal.graphql.b.ApolloExecutor AuthFailureError() {
       return this.requestSender;
    }
 

@@ -34,9 +34,9 @@ public final class AuthFailureError {
         Logger.INSTANCE.start(platform);
 
         values(context);
-        com.netflix.mediaclient.service.user.values crashReport = ParseError.NetworkError(context);
+        com.netflix.mediaclient.service.user.UserAgentUtil crashReport = ParseError.NetworkError(context);
         // Send the previous crash report, if there is one
-        if (crashReport != null && crashReport.JSONException() != null) {
+        if (crashReport != null && crashReport.getData() != null) {
             Logger.INSTANCE.logEvent(new LastAppCrashed(crashReport.toString()));
         }
         return platform;

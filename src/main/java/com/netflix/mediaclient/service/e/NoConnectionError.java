@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Logger agent that implements logging with SDK's log delivery.
  *
  */
-public final class NoConnectionError extends com.netflix.mediaclient.service.AuthFailureError implements JSONException {
+public final class NoConnectionError extends com.netflix.mediaclient.service.BaseAgent implements JSONException {
 
     private final Request$ResourceLocationType platform;
 
@@ -44,7 +44,7 @@ public final class NoConnectionError extends com.netflix.mediaclient.service.Aut
      * Returns the name of this agent.
      */
     @Override
-    public final String NetworkError() {
+    public final String getName() {
         return "log";
     }
 
@@ -60,8 +60,8 @@ public final class NoConnectionError extends com.netflix.mediaclient.service.Aut
     }
 
     @Override
-    public final void Request() {
-        netLogger = new valueOf(JSONException_3, values_3);
+    public final void onInit() {
+        netLogger = new valueOf(appContext, serviceProvider);
         scheduler = Executors.newSingleThreadScheduledExecutor(THREAD_FACTORY);
         scheduler.scheduleWithFixedDelay(stateCheck, 60000, 60000, TimeUnit
                 .MILLISECONDS);
@@ -83,8 +83,8 @@ public final class NoConnectionError extends com.netflix.mediaclient.service.Aut
         if (platform == null) {
             throw new IllegalStateException("SDK logger platform is not initialized!");
         }
-        values_3.NetworkError();
-        NetworkError(com.netflix.mediaclient.android.app.AuthFailureError.values);
+        serviceProvider.getAppStatusTracker();
+        updateStatus(com.netflix.mediaclient.android.app.StatusCodes.OK);
     }
 
     @Override
@@ -108,9 +108,9 @@ public final class NoConnectionError extends com.netflix.mediaclient.service.Aut
     private Runnable stateCheck = new Runnable() {
         @Override
         public void run() {
-            com.netflix.mediaclient.b.valueOf.valueOf("nf_log", "Running state check...");
+            com.netflix.mediaclient.b.ErrorUtils.logInfo("nf_log", "Running state check...");
             netLogger.Request$ResourceLocationType();
-            com.netflix.mediaclient.b.valueOf.valueOf("nf_log", "Running state check done.");
+            com.netflix.mediaclient.b.ErrorUtils.logInfo("nf_log", "Running state check done.");
         }
     };
 }

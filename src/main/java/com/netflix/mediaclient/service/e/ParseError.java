@@ -53,12 +53,12 @@ public final class ParseError {
      * Installs a default uncaught exception handler that passes the exception and the
      * previous handler to the given agent.
      */
-    public static void JSONException(final com.netflix.mediaclient.service.e.e.NetworkError agent) {
+    public static void JSONException(final com.netflix.mediaclient.service.e.e.CrashHandler agent) {
         final Thread.UncaughtExceptionHandler androidExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         final Thread.UncaughtExceptionHandler exceptionHandler = new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable throwable) {
-                agent.JSONException(thread, throwable, androidExceptionHandler);
+                agent.uncaughtException(thread, throwable, androidExceptionHandler);
             }
         };
         Thread.setDefaultUncaughtExceptionHandler(exceptionHandler);
@@ -69,14 +69,14 @@ public final class ParseError {
      *
      * @return report object, or null if report does not exist or can not be parsed
      */
-    public static com.netflix.mediaclient.service.user.values NetworkError(Context context)
+    public static com.netflix.mediaclient.service.user.UserAgentUtil NetworkError(Context context)
             throws IllegalArgumentException {
-        com.netflix.mediaclient.service.user.values oldReport = null;
+        com.netflix.mediaclient.service.user.UserAgentUtil oldReport = null;
         try {
             final String reportStr = logDx
                     .values(context, "NF_CrashReport", null);
             if (null != reportStr) {
-                oldReport = new com.netflix.mediaclient.service.user.values(reportStr);
+                oldReport = new com.netflix.mediaclient.service.user.UserAgentUtil(reportStr);
             }
         } catch (Throwable e) {
         }

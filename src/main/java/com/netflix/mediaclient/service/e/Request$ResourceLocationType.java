@@ -4,7 +4,7 @@ import com.netflix.cl.NetflixAppPlatform$NetflixAppPlatformImpl;
 import com.netflix.cl.Platform;
 import com.netflix.cl.model.LoggingSchema;
 import com.netflix.cl.model.LoggingSource;
-import com.netflix.mediaclient.service.ServerError;
+import com.netflix.mediaclient.service.InitializationResult;
 
 /**
  * Platform implementation for the SDK, routes local logs to the app log.
@@ -13,21 +13,21 @@ public final class Request$ResourceLocationType implements NetflixAppPlatform$Ne
     private final Platform.LocalLogger localLogger = new Platform.LocalLogger() {
         @Override
         public void debug(final String msg) {
-            com.netflix.mediaclient.b.valueOf.valueOf("", msg);
+            com.netflix.mediaclient.b.ErrorUtils.logInfo("", msg);
         }
         @Override
         public void debug(final String format, final Object... args) {
-            com.netflix.mediaclient.b.valueOf.values("", format, args);
+            com.netflix.mediaclient.b.ErrorUtils.logError("", format, args);
         }
 
         @Override
         public void error(final String msg) {
-            com.netflix.mediaclient.b.valueOf.AuthFailureError("", msg);
+            com.netflix.mediaclient.b.ErrorUtils.logWarning("", msg);
         }
 
         @Override
         public void error(final String format, final Object... args) {
-            com.netflix.mediaclient.b.valueOf.valueOf("", format, args);
+            com.netflix.mediaclient.b.ErrorUtils.logInfo("", format, args);
         }
 
         @Override
@@ -81,7 +81,7 @@ public final class Request$ResourceLocationType implements NetflixAppPlatform$Ne
 
     @Override
     public final void reInit() {
-        AuthFailureError.values(ServerError.NetworkError().AuthFailureError());
+        AuthFailureError.values(InitializationResult.getClientContext().getContext());
     }
 
 }
