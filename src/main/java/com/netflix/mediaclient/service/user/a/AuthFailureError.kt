@@ -79,8 +79,8 @@ class AuthFailureError(
         Logger.logEvent(
             SignedInFailedWithErrors(
                 com.netflix.cl.model.game.Error(
-                    res.valueOf().name,
-                    res.valueOf().valueOf().toString(),
+                    res.statusCode.name,
+                    res.statusCode.valueOf().toString(),
                     null,
                     null,
                 ),
@@ -97,12 +97,12 @@ class AuthFailureError(
     override fun JSONException(res: Any?) {
         val response = res as NgpLoginConfigurationResponse
         // Check if we have a valid configuration
-        if (response.values?.data?.acquisitionLoginConfiguration == null) {
-            responseCallback.AuthFailureError(com.netflix.mediaclient.android.app.AuthFailureError.endSession)
+        if (response.rootResponse?.data?.acquisitionLoginConfiguration == null) {
+            responseCallback.AuthFailureError(com.netflix.mediaclient.android.app.StatusCodes.NGP_LOGIN_CONFIG_RESPONSE_MISSING_DATA)
         } else {
-            "NgpLoginConfigurationResponse acquisitionLoginConfiguration=${response.values?.data?.acquisitionLoginConfiguration}"
-            if (response.values?.data?.countries == null) {
-                responseCallback.AuthFailureError(com.netflix.mediaclient.android.app.AuthFailureError.endSession)
+            "NgpLoginConfigurationResponse acquisitionLoginConfiguration=${response.rootResponse?.data?.acquisitionLoginConfiguration}"
+            if (response.rootResponse?.data?.countries == null) {
+                responseCallback.AuthFailureError(com.netflix.mediaclient.android.app.StatusCodes.NGP_LOGIN_CONFIG_RESPONSE_MISSING_DATA)
             } else {
                 responseCallback.NetworkError(response)
             }

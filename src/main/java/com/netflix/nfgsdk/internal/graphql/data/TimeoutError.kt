@@ -7,8 +7,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.a.isDebug
-import com.netflix.nfgsdk.internal.graphql.data.c.EventSender
+import com.netflix.nfgsdk.internal.graphql.data.c.NgpProgressReadSlotVariablesAdapter
 import com.a.c.AuthFailureError as CipherState
 
 class TimeoutError(
@@ -32,18 +31,18 @@ class TimeoutError(
   override fun rootField(): CompiledField  {
     val logvDump = CompiledField.Builder(
               name = decode(intArrayOf(-1203781564, -231291901), 3 - ExpandableListView.getPackedPositionChild(0L)).intern(),
-              type = isDebug.AuthFailureError.values()
+              type = com.netflix.nfgsdk.internal.graphql.data.a.Query.type
           ).selections(
               selections = com.netflix.nfgsdk.internal.graphql.data.e.logVx.NetworkError()
           ).build()
       return logvDump
   }
 
-  override fun adapter(): Adapter<Data> = com.netflix.nfgsdk.internal.graphql.data.c.logVDump.JSONException.NetworkError.obj()
+  override fun adapter(): Adapter<Data> = com.netflix.nfgsdk.internal.graphql.data.c.logVDump.ProgressSlotAdapter.obj()
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     // Writes slotName as the $slotName variable that document() declares as ID!.
-    EventSender.values(writer, customScalarAdapters, this)
+    NgpProgressReadSlotVariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
   override fun toString() = "NgpProgressReadSlotQuery(slotName=${slotName})"
@@ -122,7 +121,7 @@ class TimeoutError(
 
   class CurrentSnapshot(
     val __typename: String,
-    val snapshot: com.netflix.nfgsdk.internal.graphql.data.fragment.logDx,
+    val snapshot: com.netflix.nfgsdk.internal.graphql.data.fragment.Snapshot,
   ) {
     override fun toString() = "CurrentSnapshot(__typename=${__typename}, snapshot=${snapshot})"
 

@@ -78,12 +78,12 @@ mutation NgpCheckAccess {
     override fun valueOf(statusCode: Status) {
         // The failure is logged as an identity ErrorOccurred event, with the status name and code,
         // before the callback is told.
-        Logger.INSTANCE.logEvent(
+        Logger.logEvent(
             ErrorOccurred(
                 ErrorType.identity,
                 com.netflix.cl.model.game.Error(
-                    statusCode.valueOf().name,
-                    statusCode.valueOf().valueOf().toString(),
+                    statusCode.statusCode.name,
+                    statusCode.statusCode.valueOf().toString(),
                     null,
                     null
                 )

@@ -14,12 +14,12 @@ import com.netflix.cl.model.event.discrete.AppHeartbeat
 import com.netflix.cl.model.event.discrete.game.GameplayStart
 import com.netflix.cl.model.event.discrete.game.GameplayStop
 import com.netflix.mediaclient.util.NoConnectionError as TimeUtil
-import com.netflix.nfgsdk.internal.graphql.data.JSONException.AuthFailureError as NgpLeaderboard
-import com.netflix.nfgsdk.internal.graphql.data.JSONException.JSONException_2 as MoreEntries
-import com.netflix.nfgsdk.internal.graphql.data.JSONException.valueOf as LeaderboardData
-import com.netflix.nfgsdk.internal.graphql.data.JSONException.values as LeaderboardDetails
-import com.netflix.nfgsdk.internal.graphql.data.fragment.NoConnectionError as MoreEntriesFragment
-import com.netflix.nfgsdk.internal.graphql.data.fragment.ParseError.valueOf as MoreEntriesFragmentAdapter
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardMoreEntriesBackwardQuery.NgpLeaderboard as NgpLeaderboard
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardMoreEntriesBackwardQuery.MoreEntries as MoreEntries
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardMoreEntriesBackwardQuery.Data as LeaderboardData
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardMoreEntriesBackwardQuery.OnNGPLeaderboard as LeaderboardDetails
+import com.netflix.nfgsdk.internal.graphql.data.fragment.EntryConnection as MoreEntriesFragment
+import com.netflix.nfgsdk.internal.graphql.data.fragment.ParseError.NoConnectionErrorAdapter as MoreEntriesFragmentAdapter
 
 /** Logs heartbeat and gameplay session events; also holds the leaderboard response adapters. */
 open class NoConnectionError {
@@ -29,11 +29,11 @@ open class NoConnectionError {
         Logger.logEvent(AppHeartbeat())
         // A startTimeMs of zero means no session has started, so the duration is 0 rather than the
         // whole clock value.
-        val sessionDurationMs = if (startTimeMs > 0) TimeUtil.valueOf() - startTimeMs else 0L
+        val sessionDurationMs = if (startTimeMs > 0) TimeUtil.getCorrectedTimeMillis() - startTimeMs else 0L
 
         // A duration that is not positive, for example after the clock moved back, gives 0.
         val elapsedMs = if (sessionDurationMs > 0) {
-            if (startTimeMs > 0) TimeUtil.valueOf() - startTimeMs else 0L
+            if (startTimeMs > 0) TimeUtil.getCorrectedTimeMillis() - startTimeMs else 0L
         } else {
             0L
         }
@@ -45,7 +45,7 @@ open class NoConnectionError {
 
     /** Logs the end of the gameplay session and clears its title. */
     open fun NetworkError() {
-        val sessionDurationMs = if (startTimeMs > 0) TimeUtil.valueOf() - startTimeMs else 0L
+        val sessionDurationMs = if (startTimeMs > 0) TimeUtil.getCorrectedTimeMillis() - startTimeMs else 0L
         // The stop event carries the current title, before it is cleared below.
         Logger.logEvent(GameplayStop(null, gameTitle))
         // Cleared so this session's title does not carry into the next start event.
@@ -59,10 +59,10 @@ open class NoConnectionError {
     open fun valueOf() {
         // The start time is set before the start event, so later durations count from this call.
         // It also replaces the start time of any earlier session.
-        startTimeMs = TimeUtil.valueOf()
+        startTimeMs = TimeUtil.getCorrectedTimeMillis()
         Logger.logEvent(GameplayStart(gameTitle))
 
-        val sessionDurationMs = if (startTimeMs > 0) TimeUtil.valueOf() - startTimeMs else 0L
+        val sessionDurationMs = if (startTimeMs > 0) TimeUtil.getCorrectedTimeMillis() - startTimeMs else 0L
     }
 
     /** Title sent with the gameplay start and stop events. */
@@ -72,13 +72,13 @@ open class NoConnectionError {
     private var startTimeMs: Long = 0
 
     /** Adapter for the `ngpLeaderboard` response field. */
-    class valueOf private constructor() : Adapter<LeaderboardData> {
+    class LeaderboardDataAdapter private constructor() : Adapter<LeaderboardData> {
 
         fun AuthFailureError(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LeaderboardData) {
             writer.name("ngpLeaderboard")
             // The leaderboard may be null and is buffered so its adapter can rewind and read it
             // again.
-            JSONException.valueOf.obj(true).nullable().toJson(writer, customScalarAdapters, value.AuthFailureError())
+            NgpLeaderboardAdapter.valueOf.obj(true).nullable().toJson(writer, customScalarAdapters, value.ngpLeaderboard)
         }
 
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LeaderboardData {
@@ -94,7 +94,7 @@ open class NoConnectionError {
             _loop@ while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     // An absent field and a JSON null both give null leaderboard data.
-                    0 -> ngpLeaderboard = JSONException.valueOf.obj(true).nullable().fromJson(reader, customScalarAdapters)
+                    0 -> ngpLeaderboard = NgpLeaderboardAdapter.valueOf.obj(true).nullable().fromJson(reader, customScalarAdapters)
                     else -> break@_loop
                 }
             }
@@ -103,19 +103,19 @@ open class NoConnectionError {
 
         companion object {
             @JvmField
-            val AuthFailureError = valueOf()
+            val AuthFailureError = LeaderboardDataAdapter()
 
             private val RESPONSE_NAMES = listOf("ngpLeaderboard")
         }
     }
 
     /** Adapter for the leaderboard object, whose details apply only to the `NGPLeaderboard` type. */
-    class JSONException private constructor() : Adapter<NgpLeaderboard> {
+    class NgpLeaderboardAdapter private constructor() : Adapter<NgpLeaderboard> {
 
         fun NetworkError(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpLeaderboard) {
             writer.name("__typename")
-            StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
-            val details = value.NetworkError()
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+            val details = value.onNGPLeaderboard
             // Details exist only for the NGPLeaderboard type. For other types only __typename is
             // written.
             if (details != null) {
@@ -155,7 +155,7 @@ open class NoConnectionError {
 
         companion object {
             @JvmField
-            val valueOf = JSONException()
+            val valueOf = NgpLeaderboardAdapter()
 
             private val RESPONSE_NAMES = listOf("__typename")
         }
@@ -171,7 +171,7 @@ open class NoConnectionError {
                 // Indices follow RESPONSE_NAMES: 0 is name, 1 is moreEntries.
                 when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
-                    1 -> moreEntries = AuthFailureError.JSONException.obj(true).nullable().fromJson(reader, customScalarAdapters)
+                    1 -> moreEntries = MoreEntriesAdapter.JSONException.obj(true).nullable().fromJson(reader, customScalarAdapters)
                     else -> break@_loop
                 }
             }
@@ -182,10 +182,10 @@ open class NoConnectionError {
 
         fun AuthFailureError(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LeaderboardDetails) {
             writer.name("name")
-            StringAdapter.toJson(writer, customScalarAdapters, value.valueOf())
+            StringAdapter.toJson(writer, customScalarAdapters, value.name)
             // moreEntries is always written, as null when absent.
             writer.name("moreEntries")
-            AuthFailureError.JSONException.obj(true).nullable().toJson(writer, customScalarAdapters, value.JSONException())
+            MoreEntriesAdapter.JSONException.obj(true).nullable().toJson(writer, customScalarAdapters, value.moreEntries)
         }
 
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LeaderboardDetails {
@@ -205,7 +205,7 @@ open class NoConnectionError {
     }
 
     /** Adapter for `moreEntries`, read through its fragment. */
-    class AuthFailureError private constructor() : Adapter<MoreEntries> {
+    class MoreEntriesAdapter private constructor() : Adapter<MoreEntries> {
 
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MoreEntries {
             return valueOf(reader, customScalarAdapters)
@@ -228,20 +228,20 @@ open class NoConnectionError {
             // Rewinds so the fragment adapter reads the whole object, including fields before
             // __typename.
             reader.rewind()
-            val fragment: MoreEntriesFragment = MoreEntriesFragmentAdapter.values_3.valueOf(reader, customScalarAdapters)
+            val fragment: MoreEntriesFragment = MoreEntriesFragmentAdapter.fromJson(reader, customScalarAdapters)
             return MoreEntries(typename, fragment)
         }
 
         fun values(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MoreEntries) {
             writer.name("__typename")
-            StringAdapter.toJson(writer, customScalarAdapters, value.values())
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             // The fragment's fields are written into the same object after __typename.
-            MoreEntriesFragmentAdapter.values_3.values(writer, customScalarAdapters, value.AuthFailureError())
+            MoreEntriesFragmentAdapter.toJson(writer, customScalarAdapters, value.leaderboardEntries)
         }
 
         companion object {
             @JvmField
-            val JSONException = AuthFailureError()
+            val JSONException = MoreEntriesAdapter()
 
             private val RESPONSE_NAMES = listOf("__typename")
         }

@@ -17,20 +17,20 @@ public object logI {
     private val accountItemSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "__typename",
-        type = com.netflix.nfgsdk.internal.graphql.data.a.logVx.NetworkError.JSONException().notNull()
+        type = com.netflix.nfgsdk.internal.graphql.data.a.StringScalar.stringScalar.notNull()
       ).build(),
       CompiledFragment.Builder(
         typeCondition = "Account",
         possibleTypes = listOf("Account")
       ).selections(
-        selections = com.netflix.nfgsdk.internal.graphql.data.fragment.a.JSONException.NetworkError()
+        selections = com.netflix.nfgsdk.internal.graphql.data.fragment.a.OwnedProfiles.selections
       ).build()
     )
 
     private val accountSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "account",
-        type = com.netflix.nfgsdk.internal.graphql.data.a.JSONException.AuthFailureError.AuthFailureError()
+        type = com.netflix.nfgsdk.internal.graphql.data.a.JSONException.type
       ).selections(
         selections = accountItemSelections
       ).build()
