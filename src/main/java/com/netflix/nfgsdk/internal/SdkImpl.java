@@ -46,7 +46,7 @@ public final class SdkImpl implements NetflixSdk {
         // Crash Reporter
         ConfigHolder.Companion.getShared().get().init(appContext.getContext());
 
-        JSONException.JSONException.values(appContext.getContext());
+        AppContextHolder.set(appContext.getContext());
 
         // Init logging
         Context context = appContext.getContext();
@@ -153,9 +153,9 @@ public final class SdkImpl implements NetflixSdk {
                     final UserAgent currentUserAgent = userAgent;
                     final GameSessionHandler netflixService = platformService;
                     (com.netflix.mediaclient.util.HkdfParameters.isConnectedOrConnecting(context)
-                            ? new NoConnectionError(context, appContext, netflixPlatform, currentUserAgent, netflixService)
-                            : new ParseError(context, appContext, netflixPlatform, currentUserAgent, netflixService))
-                            .NetworkError(message -> {
+                            ? new OnlineUserAuthWorkflow(context, appContext, netflixPlatform, currentUserAgent, netflixService)
+                            : new OfflineUserAuthWorkflow(context, appContext, netflixPlatform, currentUserAgent, netflixService))
+                            .start(message -> {
                                 logE.JSONException();
                                 // Rebuilds the state and notifies handlers once this step
                                 // completes.
