@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the maker's cl logging library, which cannot be had: written from its callers, with only
+ * the members they use. Events and contexts go to com.netflix.cl.Logger, which records them.
+ */
+package com.netflix.cl.model.context;
+
+import com.netflix.cl.util.ExtCLUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Device extends LoggingContext {
+    private final String deviceId;
+
+    public Device(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    @Override
+    public JSONObject toJSONObject() throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("type", "Device");
+        ExtCLUtils.addObjectToJson(json, "deviceId", deviceId);
+        return json;
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the maker's cl logging library, which cannot be had: written from its callers, with only
+ * the members they use. Events and contexts go to com.netflix.cl.Logger, which records them.
+ */
+package com.netflix.cl.model.context;
+
+import com.netflix.cl.util.ExtCLUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Esn extends LoggingContext {
+    private final String esn;
+
+    public Esn(String esn) {
+        this.esn = esn;
+    }
+
+    @Override
+    public JSONObject toJSONObject() throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("type", "Esn");
+        ExtCLUtils.addObjectToJson(json, "esn", esn);
+        return json;
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the maker's cl logging library, which cannot be had: written from its callers, with only
+ * the members they use. Events and contexts go to com.netflix.cl.Logger, which records them.
+ */
+package com.netflix.cl.model.event.discrete;
+
+import com.netflix.cl.model.TrackingInfo;
+import com.netflix.cl.util.ExtCLUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PushNotificationReceived extends DiscreteEventTracked {
+    private final Integer badgeCount;
+
+    public PushNotificationReceived(Integer badgeCount, long instant, TrackingInfo trackingInfo) {
+        super(instant, trackingInfo);
+        addContextType("PushNotificationReceived");
+        this.badgeCount = badgeCount;
+    }
+
+    @Override
+    public JSONObject toJSONObject() throws JSONException {
+        JSONObject json = super.toJSONObject();
+        ExtCLUtils.addObjectToJson(json, "badgeCount", badgeCount);
+        return json;
+    }
+}

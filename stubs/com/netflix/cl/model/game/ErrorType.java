@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the maker's cl logging library, which cannot be had: written from its callers, with only
+ * the members they use. Events and contexts go to com.netflix.cl.Logger, which records them.
+ */
+package com.netflix.cl.model.game;
+
+public enum ErrorType {
+    config,
+    drm,
+    identity,
+    notification,
+    profile
+}
