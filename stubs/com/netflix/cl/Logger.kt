@@ -44,7 +44,9 @@ object Logger {
 
     @Synchronized
     fun removeExclusiveContext(type: Class<out LoggingContext>?) {
-        activeContexts.remove(type)
+        if (type != null) {
+            activeContexts.remove(type)
+        }
     }
 
     @Synchronized

@@ -12,7 +12,8 @@ import com.netflix.android.volley.getLogTag
 import com.netflix.android.volley.logDx
 import com.netflix.android.volley.logVx
 import com.netflix.mediaclient.StatusCode
-import com.netflix.mediaclient.android.app.Request
+import com.netflix.mediaclient.android.app.NetflixStatus
+import com.netflix.mediaclient.b.e.DrmApi
 import com.netflix.mediaclient.service.user.logD
 import com.netflix.mediaclient.service.webclient.volley.ParseException
 import com.netflix.mediaclient.service.webclient.volley.ParsingException
@@ -138,11 +139,11 @@ public open class ErrorUtils {
          */
         @JvmStatic
         @Throws(UnsupportedSchemeException::class)
-        public fun createDrm(schemeUuid: UUID?): JSONException {
-            // Below 28 AuthFailureError is used, otherwise values. Both receive the same possibly
-            // null UUID.
+        public fun createDrm(schemeUuid: UUID?): DrmApi {
+            // Below 28 MediaDrmWrapper is used, otherwise ScopedMediaDrm. Both receive the same
+            // possibly null UUID.
             return if (com.netflix.mediaclient.util.valueOf.NetworkError() < 28)
-                AuthFailureError(schemeUuid) else values(schemeUuid)
+                MediaDrmWrapper(schemeUuid) else ScopedMediaDrm(schemeUuid)
         }
 
         @JvmStatic
@@ -196,7 +197,7 @@ public open class ErrorUtils {
         }
 
         @JvmStatic
-        public fun toRequest(e: VolleyError, defaultCode: StatusCode?): Request {
+        public fun toRequest(e: VolleyError, defaultCode: StatusCode?): NetflixStatus {
             val message = e.message
             // The first matching type wins. Any other error is mapped from its cause.
             var status: StatusCode? = when (e) {
@@ -207,12 +208,12 @@ public open class ErrorUtils {
                 is StatusCodeError -> e.valueOf()
                 else -> statusCodeForException(e)
             }
-            // defaultCode may itself be null, which gives a Request with a null status.
+            // defaultCode may itself be null, which the NetflixStatus constructor rejects.
             if (status == null) {
                 status = defaultCode
             }
 
-            val msgNew = Request(status)
+            val msgNew = NetflixStatus(status)
 
             val cause = e.cause
             val throwMessage =
@@ -236,13 +237,13 @@ public open class ErrorUtils {
         @JvmStatic
         @Synchronized
         @Throws(UnsupportedSchemeException::class)
-        public fun createDrmSync(schemeUuid: UUID?): com.netflix.mediaclient.b.e.values {
+        public fun createDrmSync(schemeUuid: UUID?): DrmApi {
             // Same choice as createDrm, but synchronized on the companion, so concurrent creations
             // run one at a time.
             return if (com.netflix.mediaclient.util.valueOf.NetworkError() < 28) {
-                AuthFailureError(schemeUuid)
+                MediaDrmWrapper(schemeUuid)
             } else {
-                values(schemeUuid)
+                ScopedMediaDrm(schemeUuid)
             }
         }
 

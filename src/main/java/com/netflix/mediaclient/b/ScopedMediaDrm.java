@@ -2,11 +2,11 @@ package com.netflix.mediaclient.b;
 
 import android.media.UnsupportedSchemeException;
 
-import com.netflix.mediaclient.b.e.valueOf;
+import com.netflix.mediaclient.b.e.DrmApi;
 
 import java.util.UUID;
 
-public final class ScopedMediaDrm extends AuthFailureError implements valueOf {
+public final class ScopedMediaDrm extends MediaDrmWrapper implements DrmApi {
     ScopedMediaDrm(UUID schemeUUID) throws UnsupportedSchemeException {
         super(schemeUUID);
     }

@@ -181,14 +181,14 @@ public final class HkdfGenerator {
         byte[] ikm = para.getIkm();
         // With no salt, a zero-filled key of hashLen bytes is used instead.
         if(salt == null) {
-            this.hmac.values(new org.bouncycastle.crypto.c.JSONException(new byte[hashLen]));
+            this.hmac.values(new org.bouncycastle.crypto.c.ByteArrayCopy(new byte[hashLen]));
         } else {
-            this.hmac.values(new org.bouncycastle.crypto.c.JSONException(salt));
+            this.hmac.values(new org.bouncycastle.crypto.c.ByteArrayCopy(salt));
         }
         this.hmac.AuthFailureError(ikm, ikm.length);
         byte[] prk = new byte[hashLen];
         this.hmac.values(prk);
-        hmac.values(new org.bouncycastle.crypto.c.JSONException(prk));
+        hmac.values(new org.bouncycastle.crypto.c.ByteArrayCopy(prk));
         this.info = para.getInfo();
         // Resets the output counter, so each init starts again from block 1.
         this.generatedBytes = 0;

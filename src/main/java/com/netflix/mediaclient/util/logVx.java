@@ -9,7 +9,7 @@ import com.netflix.mediaclient.service.configuration.esn.AuthFailureError;
 import java.util.UUID;
 
 public final class logVx {
-    public static final UUID values_3 = com.netflix.mediaclient.b.e.values.valueOf;
+    public static final UUID values_3 = com.netflix.mediaclient.b.e.DrmApi.SCHEME_UUID;
 
     public static void AuthFailureError(Context context, String str) {
         logDx.AuthFailureError(context, "", str);
@@ -31,10 +31,10 @@ public final class logVx {
         return Request.ESN_MIGRATION_L3_2_L3;
     }
 
-    public static void valueOf(com.netflix.mediaclient.b.e.values mediaDrm) {
+    public static void valueOf(com.netflix.mediaclient.b.e.DrmApi mediaDrm) {
         if (mediaDrm == null) {
             throw new IllegalStateException("MediaDrm is null");
         }
-        mediaDrm.JSONException("securityLevel", "");
+        mediaDrm.setPropertyString("securityLevel", "");
     }
 }
