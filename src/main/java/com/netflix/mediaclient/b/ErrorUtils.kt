@@ -276,7 +276,7 @@ public open class ErrorUtils {
             }
         }
     }
-    fun createDispatcher(
+    open fun createDispatcher(
         queue: BlockingQueue<com.netflix.android.volley.Request<*>>?,
         cache: logVx?,
         network: com.netflix.android.volley.JSONException?,

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the maker's fork of Volley (com.netflix.android.volley), which cannot be had. It keeps
+ * the fork's names, which the program calls, and hands the work to the served Volley
+ * (com.android.volley:volley).
+ */
+package com.netflix.android.volley;
+
+/**
+ * The response cache (Volley's Cache).
+ */
+public interface JSONException extends com.android.volley.Cache {
+}

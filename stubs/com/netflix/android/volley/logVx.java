@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the maker's fork of Volley (com.netflix.android.volley), which cannot be had. It keeps
+ * the fork's names, which the program calls, and hands the work to the served Volley
+ * (com.android.volley:volley).
+ */
+package com.netflix.android.volley;
+
+import com.netflix.nfgsdk.internal.graphql.data.c.Response;
+
+/**
+ * Sends a request and returns the server's response (Volley's Network).
+ */
+public interface logVx {
+    Response NetworkError(Request<?> request) throws VolleyError;
+}
