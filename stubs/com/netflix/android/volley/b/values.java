@@ -5,7 +5,6 @@
  */
 package com.netflix.android.volley.b;
 
-import com.netflix.android.volley.AuthFailureError;
 import com.netflix.android.volley.NoConnectionError;
 import com.netflix.android.volley.Request;
 import com.netflix.android.volley.ServerError;

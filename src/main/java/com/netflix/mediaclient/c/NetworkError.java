@@ -1,0 +1,7 @@
+package com.netflix.mediaclient.c;
+
+/**
+ * A request for the network agent (a "NetflixDataRequest"): an MSL request or a web request.
+ */
+public interface NetworkError {
+}
