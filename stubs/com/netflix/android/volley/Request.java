@@ -5,15 +5,26 @@
  */
 package com.netflix.android.volley;
 
-import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A request on the queue. It is a Volley request: subclasses answer Volley's
- * parseNetworkResponse and deliverResponse, and give their headers and form parameters under the
- * fork's names.
+ * A request on the queue. It is a Volley request; subclasses give its headers, parameters and
+ * priority, parse the program's network response and take the result or the error.
  */
 public abstract class Request<T> extends com.android.volley.Request<T> {
+    public interface Method {
+        int GET = 0;
+        int POST = 1;
+    }
+
+    /**
+     * Priority; the names are the values of the X-Netflix-Internal-Volley-Priority header.
+     */
+    public enum JSONException {
+        LOW, NORMAL, HIGH, IMMEDIATE
+    }
+
     protected Request(int method, String url) {
         super(method, url, null);
     }
@@ -22,7 +33,7 @@ public abstract class Request<T> extends com.android.volley.Request<T> {
      * @return the request's headers (none by default)
      */
     public Map<String, String> VolleyError() throws AuthFailureError {
-        return Collections.emptyMap();
+        return new HashMap<>();
     }
 
     /**
@@ -30,6 +41,21 @@ public abstract class Request<T> extends com.android.volley.Request<T> {
      */
     protected Map<String, String> getLogTag() throws AuthFailureError {
         return null;
+    }
+
+    public JSONException logD() {
+        return JSONException.NORMAL;
+    }
+
+    protected abstract Response<T> parseNetworkResponse(com.netflix.nfgsdk.internal.graphql.data.c.Response response);
+
+    @Override
+    protected abstract void deliverResponse(T response);
+
+    /**
+     * Takes the error the request ended with (nothing by default).
+     */
+    public void deliverError(VolleyError error) {
     }
 
     /**
@@ -71,5 +97,22 @@ public abstract class Request<T> extends com.android.volley.Request<T> {
         } catch (AuthFailureError e) {
             throw new com.android.volley.AuthFailureError(e.getMessage(), e);
         }
+    }
+
+    @Override
+    public final Priority getPriority() {
+        return Priority.valueOf(logD().name());
+    }
+
+    @Override
+    protected final com.android.volley.Response<T> parseNetworkResponse(com.android.volley.NetworkResponse response) {
+        Response<T> parsed = parseNetworkResponse(Responses.fromVolley(response));
+        return parsed.error != null ? com.android.volley.Response.<T>error(parsed.error)
+                : com.android.volley.Response.success(parsed.result, null);
+    }
+
+    @Override
+    public final void deliverError(com.android.volley.VolleyError error) {
+        deliverError(error instanceof VolleyError ? (VolleyError) error : new VolleyError(error.getMessage(), error));
     }
 }

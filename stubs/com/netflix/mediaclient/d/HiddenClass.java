@@ -52,7 +52,13 @@ public final class HiddenClass extends GameSessionAgent implements CryptoCodec {
         if (id == null || id.isEmpty()) {
             id = UUID.randomUUID().toString();
         }
-        return new com.netflix.msl.b.AuthFailureError(id);
+        final String uniqueId = id;
+        return new com.netflix.msl.b.AuthFailureError() {
+            @Override
+            public String valueOf() {
+                return uniqueId;
+            }
+        };
     }
 
     /**

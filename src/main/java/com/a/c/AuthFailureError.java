@@ -7,6 +7,7 @@ package com.a.c;
 public final class AuthFailureError {
     public static final Object JSONException = new Object();
     public static int AuthFailureError;
+    public static int values;
     public static int values_3;
     public static int NetworkError;
 

@@ -5,8 +5,16 @@
  */
 package com.netflix.android.volley.b;
 
+import com.netflix.android.volley.Request;
+import com.netflix.nfgsdk.internal.graphql.data.c.Response;
+
+import java.io.IOException;
+import java.util.Map;
+
 /**
- * Performs one HTTP request for the network (Volley's BaseHttpStack).
+ * Performs one HTTP request for the network (Volley's HttpStack).
  */
-public abstract class AuthFailureError extends com.android.volley.toolbox.BaseHttpStack {
+public interface AuthFailureError {
+    Response performRequest(Request<?> request, Map<String, String> additionalHeaders)
+            throws IOException, com.netflix.android.volley.AuthFailureError;
 }
