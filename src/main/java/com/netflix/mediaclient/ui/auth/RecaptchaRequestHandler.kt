@@ -59,7 +59,7 @@ class RecaptchaRequestHandler(val activity: ComponentActivity,
             return
         }
 
-        val ua = NetflixPlatformProvider.INSTANCE.netflixPlatform?.serviceProvider?.getAgent(UserAgent::class.java)
+        val ua = NetflixPlatformProvider.getNetflixPlatform()?.serviceProvider?.getAgent(UserAgent::class.java)
         if (ua == null) {
             sendError(NetflixStatus(StatusCode.NGP_PLATFORM_NOT_CREATED), -1)
             return

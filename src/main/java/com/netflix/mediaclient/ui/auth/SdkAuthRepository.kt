@@ -13,20 +13,20 @@ import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
  */
 class SdkAuthRepository : AuthRepository {
     override fun isLoggedIn(): Boolean =
-        NetflixPlatformProvider.INSTANCE.netflixPlatform?.serviceProvider?.getAgent(UserAgent::class.java)?.isUserLoggedIn == true
+        NetflixPlatformProvider.getNetflixPlatform()?.serviceProvider?.getAgent(UserAgent::class.java)?.isUserLoggedIn == true
 
     override fun fetchLoginConfig(callback: (Status, NgpLoginConfigurationResponse?) -> Unit) =
-        NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(UserAgent::class.java, LoginConfigReadyListener(callback))
+        NetflixPlatformProvider.registerAgentReadyListener(UserAgent::class.java, LoginConfigReadyListener(callback))
 
     override fun getProfilesList(callback: (Status, List<UserProfile>) -> Unit) =
-        NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(UserAgent::class.java, ProfilesListReadyListener(callback))
+        NetflixPlatformProvider.registerAgentReadyListener(UserAgent::class.java, ProfilesListReadyListener(callback))
 
     override fun login(loginParams: LoginParams, callback: (Status) -> Unit) =
-        NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(UserAgent::class.java, LoginReadyListener(callback, loginParams))
+        NetflixPlatformProvider.registerAgentReadyListener(UserAgent::class.java, LoginReadyListener(callback, loginParams))
 
     override fun refreshProfiles(callback: (Status) -> Unit) =
-        NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(UserAgent::class.java, RefreshProfilesReadyListener(callback))
+        NetflixPlatformProvider.registerAgentReadyListener(UserAgent::class.java, RefreshProfilesReadyListener(callback))
 
     override fun selectProfile(userId: String, pin: String, callback: (Status, UserProfile?) -> Unit) =
-        NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(UserAgent::class.java, SelectProfileReadyListener(userId, pin, callback))
+        NetflixPlatformProvider.registerAgentReadyListener(UserAgent::class.java, SelectProfileReadyListener(userId, pin, callback))
 }

@@ -35,7 +35,7 @@ internal class IdentityRepositoryImpl : IdentityRepository {
 
     override suspend fun checkHandleAvailability(handle: String): CheckHandleAvailabilityRequest.Result =
         suspendCoroutine { cont ->
-            NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(
+            NetflixPlatformProvider.registerAgentReadyListener(
                 UserAgent::class.java,
                 object : AgentReadyListener<UserAgent> {
                     override fun onFailed() {
@@ -70,7 +70,7 @@ internal class IdentityRepositoryImpl : IdentityRepository {
         }
 
     override fun getProfilesList(onResponse: (Status, List<UserProfile>, UserProfile?) -> Unit) {
-        NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(
+        NetflixPlatformProvider.registerAgentReadyListener(
             UserAgent::class.java,
             object : AgentReadyListener<UserAgent> {
                 override fun onFailed() {
@@ -104,7 +104,7 @@ internal class IdentityRepositoryImpl : IdentityRepository {
 
     override suspend fun setHandle(handle: String): SetHandleRequest.Result =
         suspendCoroutine { cont ->
-            NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(
+            NetflixPlatformProvider.registerAgentReadyListener(
                 UserAgent::class.java,
                 object : AgentReadyListener<UserAgent> {
                     override fun onFailed() {

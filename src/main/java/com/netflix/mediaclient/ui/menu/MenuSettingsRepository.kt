@@ -27,7 +27,7 @@ class MenuSettingsRepository : MenuRepository {
     }
 
     override fun getEsn(onResponse: (esn: String) -> Unit) =
-        NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(
+        NetflixPlatformProvider.registerAgentReadyListener(
             ConfigurationAgent::class.java,
             object : AgentReadyListener<ConfigurationAgent> {
                 // Answers with an empty string, so callers must treat "" as no ESN rather than
@@ -51,7 +51,7 @@ class MenuSettingsRepository : MenuRepository {
         "0.8.3+607.634835bd"
 
     override fun getProfilesList(onResponse: (loginStatus: Status, profilesList: List<UserProfile>, currentUserProfile: UserProfile?) -> Unit) =
-        NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(
+        NetflixPlatformProvider.registerAgentReadyListener(
             UserAgent::class.java,
             object : AgentReadyListener<UserAgent> {
             override fun onFailed() {
@@ -76,7 +76,7 @@ class MenuSettingsRepository : MenuRepository {
     )
 
     override fun logout(onResponse: (loginStatus: Status, loginErrorMsg: String?) -> Unit) =
-        NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(
+        NetflixPlatformProvider.registerAgentReadyListener(
             UserAgent::class.java,
             object : AgentReadyListener<UserAgent> {
                 override fun onFailed() {
@@ -101,7 +101,7 @@ class MenuSettingsRepository : MenuRepository {
         )
 
     override fun refreshProfiles(onResponse: (refreshStatus: Status) -> Unit) =
-        NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(
+        NetflixPlatformProvider.registerAgentReadyListener(
             UserAgent::class.java,
             object : AgentReadyListener<UserAgent> {
                 override fun onFailed() {
@@ -127,7 +127,7 @@ class MenuSettingsRepository : MenuRepository {
         pin: String,
         onResponse: (refreshStatus: Status, currentUserProfile: UserProfile?) -> Unit
     ) =
-        NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(
+        NetflixPlatformProvider.registerAgentReadyListener(
             UserAgent::class.java,
             object : AgentReadyListener<UserAgent> {
                 override fun onFailed() {

@@ -11,11 +11,11 @@ import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
  */
 class ProfilesGateRepositoryImpl : ProfilesGateRepository {
     override fun getProfilesList(callback: (Status?, List<UserProfile>) -> Unit) =
-        NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(UserAgent::class.java, GetProfilesListAgentListener(callback))
+        NetflixPlatformProvider.registerAgentReadyListener(UserAgent::class.java, GetProfilesListAgentListener(callback))
 
     override fun refreshProfiles(callback: (Status) -> Unit) =
-        NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(UserAgent::class.java, RefreshProfilesAgentListener(callback))
+        NetflixPlatformProvider.registerAgentReadyListener(UserAgent::class.java, RefreshProfilesAgentListener(callback))
 
     override fun selectProfile(userId: String, pin: String, callback: (Status?, UserProfile?) -> Unit) =
-        NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(UserAgent::class.java, SelectProfileAgentListener(userId, pin, callback))
+        NetflixPlatformProvider.registerAgentReadyListener(UserAgent::class.java, SelectProfileAgentListener(userId, pin, callback))
 }

@@ -35,7 +35,7 @@ class ProfilesGateViewModel(private val repository: ProfilesGateRepository) : Vi
 
     init {
         // Register to logout event so the gate is closed in this case
-        NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(UserAgent::class.java, object : AgentReadyListener<UserAgent> {
+        NetflixPlatformProvider.registerAgentReadyListener(UserAgent::class.java, object : AgentReadyListener<UserAgent> {
             override fun onReady(agent: UserAgent?) {
                 // A null agent is ignored, so no listener is registered and the gate will not
                 // close on logout.

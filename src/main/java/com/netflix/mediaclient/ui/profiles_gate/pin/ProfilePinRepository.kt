@@ -10,7 +10,7 @@ import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
  */
 class ProfilePinRepository : IProfilePinRepository {
     override fun selectProfile(profileId: String, pin: String, callback: (Status, UserProfile?) -> Unit) =
-        NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(
+        NetflixPlatformProvider.registerAgentReadyListener(
             UserAgent::class.java,
             ProfilePinSelectListener(profileId, pin) { status, profile -> callback(status!!, profile) }
         )
