@@ -18,6 +18,7 @@ import com.netflix.mediaclient.ui.NetflixActivity
 import com.netflix.mediaclient.ui.NetflixFragment
 import com.netflix.mediaclient.ui.identity.interstitial.InterstitialDialogFragment
 import com.netflix.mediaclient.util.EventSender
+import com.netflix.mediaclient.util.HkdfParameters
 import com.netflix.nfgsdk.R
 import com.netflix.nfgsdk.databinding.IdentityFragmentBinding
 import com.netflix.nfgsdk.internal.playeridentity.PlayerIdentityStatus
@@ -167,7 +168,7 @@ class IdentityFragment : NetflixFragment() {
             viewModel.endValidateInputCLSession(result)
         } else if (userProfile?.fullHandle?.equals(text, true) == true) {
             resetHandleState()
-        } else if (com.netflix.mediaclient.util.JSONException.valueOf(activity)) {
+        } else if (HkdfParameters.isConnectedOrConnecting(activity)) {
             binding.handleHelperText.text = getString(R.string.handle_checking_text)
             binding.handleHelperText.setTextColor(resources.getColor(R.color.primary_text_color))
             binding.handleEntryContainer.setBackgroundResource(R.drawable.handle_input_text_background)
@@ -309,7 +310,7 @@ class IdentityFragment : NetflixFragment() {
     }
 
     private fun onSaveClick(view: View) {
-        if (com.netflix.mediaclient.util.JSONException.valueOf(activity)) {
+        if (HkdfParameters.isConnectedOrConnecting(activity)) {
             // The text is sent as typed. Save is disabled and progress shown until
             // handleSetHandleResult runs.
             viewModel.setHandle(binding.handleInputField.text.toString())

@@ -21,7 +21,7 @@ import com.netflix.mediaclient.ui.identity.IdentityActivity
 import com.netflix.mediaclient.ui.profiles_gate.ProfilesGateActivity
 import com.netflix.mediaclient.ui.profiles_gate.pin.ProfilePinDialogFragment
 import com.netflix.mediaclient.ui.widget.NetflixTextButton
-import com.netflix.mediaclient.util.NetworkUtils
+import com.netflix.mediaclient.util.HkdfParameters
 import com.netflix.nfgsdk.R
 import com.netflix.nfgsdk.databinding.MenuFragmentBinding
 
@@ -92,7 +92,7 @@ class MenuFragment : NetflixFragment() {
             override fun onProfileSelected(profileInfo: UserProfile, avatarView: View?) {
                 // The network is checked before anything else, so no profile switch is started
                 // while offline.
-                if (!NetworkUtils.isNetworkAvailable(activity)) {
+                if (!HkdfParameters.isConnectedOrConnecting(activity)) {
                     viewModel.handleNoNetworkConnectivity()
                 } else {
                     viewModel.selectProfile(profile = profileInfo)
@@ -138,7 +138,7 @@ class MenuFragment : NetflixFragment() {
     private fun updateSignOutVisibility() {
         // INVISIBLE keeps the row's space, so the layout does not shift as connectivity changes.
         signOutSetting.visibility =
-            if (NetworkUtils.isNetworkAvailable(activity)) View.VISIBLE else View.INVISIBLE
+            if (HkdfParameters.isConnectedOrConnecting(activity)) View.VISIBLE else View.INVISIBLE
     }
 
     private fun onSignOutClicked(@Suppress("UNUSED_PARAMETER") v: View) {
