@@ -13,13 +13,13 @@ import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
 abstract class BaseWorkflow {
     protected final UserAgentImpl agent;
     protected final Context context;
-    protected final com.netflix.mediaclient.service.msl.values msl;
+    protected final com.netflix.mediaclient.service.msl.MslAgent msl;
     protected final Handler handler;
     protected final UserSessionState profileStore;
     protected final String currentProfileId;
     protected final logI credentials;
 
-    BaseWorkflow(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.values msl) {
+    BaseWorkflow(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.MslAgent msl) {
         this.handler = handler;
         this.agent = userAgent;
         this.msl = msl;
@@ -55,14 +55,14 @@ abstract class BaseWorkflow {
                 }
             }
         };
-        com.netflix.mediaclient.service.msl.values msl = this.msl;
+        com.netflix.mediaclient.service.msl.MslAgent msl = this.msl;
         this.agent.getLogoutRequest();
         ServerError serverError = this.profileStore.getProfileIdState();
         com.netflix.mediaclient.service.msl.a.JSONException<com.netflix.mediaclient.service.user.c.JSONException> request = new com.netflix.mediaclient.service.user.a.NoConnectionError(listener);
         // The request gets the value the profile store returns at call time, not one cached by the
         // constructor.
         request.valueOf(serverError);
-        msl.AuthFailureError(request);
+        msl.handleError(request);
     }
 
     /**
@@ -74,7 +74,7 @@ abstract class BaseWorkflow {
         this.profileStore.setProfiles(account.values());
         UserProfile primary = account.NetworkError();
         if (primary != null) {
-            this.msl.NetworkError(null, primary.getProfileGuid());
+            this.msl.checkToken(null, primary.getProfileGuid());
             this.profileStore.getProfileIdState().values(primary.getProfileGuid());
             this.profileStore.selectProfile(primary.getProfileGuid(), getLogTag.login);
         }

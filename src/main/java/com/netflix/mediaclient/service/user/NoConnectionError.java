@@ -9,7 +9,7 @@ import com.netflix.mediaclient.service.user.a.SignInRequest;
  * Signs the user in with an e-mail or phone number and a password.
  */
 final class NoConnectionError extends BaseWorkflow {
-    NoConnectionError(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.values msl) {
+    NoConnectionError(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.MslAgent msl) {
         super(handler, userAgent, msl);
     }
 
@@ -20,7 +20,7 @@ final class NoConnectionError extends BaseWorkflow {
             }
             callback.onPasswordLoginComplete(status);
         });
-        this.msl.AuthFailureError(request);
+        this.msl.handleError(request);
     }
 
     interface valueOf {

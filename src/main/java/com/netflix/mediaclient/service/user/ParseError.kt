@@ -9,9 +9,9 @@ import com.netflix.mediaclient.util.logDx
  * Loads the login configuration and keeps it in memory and in prefs. Callbacks are queued until a
  * network request finishes.
  */
-class ParseError(context: Context, mslAgent: com.netflix.mediaclient.service.msl.values) {
+class ParseError(context: Context, mslAgent: com.netflix.mediaclient.service.msl.MslAgent) {
     private val context: Context
-    private val mslAgent: com.netflix.mediaclient.service.msl.values
+    private val mslAgent: com.netflix.mediaclient.service.msl.MslAgent
     private var userAgent: com.netflix.mediaclient.service.user.a.AuthFailureError? = null
     private var loginConfig: NgpLoginConfigurationResponse? = null
     /**
@@ -89,7 +89,7 @@ class ParseError(context: Context, mslAgent: com.netflix.mediaclient.service.msl
             // This is set inside the lock before dispatch so that a concurrent fetchConfig sees
             // the request as in flight.
             userAgent = request
-            mslAgent.AuthFailureError(request)
+            mslAgent.handleError(request)
         }
     }
 

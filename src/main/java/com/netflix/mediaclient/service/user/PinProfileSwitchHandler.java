@@ -13,7 +13,7 @@ import com.netflix.mediaclient.util.EventSender;
 final class PinProfileSwitchHandler extends BaseWorkflow implements TimeoutError {
     private final com.netflix.mediaclient.service.e.JSONException eventHelper;
 
-    PinProfileSwitchHandler(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.values mslClientManager, com.netflix.mediaclient.service.e.JSONException eventHelper) {
+    PinProfileSwitchHandler(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.MslAgent mslClientManager, com.netflix.mediaclient.service.e.JSONException eventHelper) {
         super(handler, userAgent, mslClientManager);
         this.eventHelper = eventHelper;
     }
@@ -27,7 +27,7 @@ final class PinProfileSwitchHandler extends BaseWorkflow implements TimeoutError
             notifyResult(com.netflix.mediaclient.android.app.StatusCodes.SWITCH_PROFILE_UNKNOWN_ID, callback);
         } else if (selectedProfile.getGamerProfileId() == null || selectedProfile.getLoggingId() == null) {
             notifyResult(com.netflix.mediaclient.android.app.StatusCodes.SWITCH_PROFILE_OFFLINE_IDS_MISSING, callback);
-        } else if (!this.msl.AuthFailureError(profileId)) {
+        } else if (!this.msl.handleError(profileId)) {
             notifyResult(com.netflix.mediaclient.android.app.StatusCodes.SWITCH_PROFILE_OFFLINE_USERID_TOKEN_MISSING, callback);
         } else {
             if (EventSender.isBlank(profileStore.getProfileIdState().values())) {

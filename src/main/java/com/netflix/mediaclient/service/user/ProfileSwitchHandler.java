@@ -15,7 +15,7 @@ import com.netflix.mediaclient.util.EventSender;
 public final class ProfileSwitchHandler extends BaseWorkflow implements TimeoutError {
     private final com.netflix.mediaclient.service.e.JSONException eventHelper;
 
-    public ProfileSwitchHandler(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.values mslClientManager, com.netflix.mediaclient.service.e.JSONException eventHelper) {
+    public ProfileSwitchHandler(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.MslAgent mslClientManager, com.netflix.mediaclient.service.e.JSONException eventHelper) {
         super(handler, userAgent, mslClientManager);
         this.eventHelper = eventHelper;
     }
@@ -69,7 +69,7 @@ public final class ProfileSwitchHandler extends BaseWorkflow implements TimeoutE
                 notifyResult(status, callback);
             };
             // Called with the current and the target ids before the request is queued.
-            this.msl.NetworkError(currentUserId, profileId);
+            this.msl.checkToken(currentUserId, profileId);
             // Makes the request carry the target profile id rather than the current one.
             EmptyMslUserCredentialRegistry userCredentialRegistry = new EmptyMslUserCredentialRegistry() {
                 @Override
@@ -78,11 +78,11 @@ public final class ProfileSwitchHandler extends BaseWorkflow implements TimeoutE
                 }
             };
             MSLUserCredentialRegistry handlersData = UserAgentUtil.newRegistry(profileId, null, userCredentialRegistry);
-            com.netflix.mediaclient.service.msl.values mslClientManager = this.msl;
+            com.netflix.mediaclient.service.msl.MslAgent mslClientManager = this.msl;
             agent.getLogoutRequest();
             com.netflix.mediaclient.service.msl.a.JSONException<com.netflix.nfgsdk.internal.graphql.data.logIx.values> switchRequest = new com.netflix.mediaclient.service.user.a.ParseError(profileId, pin, jsonCallback);
             switchRequest.valueOf(handlersData);
-            mslClientManager.AuthFailureError(switchRequest);
+            mslClientManager.handleError(switchRequest);
         }
     }
 

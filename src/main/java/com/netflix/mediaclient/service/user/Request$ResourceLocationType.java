@@ -14,7 +14,7 @@ import com.netflix.nfgsdk.internal.storage.NgpStoreApi;
 final class Request$ResourceLocationType extends BaseWorkflow {
     private final NgpStoreApi storeApi;
 
-    Request$ResourceLocationType(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.values msl, NgpStoreApi storeApi) {
+    Request$ResourceLocationType(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.MslAgent msl, NgpStoreApi storeApi) {
         super(handler, userAgent, msl);
         this.storeApi = storeApi;
     }
@@ -25,7 +25,7 @@ final class Request$ResourceLocationType extends BaseWorkflow {
                 callback.onSsoLoginComplete(new com.netflix.mediaclient.android.app.NetflixStatus(StatusCode.SIGNIN_NO_SSO_TOKEN));
                 return;
             }
-            this.msl.AuthFailureError(new com.netflix.mediaclient.service.user.a.valueOf(blob.ssoToken, this.context, this.agent.getCurrentAppLanguage(), new com.netflix.mediaclient.service.user.a.valueOf.values() {
+            this.msl.handleError(new com.netflix.mediaclient.service.user.a.valueOf(blob.ssoToken, this.context, this.agent.getCurrentAppLanguage(), new com.netflix.mediaclient.service.user.a.valueOf.values() {
                 @Override
                 public void NetworkError(com.netflix.mediaclient.service.user.c.JSONException account) {
                     signIn(account);

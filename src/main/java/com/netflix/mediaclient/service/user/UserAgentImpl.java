@@ -55,7 +55,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
     public final void onResult(Status persistentSessionStatus) {
         persistentSessionStatus.JSONException();
         updateStatus(persistentSessionStatus);
-        boolean persistentSessionLogin = serviceProvider.getAgent(com.netflix.mediaclient.service.msl.values.class).AuthFailureError(getCurrentProfileGuid());
+        boolean persistentSessionLogin = serviceProvider.getAgent(com.netflix.mediaclient.service.msl.MslAgent.class).handleError(getCurrentProfileGuid());
         // The helper runs only when there is no persistent session login for the current profile
         // guid.
         if (!persistentSessionLogin) {
@@ -69,7 +69,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
         // userManager and ngpLoginHelper are created only here, so any getter that dereferences
         // userManager must not be called before this runs.
         this.userManager = new UserSessionState(getClientContext(), handler, serviceManager);
-        this.ngpLoginHelper = new ParseError(appContext, serviceProvider.getAgent(com.netflix.mediaclient.service.msl.values.class));
+        this.ngpLoginHelper = new ParseError(appContext, serviceProvider.getAgent(com.netflix.mediaclient.service.msl.MslAgent.class));
     }
 
     @Override
@@ -189,7 +189,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
         if (serviceProvider.getAgent(ConfigurationAgent.class).logIx()) {
             getClientContext().getSdkUi().showLoginPasswordUi();
         } else {
-            new Request$ResourceLocationType(handler, this, serviceProvider.getAgent(com.netflix.mediaclient.service.msl.values.class), serviceProvider.getStoreApi()).AuthFailureError(new Request$ResourceLocationType.valueOf() {
+            new Request$ResourceLocationType(handler, this, serviceProvider.getAgent(com.netflix.mediaclient.service.msl.MslAgent.class), serviceProvider.getStoreApi()).AuthFailureError(new Request$ResourceLocationType.valueOf() {
                 @Override
                 public void onSsoLoginComplete(Status status) {
                     com.netflix.mediaclient.b.ErrorUtils.logVerbose("nf_userAgent", "onSsoLoginComplete %s", status);
@@ -253,7 +253,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
         com.netflix.mediaclient.util.logDx.JSONException(context);
         // Clears the logout guard, so a later logout is not refused as already in progress.
         this.requestInProgress.set(false);
-        new NoConnectionError(handler, this, serviceProvider.getAgent(com.netflix.mediaclient.service.msl.values.class)).JSONException(loginParams, new NoConnectionError.valueOf() {
+        new NoConnectionError(handler, this, serviceProvider.getAgent(com.netflix.mediaclient.service.msl.MslAgent.class)).JSONException(loginParams, new NoConnectionError.valueOf() {
             @Override
             public void onPasswordLoginComplete(Status result) {
                 com.netflix.mediaclient.b.ErrorUtils.logVerbose("nf_userAgent", "onPasswordLoginComplete status=%s", result);
@@ -339,7 +339,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
         com.netflix.mediaclient.b.ErrorUtils.getLogD(appContext).AuthFailureError();
         com.netflix.mediaclient.util.d.AuthFailureError.JSONException(appContext, com.netflix.mediaclient.service.configuration.valueOf.PROD.AuthFailureError());
         this.userManager.clearUserState(reason);
-        serviceProvider.getAgent(com.netflix.mediaclient.service.msl.values.class).Request$ResourceLocationType();
+        serviceProvider.getAgent(com.netflix.mediaclient.service.msl.MslAgent.class).reset();
         com.netflix.nfgsdk.internal.g.GameSessionHandler authApi = serviceProvider.getAgent(com.netflix.nfgsdk.internal.g.GameSessionHandler.class);
         // The lookup can return null; the step is skipped then.
         if (authApi != null) {
@@ -447,13 +447,13 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
 
     @Override
     public MSLUserCredentialRegistry getMSLUserCredentialRegistry(String userProfileGuid) {
-        com.netflix.mediaclient.service.msl.values mslFactory = serviceProvider.getAgent(com.netflix.mediaclient.service.msl.values.class);
+        com.netflix.mediaclient.service.msl.MslAgent mslFactory = serviceProvider.getAgent(com.netflix.mediaclient.service.msl.MslAgent.class);
         // A guid that fails the check, or one the MSL factory does not accept, gives null rather
         // than a registry.
         if (EventSender.isBlank(userProfileGuid)) {
             return null;
         }
-        if (!mslFactory.AuthFailureError(userProfileGuid)) {
+        if (!mslFactory.handleError(userProfileGuid)) {
             return null;
         }
         return new UserIdCredentialRegistry(userProfileGuid);
@@ -483,14 +483,14 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
 
     @Override
     public void refreshProfiles(UserAgentCallback callback) {
-        new VolleyError(handler, this, serviceProvider.getAgent(com.netflix.mediaclient.service.msl.values.class)).values(callback);
+        new VolleyError(handler, this, serviceProvider.getAgent(com.netflix.mediaclient.service.msl.MslAgent.class)).values(callback);
     }
 
     @Override
     public void selectProfile(String profileId, String pin, UserAgentCallback callback) {
         TimeoutError handler;
         Handler handler2 = this.handler;
-        com.netflix.mediaclient.service.msl.values mslMgr = serviceProvider.getAgent(com.netflix.mediaclient.service.msl.values.class);
+        com.netflix.mediaclient.service.msl.MslAgent mslMgr = serviceProvider.getAgent(com.netflix.mediaclient.service.msl.MslAgent.class);
         com.netflix.mediaclient.service.e.JSONException eventHelper = serviceProvider.getAgent(com.netflix.mediaclient.service.e.JSONException.class);
         // The check selects the handler: ProfileSwitchHandler sends a switch request, while
         // PinProfileSwitchHandler switches locally after a pin check.

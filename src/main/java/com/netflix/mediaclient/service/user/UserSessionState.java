@@ -47,7 +47,7 @@ public final class UserSessionState {
         if (this.currentProfile.getProfileGuid() == null) {
             return false;
         }
-        return ((com.netflix.mediaclient.service.msl.values) this.serviceManager.getAgent("msl"))
+        return ((com.netflix.mediaclient.service.msl.MslAgent) this.serviceManager.getAgent("msl"))
                 .AuthFailureError(this.currentProfile.getProfileGuid());
     }
 
@@ -228,7 +228,7 @@ public final class UserSessionState {
             this.user = restoredUser;
         }
         String str = this.savedProfileId;
-        if (((com.netflix.mediaclient.service.msl.values) this.serviceManager.getAgent("msl")).AuthFailureError(str)) {
+        if (((com.netflix.mediaclient.service.msl.MslAgent) this.serviceManager.getAgent("msl")).handleError(str)) {
             this.profileIdState.values(str);
             selectProfile(str, getLogTag.restoreProfile);
         }

@@ -6,7 +6,7 @@ import android.os.Handler;
  * Refreshes the profile list of the signed-in account.
  */
 final class VolleyError extends BaseWorkflow {
-    VolleyError(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.values msl) {
+    VolleyError(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.MslAgent msl) {
         super(handler, userAgent, msl);
     }
 

@@ -72,7 +72,7 @@ final class logI {
     private void send(com.netflix.mediaclient.service.msl.a.NetworkError request) {
         UserAgent userAgent = this.serviceProvider.getAgent(UserAgent.class);
         request.valueOf(userAgent.getMSLUserCredentialRegistry());
-        this.serviceProvider.getAgent(com.netflix.mediaclient.service.msl.values.class).AuthFailureError(request);
+        this.serviceProvider.getAgent(com.netflix.mediaclient.service.msl.MslAgent.class).handleError(request);
     }
 
     private void writeToken(String ssoToken) {

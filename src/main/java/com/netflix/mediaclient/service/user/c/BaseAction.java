@@ -45,7 +45,7 @@ abstract class BaseAction implements UserAction {
     }
 
     protected final com.netflix.mediaclient.service.msl.AuthFailureError getMsl() {
-        return (com.netflix.mediaclient.service.msl.AuthFailureError) this.service.getAgent(com.netflix.mediaclient.service.msl.values.class);
+        return (com.netflix.mediaclient.service.msl.AuthFailureError) this.service.getAgent(com.netflix.mediaclient.service.msl.MslAgent.class);
     }
 
     // Refreshes the profile list and then always reports success to the callback.
@@ -71,11 +71,11 @@ abstract class BaseAction implements UserAction {
         };
         // Same request flow as BaseWorkflow.refreshProfiles, but every service is fetched from the
         // locator at call time.
-        com.netflix.mediaclient.service.msl.AuthFailureError msl = (com.netflix.mediaclient.service.msl.AuthFailureError) this.service.getAgent(com.netflix.mediaclient.service.msl.values.class);
+        com.netflix.mediaclient.service.msl.AuthFailureError msl = (com.netflix.mediaclient.service.msl.AuthFailureError) this.service.getAgent(com.netflix.mediaclient.service.msl.MslAgent.class);
         ((UserAgentImpl) this.service.getAgent(UserAgent.class)).getLogoutRequest();
         ServerError serverError = ((UserAgentImpl) this.service.getAgent(UserAgent.class)).getUserManager().getProfileIdState();
         com.netflix.mediaclient.service.msl.a.JSONException<JSONException> request = new com.netflix.mediaclient.service.user.a.NoConnectionError(listener);
         request.valueOf(serverError);
-        msl.AuthFailureError(request);
+        msl.handleError(request);
     }
 }

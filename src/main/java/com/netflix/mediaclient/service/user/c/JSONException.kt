@@ -89,7 +89,7 @@ class JSONException {
             }
             // For other ids, this lookup chooses between the knownToMsl and notKnownToMsl results.
             // Each branch records its label before returning.
-            val refreshInfo = of.getAgent(com.netflix.mediaclient.service.msl.values::class.java).AuthFailureError(requestId)
+            val refreshInfo = of.getAgent(com.netflix.mediaclient.service.msl.MslAgent::class.java).handleError(requestId)
             if (refreshInfo) {
                 com.netflix.mediaclient.service.NoConnectionError.NetworkError("knownToMsl")
                 return RefreshAction(of)

@@ -67,6 +67,6 @@ final class RecoverAction extends BaseAction {
         MSLUserCredentialRegistry mslUserCredentialRegistry = UserAgentUtil.newRegistry(backedUpCredentials.valueOf, serverError, getUserAgent().getUserManager().getProfileIdState());
         com.netflix.mediaclient.service.msl.a.JSONException<JSONException> request = new com.netflix.mediaclient.service.user.a.NoConnectionError(listener);
         request.valueOf(mslUserCredentialRegistry);
-        getMsl().AuthFailureError(request);
+        getMsl().handleError(request);
     }
 }
