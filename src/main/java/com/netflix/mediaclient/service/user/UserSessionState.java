@@ -48,7 +48,7 @@ public final class UserSessionState {
             return false;
         }
         return ((com.netflix.mediaclient.service.msl.MslAgent) this.serviceManager.getAgent("msl"))
-                .AuthFailureError(this.currentProfile.getProfileGuid());
+                .handleError(this.currentProfile.getProfileGuid());
     }
 
     final UserProfile getCurrentProfile() {
