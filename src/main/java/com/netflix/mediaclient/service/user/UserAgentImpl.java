@@ -337,7 +337,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
         Logger.INSTANCE.logEvent(new SignedOut());
         runClearOnMainThread();
         com.netflix.mediaclient.b.ErrorUtils.getLogD(appContext).AuthFailureError();
-        com.netflix.mediaclient.util.d.AuthFailureError.JSONException(appContext, com.netflix.mediaclient.service.configuration.valueOf.PROD.AuthFailureError());
+        com.netflix.mediaclient.util.d.AuthFailureError.JSONException(appContext, com.netflix.mediaclient.service.configuration.Environment.PROD.isInternal());
         this.userManager.clearUserState(reason);
         serviceProvider.getAgent(com.netflix.mediaclient.service.msl.MslAgent.class).reset();
         com.netflix.nfgsdk.internal.g.GameSessionHandler authApi = serviceProvider.getAgent(com.netflix.nfgsdk.internal.g.GameSessionHandler.class);
@@ -494,7 +494,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
         com.netflix.mediaclient.service.e.JSONException eventHelper = serviceProvider.getAgent(com.netflix.mediaclient.service.e.JSONException.class);
         // The check selects the handler: ProfileSwitchHandler sends a switch request, while
         // PinProfileSwitchHandler switches locally after a pin check.
-        if (com.netflix.mediaclient.util.JSONException.JSONException(appContext)) {
+        if (com.netflix.mediaclient.util.HkdfParameters.isConnectedOrConnecting(appContext)) {
             handler = new ProfileSwitchHandler(handler2, this, mslMgr, eventHelper);
         } else {
             handler = new PinProfileSwitchHandler(handler2, this, mslMgr, eventHelper);
