@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import com.apollographql.apollo3.network.http.HttpEngine
 import com.netflix.mediaclient.service.b.valueOf
-import com.netflix.nfgsdk.internal.graphql.b.b.values
+import com.netflix.nfgsdk.internal.graphql.b.b.ApolloConfig
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -24,11 +24,11 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Holds the GraphQL base URL and engine for one context. The no-argument constructor leaves every
  * field null and requestEnabled false.
  */
-class AuthFailureError : values {
+class AuthFailureError : ApolloConfig {
     private var requestEnabled: Boolean = false
     private var baseUrl: String? = null
-    private var graphQlEngine: com.netflix.nfgsdk.internal.graphql.d.e.b.valueOf? = null
-    private var dispatcher: CoroutineDispatcher? = null
+    private var graphQlEngine: com.netflix.nfgsdk.internal.graphql.d.e.b.NetworkHttpEngine? = null
+    override var dispatcher: CoroutineDispatcher? = null
     private var context: Context? = null
     private var graphQlBaseUrl: String? = null
     private var dataRequestSender: valueOf? = null
@@ -40,26 +40,19 @@ class AuthFailureError : values {
         this.graphQlBaseUrl = graphQlBaseUrl
         this.dataRequestSender = dataRequestSender
         baseUrl = graphQlBaseUrl
-        graphQlEngine = com.netflix.nfgsdk.internal.graphql.d.e.b.valueOf(context, dataRequestSender)
+        graphQlEngine = com.netflix.nfgsdk.internal.graphql.d.e.b.NetworkHttpEngine(context, dataRequestSender)
     }
 
-    override fun AuthFailureError(): Boolean {
-        return requestEnabled
-    }
+    override val isDebug: Boolean
+        get() = requestEnabled
 
-    override fun JSONException(): HttpEngine? {
-        // The engine is built only by the three-argument constructor, so this returns null after
-        // the no-argument one.
-        return graphQlEngine as HttpEngine?
-    }
+    // The engine is built only by the three-argument constructor; after the no-argument one there
+    // is none and reading it throws.
+    override val httpEngine: HttpEngine
+        get() = graphQlEngine as HttpEngine
 
-    override fun NetworkError(): String? {
-        return baseUrl
-    }
-
-    override fun valueOf(): CoroutineDispatcher? {
-        return dispatcher
-    }
+    override val userAgent: String
+        get() = baseUrl as String
 
     companion object {
         @JvmStatic

@@ -30,7 +30,7 @@ public final class DefaultTransportFactory implements TransportFactory {
     }
 
     @Override
-    public com.netflix.msl.client.c.valueOf createConnection(String url, Map<String, String> requestHeaders, Object tag) throws IOException {
+    public com.netflix.msl.client.c.ConnectionHandle createConnection(String url, Map<String, String> requestHeaders, Object tag) throws IOException {
         return new SimpleUrlConnection(url, requestHeaders, tag);
     }
 

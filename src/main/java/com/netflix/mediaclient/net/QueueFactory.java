@@ -8,13 +8,13 @@ import com.netflix.android.volley.logVx;
 
 import java.util.concurrent.BlockingQueue;
 
-public final class QueueFactory extends com.netflix.mediaclient.b.valueOf {
+public final class QueueFactory extends com.netflix.mediaclient.b.ErrorUtils {
     /**
      * Builds one logV over the given queue, delivery, cache and listener. DefaultTransportFactory
      * hands a new QueueFactory to each dispatcher.
      */
     @Override
-    public getLogTag NetworkError(BlockingQueue<Request> queue, logVx delivery, com.netflix.android.volley.JSONException cache, logDx listener, String name) {
+    public getLogTag createDispatcher(BlockingQueue<Request<?>> queue, logVx delivery, com.netflix.android.volley.JSONException cache, logDx listener, String name) {
         return new logV(queue, delivery, cache, listener, name);
     }
 }

@@ -13,9 +13,9 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * {@link com.netflix.msl.client.c.valueOf} implemented using {@link HttpURLConnection}.
+ * {@link com.netflix.msl.client.c.ConnectionHandle} implemented using {@link HttpURLConnection}.
  */
-public final class SimpleUrlConnection implements com.netflix.msl.client.c.valueOf {
+public final class SimpleUrlConnection implements com.netflix.msl.client.c.ConnectionHandle {
     /**
      * Lazily opens the connection's input stream. When opening fails, the failure is kept
      * and rethrown on every read; error status codes are wrapped with the server response.
@@ -32,11 +32,11 @@ public final class SimpleUrlConnection implements com.netflix.msl.client.c.value
                 try {
                     inputStream = connection.getInputStream();
 
-                    com.netflix.mediaclient.b.valueOf.NetworkError(TAG, "getInputStream::init: url=%s tag=%s responseCode=%d", url, tag, connection.getResponseCode());
+                    com.netflix.mediaclient.b.ErrorUtils.logVerbose(TAG, "getInputStream::init: url=%s tag=%s responseCode=%d", url, tag, connection.getResponseCode());
                 } catch (IOException e) {
                     // If getResponseCode throws here, that exception escapes and failure stays
                     // unset, so the next read tries to open the stream again.
-                    com.netflix.mediaclient.b.valueOf.values(TAG, e, "getInputStream::init: failed, url=%s tag=%s responseCode=%d", url, tag, connection.getResponseCode());
+                    com.netflix.mediaclient.b.ErrorUtils.logError(TAG, e, "getInputStream::init: failed, url=%s tag=%s responseCode=%d", url, tag, connection.getResponseCode());
 
                     // The urlConnection input stream is null, therefore retrieve the error stream and generate
                     // the wrapped functionality in order to indicate a graceful failure to clients coded to
@@ -67,7 +67,7 @@ public final class SimpleUrlConnection implements com.netflix.msl.client.c.value
         }
     }
 
-    private static com.netflix.nfgsdk.internal.graphql.data.c.AuthFailureError buildErrorResponse(SimpleUrlConnection simpleUrlConnection) throws IOException {
+    private static com.netflix.nfgsdk.internal.graphql.data.c.Response buildErrorResponse(SimpleUrlConnection simpleUrlConnection) throws IOException {
         final HttpURLConnection urlConnection = simpleUrlConnection.connection;
         // build the entity from the provided connection
         final int statusCode = urlConnection.getResponseCode();
@@ -76,7 +76,7 @@ public final class SimpleUrlConnection implements com.netflix.msl.client.c.value
 
         // With no error stream, the response has no body and an empty header map.
         if (null == errorInputStream) {
-            return new com.netflix.nfgsdk.internal.graphql.data.c.AuthFailureError(statusCode, null, responseHeaders, false);
+            return new com.netflix.nfgsdk.internal.graphql.data.c.Response(statusCode, null, responseHeaders, false);
         }
 
         final ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -96,7 +96,7 @@ public final class SimpleUrlConnection implements com.netflix.msl.client.c.value
             }
         }
 
-        return new com.netflix.nfgsdk.internal.graphql.data.c.AuthFailureError(statusCode, baos.toByteArray(), responseHeaders, false);
+        return new com.netflix.nfgsdk.internal.graphql.data.c.Response(statusCode, baos.toByteArray(), responseHeaders, false);
     }
 
     private static final String TAG = "nf_SimpleUrlConnectionr";
@@ -129,24 +129,24 @@ public final class SimpleUrlConnection implements com.netflix.msl.client.c.value
     }
 
     @Override
-    public OutputStream AuthFailureError() throws IOException {
+    public OutputStream getOutputStream() throws IOException {
         return connection.getOutputStream();
     }
 
     @Override
-    public InputStream NetworkError() {
+    public InputStream getInputStream() {
         // Each call returns a new wrapper, but all of them share the one underlying input stream
         // and its response.
         return new ErrorResponseStream();
     }
 
     @Override
-    public Map<String, List<String>> valueOf() {
+    public Map<String, List<String>> getHeaders() {
         return connection.getHeaderFields();
     }
 
     @Override
-    public void values() {
+    public void disconnect() {
         connection.disconnect();
     }
 }

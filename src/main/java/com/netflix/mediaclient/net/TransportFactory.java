@@ -15,7 +15,7 @@ public interface TransportFactory {
      */
     logIx createDispatcher(com.netflix.android.volley.JSONException cache, logVx delivery, int maxPoolSize, String nameFormat);
 
-    com.netflix.msl.client.c.valueOf createConnection(final String url, final Map<String, String> requestHeaders, Object tag) throws IOException;
+    com.netflix.msl.client.c.ConnectionHandle createConnection(final String url, final Map<String, String> requestHeaders, Object tag) throws IOException;
 
     HttpURLConnection openConnection(URL url) throws IOException;
 }

@@ -52,14 +52,14 @@ object NoConnectionError {
             extras.put("packageName", context.packageName)
             extras.put("fingerPrint", Build.FINGERPRINT)
             extras.put("android_api_level", Build.VERSION.SDK_INT)
-            extras.put("firstInstallTime", com.netflix.mediaclient.util.AuthFailureError.values(context))
-            extras.put("upgradeTime", com.netflix.mediaclient.util.AuthFailureError.JSONException(context))
-            extras.put("statusCode", initStatus.valueOf().valueOf())
+            extras.put("firstInstallTime", com.netflix.mediaclient.util.HkdfGenerator.getFirstInstallTime(context))
+            extras.put("upgradeTime", com.netflix.mediaclient.util.HkdfGenerator.getLastUpdateTime(context))
+            extras.put("statusCode", initStatus.getStatusCode().valueOf())
             if (userState != null) {
                 extras.put("userState", userState)
             }
-            Logger.INSTANCE.logEvent(DebugEvent(extras))
-            Logger.INSTANCE.flush()
+            Logger.logEvent(DebugEvent(extras))
+            Logger.flush()
         } catch (e: Exception) {
         }
     }
@@ -71,8 +71,8 @@ object NoConnectionError {
             val extras = JSONObject()
             extras.put("type", `Request$ResourceLocationType`.Logout.NetworkError())
             extras.put("reason", reason)
-            Logger.INSTANCE.logEvent(DebugEvent(extras))
-            Logger.INSTANCE.flush()
+            Logger.logEvent(DebugEvent(extras))
+            Logger.flush()
         } catch (e: Exception) {
         }
     }

@@ -124,12 +124,12 @@ internal class Request(context: PlatformClientContext, auth: Array<Agent>?, pass
     }
     private val networkCheckTask = Runnable {
         val info: NetworkInfo? =
-            com.netflix.mediaclient.util.JSONException.NetworkError(InitializationResult.getClientContext().getContext())
+            com.netflix.mediaclient.util.HkdfParameters.getActiveNetworkInfo(InitializationResult.getClientContext().getContext())
         if (info != null) {
             when (info.getType()) {
-                ConnectivityManager.TYPE_WIFI -> com.netflix.mediaclient.util.JSONException.values.wifi
-                ConnectivityManager.TYPE_ETHERNET -> com.netflix.mediaclient.util.JSONException.values.wired
-                else -> com.netflix.mediaclient.util.JSONException.values.mobile
+                ConnectivityManager.TYPE_WIFI -> com.netflix.mediaclient.util.HkdfParameters.NetworkType.wifi
+                ConnectivityManager.TYPE_ETHERNET -> com.netflix.mediaclient.util.HkdfParameters.NetworkType.wired
+                else -> com.netflix.mediaclient.util.HkdfParameters.NetworkType.mobile
             }
         }
         val requestHandler = dataRequestSender.getAgent(
@@ -200,7 +200,7 @@ internal class Request(context: PlatformClientContext, auth: Array<Agent>?, pass
                 null,
                 null
             )
-            Logger.INSTANCE.logEvent(ErrorOccurred(ErrorType.drm, error))
+            Logger.logEvent(ErrorOccurred(ErrorType.drm, error))
         }
         // The init debug event is sent for the first result, whether success or failure.
         NoConnectionError.valueOf(clientContext.getContext(), status)

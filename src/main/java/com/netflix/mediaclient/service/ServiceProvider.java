@@ -15,7 +15,7 @@ public interface ServiceProvider {
 
     <T extends Agent> void registerAgentReadyListener(Class<T> agentClass, AgentReadyListener agentReadyListener);
 
-    com.netflix.nfgsdk.b.JSONException getAppStateTracker();
+    com.netflix.nfgsdk.b.Listener getAppStateTracker();
 
     com.netflix.mediaclient.android.app.AppStateObserver getAppStatusTracker();
 

@@ -78,7 +78,7 @@ public final class ServiceProviderImpl implements ServiceProvider {
         }
     }
 
-    public final com.netflix.nfgsdk.b.JSONException getAppStateTracker() {
+    public final com.netflix.nfgsdk.b.Listener getAppStateTracker() {
         return this.appLifecycleCallbacks;
     }
 

@@ -18,7 +18,7 @@ public final class JSONException {
     }
 
     /**
-     * Returns null for a null intent, when EventSender.valueOf on the sharedUuid extra is true, or
+     * Returns null for a null intent, when EventSender.isBlank on the sharedUuid extra is true, or
      * when the source extra is not "samurai".
      */
     public static JSONException fromIntent(Intent intent) {
@@ -27,7 +27,7 @@ public final class JSONException {
         }
         String stringExtra = intent.getStringExtra("source");
         String stringExtra2 = intent.getStringExtra("sharedUuid");
-        if (EventSender.valueOf(stringExtra2)) {
+        if (EventSender.isBlank(stringExtra2)) {
             return null;
         }
         // Comparison ignores case, and a missing source extra fails it.

@@ -53,7 +53,7 @@ public final class AuthFailureError extends NetworkError {
 
    }
 
-   public final void valueOf(Request<?> request, com.netflix.nfgsdk.internal.graphql.data.c.AuthFailureError response) {
+   public final void valueOf(Request<?> request, com.netflix.nfgsdk.internal.graphql.data.c.Response response) {
       Iterator iterator = handlers.iterator();
 
       while(iterator.hasNext()) {

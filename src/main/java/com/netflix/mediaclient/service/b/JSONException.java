@@ -9,5 +9,5 @@ import com.netflix.mediaclient.service.Agent;
 public interface JSONException extends Agent, valueOf {
    com.netflix.nfgsdk.internal.graphql.b.ApolloExecutor AuthFailureError();
 
-   com.netflix.mediaclient.net.values NoConnectionError();
+   com.netflix.mediaclient.net.TransportFactory NoConnectionError();
 }

@@ -21,10 +21,10 @@ public abstract class NetworkError extends com.netflix.android.volley.b.values i
     * Order is before hook, perform, success hook; on VolleyError the failure hook runs and the
     * same error is rethrown to the caller.
     */
-   private com.netflix.nfgsdk.internal.graphql.data.c.AuthFailureError execute(Request<?> request) throws VolleyError {
+   private com.netflix.nfgsdk.internal.graphql.data.c.Response execute(Request<?> request) throws VolleyError {
       try {
          this.JSONException(request);
-         com.netflix.nfgsdk.internal.graphql.data.c.AuthFailureError response = super.NetworkError(request);
+         com.netflix.nfgsdk.internal.graphql.data.c.Response response = super.NetworkError(request);
          this.valueOf(request, response);
          return response;
       } catch (VolleyError error) {
@@ -45,7 +45,7 @@ public abstract class NetworkError extends com.netflix.android.volley.b.values i
       this.values(request, headers);
    }
 
-   public final com.netflix.nfgsdk.internal.graphql.data.c.AuthFailureError NetworkError(Request<?> request) throws VolleyError {
+   public final com.netflix.nfgsdk.internal.graphql.data.c.Response NetworkError(Request<?> request) throws VolleyError {
       return this.execute(request);
    }
 }

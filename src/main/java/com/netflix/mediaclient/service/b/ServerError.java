@@ -22,5 +22,5 @@ public interface ServerError {
    void JSONException(Request<?> request, VolleyError error);
 
    // Called after the request was performed successfully
-   void valueOf(Request<?> request, com.netflix.nfgsdk.internal.graphql.data.c.AuthFailureError response);
+   void valueOf(Request<?> request, com.netflix.nfgsdk.internal.graphql.data.c.Response response);
 }

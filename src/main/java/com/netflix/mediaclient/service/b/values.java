@@ -25,11 +25,11 @@ import java.util.List;
  * Network agent that puts MSL and volley requests on one queue, holding MSL requests until the MSL
  * agent is ready.
  */
-public final class values extends com.netflix.mediaclient.service.AuthFailureError implements JSONException {
+public final class values extends com.netflix.mediaclient.service.BaseAgent implements JSONException {
    private logIx queue;
    // MSL requests held back until the MSL agent is ready
    private List<com.netflix.mediaclient.service.msl.a.JSONException> pendingRequests = Collections.synchronizedList(new ArrayList());
-   private final com.netflix.mediaclient.net.values networkFactory;
+   private final com.netflix.mediaclient.net.TransportFactory networkFactory;
    private com.netflix.nfgsdk.internal.graphql.b.ApolloExecutor requestSender;
    private AgentReadyListener readyListener = new AgentReadyListener() {
       // Held requests are dropped here and never sent; their callers already got false when they
@@ -53,7 +53,7 @@ public final class values extends com.netflix.mediaclient.service.AuthFailureErr
       }
    };
 
-   public values(PlatformClientContext context, String[] names, com.netflix.mediaclient.net.values networkFactory) {
+   public values(PlatformClientContext context, String[] names, com.netflix.mediaclient.net.TransportFactory networkFactory) {
       super(context, names);
       this.networkFactory = networkFactory;
       // Stays null until Request() runs, so AuthFailureError() returns null before that.
@@ -64,11 +64,11 @@ public final class values extends com.netflix.mediaclient.service.AuthFailureErr
       return this.requestSender;
    }
 
-   public final String NetworkError() {
+   public final String getName() {
       return "network";
    }
 
-   public final com.netflix.mediaclient.net.values NoConnectionError() {
+   public final com.netflix.mediaclient.net.TransportFactory NoConnectionError() {
       return this.networkFactory;
    }
 
@@ -76,19 +76,19 @@ public final class values extends com.netflix.mediaclient.service.AuthFailureErr
     * Builds the request sender for the configured endpoint, registers for MSL readiness, then
     * creates and starts the queue before reporting status.
     */
-   public final void Request() throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
-      Context context = AppContextProvider.getContext();
-      String endpoint = ServiceLocator.getService(ConfigurationAgent.class).Request$ResourceLocationType().valueOf().toString();
+   public final void onInit() throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
+      Context context = this.appContext;
+      String endpoint = this.serviceProvider.getAgent(ConfigurationAgent.class).Request$ResourceLocationType().valueOf().toString();
       com.netflix.mediaclient.e.AuthFailureError client = new com.netflix.mediaclient.e.AuthFailureError(context, endpoint, this);
-      this.requestSender = new com.netflix.nfgsdk.internal.graphql.d.valueOf(new com.netflix.mediaclient.a.d.e.values(client), new DestroyedObservable(this));
-      ServiceLocator.getService(com.netflix.mediaclient.service.msl.values.class).JSONException(this.readyListener);
-      ServiceLocator.getService(ConfigurationAgent.class);
+      this.requestSender = new com.netflix.nfgsdk.internal.graphql.d.NetflixApolloExecutor(new com.netflix.mediaclient.a.d.e.NetflixApolloClient(client), new DestroyedObservable(this));
+      this.serviceProvider.getAgent(com.netflix.mediaclient.service.msl.MslAgent.class).addReadyListener(this.readyListener);
+      this.serviceProvider.getAgent(ConfigurationAgent.class);
       Integer.valueOf(4);
       // The queue's network is an AuthFailureError dispatcher, so every queued request passes
       // through the registered handler entries.
-      this.queue = this.networkFactory.valueOf(new Request(), new AuthFailureError(this.appContext, new com.netflix.mediaclient.service.msl.a.AuthFailureError(this.appContext, this.networkFactory, 10000)), 4, "msl");
+      this.queue = this.networkFactory.createDispatcher(new Request(), new AuthFailureError(this.appContext, new com.netflix.mediaclient.service.msl.a.AuthFailureError(this.appContext, this.networkFactory, 10000)), 4, "msl");
       this.queue.valueOf();
-      this.NetworkError(com.netflix.mediaclient.android.app.AuthFailureError.values);
+      this.updateStatus(com.netflix.mediaclient.android.app.StatusCodes.OK);
    }
 
    /**
@@ -101,7 +101,7 @@ public final class values extends com.netflix.mediaclient.service.AuthFailureErr
       } else {
          if(request instanceof com.netflix.mediaclient.service.msl.a.JSONException) {
             com.netflix.mediaclient.service.msl.a.JSONException mslRequest = (com.netflix.mediaclient.service.msl.a.JSONException)request;
-            com.netflix.mediaclient.service.msl.values mslAgent = ServiceLocator.getService(com.netflix.mediaclient.service.msl.values.class);
+            com.netflix.mediaclient.service.msl.MslAgent mslAgent = this.serviceProvider.getAgent(com.netflix.mediaclient.service.msl.MslAgent.class);
             // Held until the ready listener resubmits it; false tells the caller it is not queued
             // yet.
             if(!mslAgent.ServerError()) {
@@ -109,15 +109,15 @@ public final class values extends com.netflix.mediaclient.service.AuthFailureErr
                return false;
             }
 
-            mslAgent.values(mslRequest);
-            this.queue.valueOf(mslRequest);
+            mslAgent.reportError(mslRequest);
+            this.queue.valueOf((com.netflix.android.volley.Request<?>) mslRequest);
          } else {
             if(!(request instanceof com.netflix.mediaclient.service.webclient.volley.AuthFailureError)) {
                throw new IllegalStateException("Not supported implementation of NetflixDataRequest:" + request.getClass().getSimpleName());
             }
 
             com.netflix.mediaclient.service.webclient.volley.AuthFailureError volleyRequest = (com.netflix.mediaclient.service.webclient.volley.AuthFailureError)request;
-            if(EventSender.NetworkError(volleyRequest.getClass().getSimpleName())) {
+            if(EventSender.isNotBlank(volleyRequest.getClass().getSimpleName())) {
                volleyRequest.getClass().getSimpleName();
             } else if(volleyRequest instanceof com.netflix.mediaclient.service.webclient.volley.AuthFailureError) {
                com.netflix.mediaclient.service.webclient.volley.AuthFailureError typedRequest = (com.netflix.mediaclient.service.webclient.volley.AuthFailureError)volleyRequest;
@@ -129,7 +129,7 @@ public final class values extends com.netflix.mediaclient.service.AuthFailureErr
                }
             }
 
-            UserAgent userAgent = ServiceLocator.getService(UserAgent.class);
+            UserAgent userAgent = this.serviceProvider.getAgent(UserAgent.class);
             // Credentials are attached only when addContext() is false and a credential registry
             // is available; otherwise the request is left as is.
             if(!volleyRequest.addContext() && userAgent != null && userAgent.getUserCredentialRegistry() != null) {
@@ -137,13 +137,13 @@ public final class values extends com.netflix.mediaclient.service.AuthFailureErr
                volleyRequest.NetworkError(new com.netflix.mediaclient.service.webclient.NetworkError(registry));
             }
 
-            ConfigurationAgent configAgent = ServiceLocator.getService(ConfigurationAgent.class);
+            ConfigurationAgent configAgent = this.serviceProvider.getAgent(ConfigurationAgent.class);
             Integer.valueOf(10000);
             // Every volley request gets a new JSONException built with 10000 before the
             // configuration is attached.
             volleyRequest.AuthFailureError(new com.netflix.nfgsdk.internal.graphql.data.c.JSONException(10000));
             volleyRequest.AuthFailureError(configAgent);
-            ConfigurationAgent configuration = ServiceLocator.getService(ConfigurationAgent.class);
+            ConfigurationAgent configuration = this.serviceProvider.getAgent(ConfigurationAgent.class);
             boolean configured;
             // Without a resource location the request is not queued and false is returned, even
             // though the setters above have already changed it.

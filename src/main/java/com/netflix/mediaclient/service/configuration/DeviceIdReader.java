@@ -5,7 +5,7 @@ import com.netflix.nfgsdk.internal.storage.NgpStoreApi;
 
 /**
  * Device-id counterpart of the SSO read in ParseError; valid only with a non-null blob whose
- * deviceIdToken passes EventSender.NetworkError.
+ * deviceIdToken passes EventSender.isNotBlank.
  */
 class DeviceIdReader implements NgpStoreApi.valueOf {
    final ParseError.NetworkError callback;
@@ -15,7 +15,7 @@ class DeviceIdReader implements NgpStoreApi.valueOf {
    }
 
    private boolean isValid(NgpStoreApi.NgpDeviceIdStoreBlob blob) {
-      return blob != null && EventSender.NetworkError(blob.deviceIdToken);
+      return blob != null && EventSender.isNotBlank(blob.deviceIdToken);
    }
 
    public boolean isResponseValid(Object response) {

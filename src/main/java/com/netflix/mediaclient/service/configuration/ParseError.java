@@ -14,13 +14,13 @@ public final class ParseError {
 
    /**
     * Reads the SSO blob asynchronously. A blob counts as valid only if it is non-null and its
-    * ssoToken passes EventSender.NetworkError.
+    * ssoToken passes EventSender.isNotBlank.
     */
    public static void AuthFailureError(final String tag, final NgpStoreApi storeApi, final ParseError.values callback) {
       final long startTime = System.currentTimeMillis();
       storeApi.readSsoStore(new NgpStoreApi.valueOf() {
          private boolean isValid(NgpStoreApi.NgpSsoStoreBlob blob) {
-            return blob != null && EventSender.NetworkError(blob.ssoToken);
+            return blob != null && EventSender.isNotBlank(blob.ssoToken);
          }
 
          public boolean isResponseValid(Object response) {
@@ -35,7 +35,7 @@ public final class ParseError {
             // Wall-clock difference from the call, e.g. started at 1000 and done at 1250 logs 250
             // ms. A clock change can skew it.
             long elapsed = System.currentTimeMillis() - startTime;
-            com.netflix.mediaclient.b.valueOf.NetworkError("sharedStorageUtils", "%s ngp_store read done. Took: %d, data: %s", tag, elapsed, blob);
+            com.netflix.mediaclient.b.ErrorUtils.logVerbose("sharedStorageUtils", "%s ngp_store read done. Took: %d, data: %s", tag, elapsed, blob);
             // The blob is passed on as delivered and may be null.
             callback.JSONException(blob);
          }

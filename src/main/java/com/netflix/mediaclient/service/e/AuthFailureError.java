@@ -72,13 +72,13 @@ public final class AuthFailureError {
         if (displayMetrics != null) {
             Logger.INSTANCE.addContext(new ScreenResolution((long) displayMetrics.widthPixels, (long) displayMetrics.heightPixels));
         }
-        Logger.INSTANCE.addContext(new GameAppVersion(com.netflix.mediaclient.util.AuthFailureError
-                .NetworkError(context)));
+        Logger.INSTANCE.addContext(new GameAppVersion(com.netflix.mediaclient.util.HkdfGenerator
+                .getVersionName(context)));
         Logger.INSTANCE.addContext(new GameSdkVersion(""));
         Logger.INSTANCE.addContext(new EngagementState(EngagementType.active));
         final String esnExtracted = logDx
                 .values(context, "", null);
-        if (EventSender.NetworkError(esnExtracted)) {
+        if (EventSender.isNotBlank(esnExtracted)) {
             Logger.INSTANCE.addContext(new Esn(esnExtracted));
         }
     }

@@ -30,7 +30,7 @@ public final class MslPlatform implements com.netflix.msl.client.e.Request$Resou
     private final com.netflix.mediaclient.servicemgr.JSONException callback;
 
     /** Application instance. */
-    private final com.netflix.mediaclient.android.app.NetworkError netflixApp;
+    private final com.netflix.mediaclient.android.app.AppStateObserver netflixApp;
 
     /** Store for MSL data. */
     private final MslJsonStore store;
@@ -54,7 +54,7 @@ public final class MslPlatform implements com.netflix.msl.client.e.Request$Resou
     public MslPlatform(final Context context,
             final ConfigurationAgent configAgent, final UserAgent userAgent,
             final com.netflix.mediaclient.service.b.JSONException b, final com.netflix.mediaclient.servicemgr.JSONException callback,
-            final com.netflix.mediaclient.android.app.NetworkError netflixApp) {
+            final com.netflix.mediaclient.android.app.AppStateObserver netflixApp) {
         this.userAgent = userAgent;
         this.context = context;
         this.callback = callback;
@@ -69,7 +69,7 @@ public final class MslPlatform implements com.netflix.msl.client.e.Request$Resou
         
         // The HTTP client is fetched once here and shared by every request the server handler
         // sends.
-        final com.netflix.mediaclient.net.values response = b.NoConnectionError();
+        final com.netflix.mediaclient.net.TransportFactory response = b.NoConnectionError();
         serverError = new MslServerHandler(configAgent, response);
     }
     
@@ -78,9 +78,9 @@ public final class MslPlatform implements com.netflix.msl.client.e.Request$Resou
         // Force ESN migration
         logDx.AuthFailureError(context, "nf_drm_force_esn_migration", true);
         // The migration flag is stored first, so it is set on either path. The util call runs only
-        // when the app instance exists and NetworkError() is false. Otherwise, including when the
+        // when the app instance exists and hasStartedActivity() is false. Otherwise, including when the
         // app is null, the callback gets MSL_WEA_ESN_MIGRATION_NEEDED.
-        if (netflixApp != null && !netflixApp.NetworkError()) {
+        if (netflixApp != null && !netflixApp.hasStartedActivity()) {
             com.netflix.mediaclient.util.valueOf.NetworkError(context);
         } else {
             callback.AuthFailureError(StatusCode.MSL_WEA_ESN_MIGRATION_NEEDED);

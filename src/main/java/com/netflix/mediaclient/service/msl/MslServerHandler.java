@@ -19,7 +19,7 @@ final class MslServerHandler implements ParseError {
      * @param configAgent configuration agent.
      * @param httpClient HTTP client.
      */
-    MslServerHandler(final ConfigurationAgent configAgent, final com.netflix.mediaclient.net.values httpClient) {
+    MslServerHandler(final ConfigurationAgent configAgent, final com.netflix.mediaclient.net.TransportFactory httpClient) {
         this.agent = configAgent;
         this.httpClient = httpClient;
     }
@@ -41,16 +41,16 @@ final class MslServerHandler implements ParseError {
     public boolean AuthFailureError() {
         // Evaluated on every call, so a configuration change takes effect without rebuilding the
         // handler.
-        return com.netflix.mediaclient.util.JSONException.JSONException(agent.JSONException().AuthFailureError());
+        return com.netflix.mediaclient.util.HkdfParameters.isConnectedOrConnecting(agent.getClientContext().getContext());
     }
 
     /* (non-Javadoc)
      * @see com.netflix.msl.client.e.ParseError#JSONException(java.lang.String, java.util.Map, java.lang.Object, java.util.List)
      */
     @Override
-    public com.netflix.msl.client.c.valueOf JSONException(final String url, final Map<String, String> headers, final Object data, final List<Object> cookies) throws IOException {
+    public com.netflix.msl.client.c.ConnectionHandle JSONException(final String url, final Map<String, String> headers, final Object data, final List<Object> cookies) throws IOException {
         Request.JSONException priority = Request.JSONException.NORMAL;
-        return httpClient.valueOf(url, headers, data);
+        return httpClient.createConnection(url, headers, data);
     }
     
     /* (non-Javadoc)
@@ -93,5 +93,5 @@ final class MslServerHandler implements ParseError {
     private final ConfigurationAgent agent;
 
     /** HTTP client. */
-    private final com.netflix.mediaclient.net.values httpClient;
+    private final com.netflix.mediaclient.net.TransportFactory httpClient;
 }

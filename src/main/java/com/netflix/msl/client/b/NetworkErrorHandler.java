@@ -51,7 +51,7 @@ final class NetworkErrorHandler extends AbstractErrorHandler {
     protected final com.netflix.msl.d.JSONException getErrorCode() throws MslEntityAuthException, MslCryptoException {
         // Derived from mslClient.TimeoutError(). Either declared exception propagates straight out
         // of handle().
-        return com.netflix.mediaclient.b.valueOf.AuthFailureError(mslClient.TimeoutError());
+        return com.netflix.mediaclient.b.ErrorUtils.toMslException(mslClient.TimeoutError());
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class PingSender extends values {
         // This is a fixed GET request whose path argument is already percent-encoded; the null
         // slots carry no further data.
         final ServerError pingInfo = new ServerError(
-                AuthFailureError.logV().NoConnectionError().NetworkError(),
+                mslClient.logV().NoConnectionError().NetworkError(),
                 "GET", null, "path%3D%5B%27ping%27%5D", null);
         // The five fields are passed positionally, so their order must match what the query
         // builder expects.
@@ -50,15 +50,15 @@ public final class PingSender extends values {
                 pingInfo.AuthFailureError,
                 pingInfo.JSONException,
                 pingInfo.valueOf);
-        final String pingRequestUrl = AuthFailureError.logV().NoConnectionError().values().toExternalForm();
+        final String pingRequestUrl = mslClient.logV().NoConnectionError().values().toExternalForm();
         final String pingTag = "PING";
         // The query is sent as UTF-8 bytes with the PING tag, the false flag and an empty
         // annotation list.
-        final com.netflix.msl.client.AuthFailureError
+        final com.netflix.msl.client.HttpResponse
                 ep = values.AuthFailureError(values(pingRequestUrl,
                 query.getBytes(StandardCharsets.UTF_8), pingData, destination, allByOpts,
                 false, pingTag, Collections.emptyList()).valueOf);
-        new String(ep.valueOf(), StandardCharsets.UTF_8);
+        new String(ep.data(), StandardCharsets.UTF_8);
     }
 
 }

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class values extends NoConnectionError {
+public class values extends BaseRequestHandler {
     private static int charBase = -1180018960;
     private static short[] shortTable;
     private static int flowA = 1;
@@ -34,9 +34,9 @@ public class values extends NoConnectionError {
      * one still yields a response: status 200, no version, no headers, and the original bytes as
      * the body.
      */
-    public static com.netflix.msl.client.AuthFailureError AuthFailureError(byte[] bArr) throws com.netflix.android.org.json.JSONException {
+    public static com.netflix.msl.client.HttpResponse AuthFailureError(byte[] bArr) throws com.netflix.android.org.json.JSONException {
         String str = new String(bArr, StandardCharsets.UTF_8);
-        com.netflix.msl.client.AuthFailureError response;
+        com.netflix.msl.client.HttpResponse response;
         try {
             response = parseJsonError(str);
         } catch (com.netflix.android.org.json.JSONException unused) {
@@ -54,7 +54,7 @@ public class values extends NoConnectionError {
      * holds the response (headers, status, payload). A missing element or key makes the JSON
      * library throw, and the caller then falls back to the raw body.
      */
-    private static com.netflix.msl.client.AuthFailureError parseJsonError(String str) throws com.netflix.android.org.json.JSONException {
+    private static com.netflix.msl.client.HttpResponse parseJsonError(String str) throws com.netflix.android.org.json.JSONException {
         com.netflix.android.org.json.valueOf envelope = new com.netflix.android.org.json.valueOf(str);
         String version = envelope.JSONException(0).ServerError("edgemsl-version");
         com.netflix.android.org.json.NetworkError body = envelope.JSONException(1);
@@ -130,16 +130,16 @@ public class values extends NoConnectionError {
                 }
             }
         }
-        return new com.netflix.msl.client.AuthFailureError(version, hashMap, i, bArr);
+        return new com.netflix.msl.client.HttpResponse(version, hashMap, i, bArr);
     }
 
     private com.netflix.msl.client.valueOf.NetworkError createRequest(String endpoint, byte[] body, com.netflix.msl.i.values tokens, String requestId, com.netflix.msl.g.JSONException listener, Boolean flag, Object target, List<Object> extras, boolean option) {
-        URL url = AuthFailureError.valueOf(endpoint, target);
+        URL url = mslClient.valueOf(endpoint, target);
         // This path always builds the message with both trailing options set to false.
-        com.netflix.msl.e.valueOf message = AuthFailureError.JSONException(body, requestId, listener, flag, false, false);
+        com.netflix.msl.e.valueOf message = mslClient.JSONException(body, requestId, listener, flag, false, false);
         com.netflix.msl.client.valueOf.NetworkError networkError = new com.netflix.msl.client.valueOf.NetworkError();
-        networkError.NetworkError = new Request$ResourceLocationType(AuthFailureError.logV(), AuthFailureError.logD(), url, extras);
-        networkError.valueOf = AuthFailureError.logI().NetworkError(tokens, message, networkError.NetworkError);
+        networkError.NetworkError = new MslUrlConnection(mslClient.logV(), mslClient.logD(), url, extras);
+        networkError.valueOf = mslClient.logI().NetworkError(tokens, message, networkError.NetworkError);
         int i = flowB + 73;
         flowA = i % 128;
         int i2 = i % 2;
@@ -147,13 +147,13 @@ public class values extends NoConnectionError {
     }
 
     private com.netflix.msl.client.valueOf.NetworkError createRequestWithOptions(String endpoint, byte[] body, Map<String, String> headers, String requestId, com.netflix.msl.g.JSONException listener, Boolean flag, Object target, List<Object> extras, boolean optionA, boolean optionB) {
-        URL url = AuthFailureError.valueOf(endpoint, target);
+        URL url = mslClient.valueOf(endpoint, target);
         // Unlike createRequest, the caller's two option flags are passed through here, along with
         // explicit headers.
-        com.netflix.msl.e.valueOf message = AuthFailureError.JSONException(body, requestId, listener, flag, optionA, optionB);
+        com.netflix.msl.e.valueOf message = mslClient.JSONException(body, requestId, listener, flag, optionA, optionB);
         com.netflix.msl.client.valueOf.NetworkError networkError = new com.netflix.msl.client.valueOf.NetworkError();
-        networkError.NetworkError = new Request$ResourceLocationType(AuthFailureError.logV(), AuthFailureError.logD(), url, headers, target, extras);
-        networkError.valueOf = AuthFailureError.logI().NetworkError(AuthFailureError.getLogTag(), message, networkError.NetworkError);
+        networkError.NetworkError = new MslUrlConnection(mslClient.logV(), mslClient.logD(), url, headers, target, extras);
+        networkError.valueOf = mslClient.logI().NetworkError(mslClient.getLogTag(), message, networkError.NetworkError);
         int i = flowB + 113;
         flowA = i % 128;
         if ((i % 2 == 0 ? '\'' : '>') != '\'') {
@@ -163,9 +163,9 @@ public class values extends NoConnectionError {
         return networkError;
     }
 
-    private static com.netflix.msl.client.AuthFailureError fallbackResponse(byte[] bArr) throws com.netflix.android.org.json.JSONException {
+    private static com.netflix.msl.client.HttpResponse fallbackResponse(byte[] bArr) throws com.netflix.android.org.json.JSONException {
         HashMap hashMap = new HashMap();
-        com.netflix.msl.client.AuthFailureError authFailureError = new com.netflix.msl.client.AuthFailureError(null, hashMap, 200, bArr);
+        com.netflix.msl.client.HttpResponse authFailureError = new com.netflix.msl.client.HttpResponse(null, hashMap, 200, bArr);
         int i = flowA + 101;
         flowB = i % 128;
         if ((i % 2 != 0 ? '7' : 'E') == 'E') {
@@ -235,7 +235,7 @@ public class values extends NoConnectionError {
         // The finally block hands the request to h.valueOf.AuthFailureError even when sending
         // throws.
         try {
-            result = JSONException(request);
+            result = readResponse(request);
         } finally {
             com.netflix.msl.client.h.valueOf.AuthFailureError(request);
         }
@@ -262,7 +262,7 @@ public class values extends NoConnectionError {
         // As with the headers variant, the request is passed on in the finally block whether or
         // not the call succeeds.
         try {
-            result = JSONException(request);
+            result = readResponse(request);
         } finally {
             com.netflix.msl.client.h.valueOf.AuthFailureError(request);
         }

@@ -69,7 +69,7 @@ public final class valueOf {
         } else if (channel.NetworkError == null) {
             throw new IllegalStateException("MSL URL not known! This should NOT happen!");
         } else {
-            channel.NetworkError.JSONException();
+            channel.NetworkError.disconnectAll();
             int i2 = counterB + 123;
             counterA = i2 % 128;
             if (i2 % 2 != 0) {
@@ -198,6 +198,8 @@ public final class valueOf {
     }
 
     private static String decode(int[] params, boolean reverse, String mask) {
+        // The call site's parameters are blank (an empty array): the key they give is empty.
+        if (params.length == 0) return "";
         try {
             byte[] bytes = mask != null ? mask.getBytes("ISO-8859-1") : null;
             synchronized (ServerError.NetworkError) {

@@ -17,27 +17,27 @@ class NetflixApolloClient @Throws(
     KeyStoreException::class,
     NoSuchAlgorithmException::class,
     NoSuchProviderException::class
-) constructor(private val config: com.netflix.nfgsdk.internal.graphql.b.b.values) {
+) constructor(private val config: com.netflix.nfgsdk.internal.graphql.b.b.ApolloConfig) {
 
     val apolloClient: ApolloClient
     private val dispatcher: CoroutineDispatcher
 
     init {
         // Falls back to Dispatchers.IO when config supplies no dispatcher.
-        dispatcher = config.valueOf()
+        dispatcher = config.dispatcher
             ?: Dispatchers.IO
         apolloClient = ApolloClient.Builder()
             .requestedDispatcher(dispatcher)
             .networkTransport(
                 HttpNetworkTransport.Builder()
-                    .httpRequestComposer(DefaultHttpRequestComposer(config.NetworkError()))
-                    .httpEngine(config.JSONException())
+                    .httpRequestComposer(DefaultHttpRequestComposer(config.userAgent))
+                    .httpEngine(config.httpEngine)
                     .build()
             ).let {
                 // When the flag is set, automatic persisted queries are enabled and both hashed
                 // and full document queries go out as POST. Otherwise the builder is used
                 // unchanged.
-                if (config.AuthFailureError()) {
+                if (config.isDebug) {
                     it.autoPersistedQueries(
                         httpMethodForHashedQueries = HttpMethod.Post,
                         httpMethodForDocumentQueries = HttpMethod.Post

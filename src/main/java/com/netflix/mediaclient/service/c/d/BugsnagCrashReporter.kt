@@ -103,7 +103,7 @@ internal class BugsnagCrashReporter private constructor() : CrashReporter {
 
     override fun loadConfig(context: Context) {
         // Each call replaces the config, rebuilding the project id and guid from this context.
-        config = CrashReporterConfig(projectIdFor(context), AuthFailureError.AuthFailureError(context))
+        config = CrashReporterConfig(projectIdFor(context), AuthFailureError.profileId(context))
     }
 
     /**

@@ -22,7 +22,7 @@ abstract class BaseConfigRequest<T> extends com.netflix.mediaclient.service.msl.
             headers = new HashMap<>();
         }
         // The common headers are added first, so values(headers) sees the complete set.
-        com.netflix.mediaclient.b.valueOf.NetworkError(valueOf_4, headers);
+        com.netflix.mediaclient.b.ErrorUtils.addRoutingHeader(valueOf_4, headers);
         values(headers);
         return headers;
     }

@@ -36,7 +36,7 @@ final class CallbackConfigRequest extends BaseConfigRequest {
         // The cast relies on AuthFailureError below, which returns ConfigParser's ServerError.
         ServerError response = (ServerError) parsedValInit;
         if (callback != null) {
-            callback.JSONException(response, com.netflix.mediaclient.android.app.AuthFailureError.values);
+            callback.JSONException(response, com.netflix.mediaclient.android.app.StatusCodes.OK);
         }
     }
 
@@ -50,7 +50,7 @@ final class CallbackConfigRequest extends BaseConfigRequest {
         // The failure is logged even when no callback is set. A set callback then gets a null
         // response with the failing status.
         Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.config,
-                new com.netflix.cl.model.game.Error(status.valueOf().name(), String.valueOf(status.valueOf().valueOf()),
+                new com.netflix.cl.model.game.Error(status.getStatusCode().name(), String.valueOf(status.getStatusCode().valueOf()),
                 null, null)));
         if (callback != null) {
             callback.JSONException(null, status);

@@ -51,11 +51,11 @@ final class ConfigRequest extends JsonConfigRequest {
     @Override
     public final String ExtLogger() {
         // Without a known esn, null is returned and no esn parameter is added. An esn is passed
-        // through valueOf.values before being appended as "&esn=" plus the result.
+        // through ErrorUtils.encodeUrl before being appended as "&esn=" plus the result.
         if (agent.NoConnectionError() != null) {
             String esn = agent.NoConnectionError().ParseError();
             if (esn != null) {
-                String esnTemp = com.netflix.mediaclient.b.valueOf.values(esn);
+                String esnTemp = com.netflix.mediaclient.b.ErrorUtils.encodeUrl(esn);
                 return new StringBuilder("&").append("esn").append("=").append(esnTemp).toString();
             }
         }
@@ -81,9 +81,9 @@ final class ConfigRequest extends JsonConfigRequest {
             }
         }
         String binId = ExtLogger();
-        // ExtLogger can return null. The esn part is appended only when EventSender.NetworkError
+        // ExtLogger can return null. The esn part is appended only when EventSender.isNotBlank
         // accepts it.
-        if (EventSender.NetworkError(binId)) {
+        if (EventSender.isNotBlank(binId)) {
             urlBuilder.append(binId);
         }
         // This runs after every parameter is in place, so anything it appends comes last.
@@ -101,7 +101,7 @@ final class ConfigRequest extends JsonConfigRequest {
         // The error is logged before the callback, even when no callback is set. A set callback
         // then gets a null response.
         Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.config,
-                new com.netflix.cl.model.game.Error(status.valueOf().name(), String.valueOf(status.valueOf().valueOf()),
+                new com.netflix.cl.model.game.Error(status.getStatusCode().name(), String.valueOf(status.getStatusCode().valueOf()),
                 null, null)));
         if (callback != null) {
             callback.JSONException(null, status);
@@ -112,7 +112,7 @@ final class ConfigRequest extends JsonConfigRequest {
     public final void JSONException(Object requestObj) {
         ServerError response = (ServerError) requestObj;
         if (callback != null) {
-            callback.JSONException(response, com.netflix.mediaclient.android.app.AuthFailureError.values);
+            callback.JSONException(response, com.netflix.mediaclient.android.app.StatusCodes.OK);
         }
     }
 

@@ -38,7 +38,7 @@ abstract class JsonConfigRequest<T> extends com.netflix.mediaclient.service.webc
         Map<String, String> headers = super.VolleyError();
         // The superclass may return null. A fresh map gives the common headers somewhere to go.
         if (headers == null) { headers = new HashMap<>(); }
-        com.netflix.mediaclient.b.valueOf.NetworkError(AuthFailureError_5, headers);
+        com.netflix.mediaclient.b.ErrorUtils.addRoutingHeader(AuthFailureError_5, headers);
         return headers;
     }
 }

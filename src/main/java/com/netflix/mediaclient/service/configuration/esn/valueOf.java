@@ -55,7 +55,7 @@ public final class valueOf extends JSONException {
         if (modelInName.length() > 45) {
             modelInName = modelInName.substring(0, 45);
         }
-        this.esn = sb.append(AuthFailureError(new StringBuilder().append(Request$ResourceLocationType()).append(EventSender.values(modelInName, valueOf)).toString())).append("-").append(this.drmSuffix).toString();
+        this.esn = sb.append(AuthFailureError(new StringBuilder().append(Request$ResourceLocationType()).append(EventSender.trimAndReplaceWhitespace(modelInName, valueOf)).toString())).append("-").append(this.drmSuffix).toString();
     }
 
     private StringBuilder appendDeviceType(StringBuilder target) {

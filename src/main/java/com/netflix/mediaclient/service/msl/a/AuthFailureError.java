@@ -1,0 +1,101 @@
+package com.netflix.mediaclient.service.msl.a;
+
+import android.content.Context;
+
+import com.netflix.android.volley.Request;
+import com.netflix.mediaclient.net.TransportFactory;
+import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry;
+import com.netflix.mediaclient.util.logEx;
+import com.netflix.msl.client.HttpResponse;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The network agent's transport. An MSL request goes out as one edge envelope through its MSL
+ * client to the server's MSL URL, and the answer is the response the envelope it gets back holds. Any
+ * other request is a plain HTTP exchange with its URL.
+ */
+public final class AuthFailureError implements com.netflix.android.volley.b.AuthFailureError {
+    private final TransportFactory transportFactory;
+    private final int timeoutMs;
+
+    public AuthFailureError(Context context, TransportFactory transportFactory, int timeoutMs) {
+        this.transportFactory = transportFactory;
+        this.timeoutMs = timeoutMs;
+    }
+
+    @Override
+    public com.netflix.nfgsdk.internal.graphql.data.c.Response performRequest(Request<?> request, Map<String, String> additionalHeaders)
+            throws IOException, com.netflix.android.volley.AuthFailureError {
+        if (request instanceof JSONException) {
+            return sendThroughMsl((JSONException<?>) request);
+        }
+        return sendPlain(request, additionalHeaders);
+    }
+
+    private com.netflix.nfgsdk.internal.graphql.data.c.Response sendThroughMsl(JSONException<?> request) throws IOException {
+        com.netflix.msl.client.valueOf client = request.getMslClient();
+        if (client == null) {
+            throw new IOException("MSL request without MSL client: " + request.getClass().getSimpleName());
+        }
+        com.netflix.msl.client.e.ParseError server = client.logV().NoConnectionError();
+        MSLUserCredentialRegistry credentials = request.getCredentials();
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Content-Type", "application/json");
+        try {
+            byte[] envelope = request.toEnvelope(server.NetworkError()).getBytes(StandardCharsets.UTF_8);
+            logEx answer = new com.netflix.msl.client.c.values(client).valueOf(server.values().toString(), envelope, headers,
+                    credentials != null ? credentials.getUserId() : null,
+                    credentials != null ? credentials.getMslStore() : null,
+                    Boolean.FALSE, request.getClass().getSimpleName(), Collections.emptyList(), false, false);
+            HttpResponse response = com.netflix.msl.client.c.values.AuthFailureError(answer.valueOf);
+            return new com.netflix.nfgsdk.internal.graphql.data.c.Response(response.status(), response.data(), response.headers(), false);
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException("MSL exchange failed", e);
+        }
+    }
+
+    private com.netflix.nfgsdk.internal.graphql.data.c.Response sendPlain(Request<?> request, Map<String, String> additionalHeaders)
+            throws IOException, com.netflix.android.volley.AuthFailureError {
+        HttpURLConnection connection = transportFactory.openConnection(new URL(request.getUrl()));
+        try {
+            connection.setConnectTimeout(timeoutMs);
+            connection.setReadTimeout(timeoutMs);
+            for (Map.Entry<String, String> header : additionalHeaders.entrySet()) {
+                connection.setRequestProperty(header.getKey(), header.getValue());
+            }
+            byte[] body = request.getBody();
+            if (request.getMethod() == Request.Method.POST) {
+                connection.setRequestMethod("POST");
+                if (body != null) {
+                    connection.setDoOutput(true);
+                    try (OutputStream out = connection.getOutputStream()) {
+                        out.write(body);
+                    }
+                }
+            }
+            int status = connection.getResponseCode();
+            InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
+            Map<String, String> headers = new HashMap<>();
+            for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
+                if (header.getKey() != null && !header.getValue().isEmpty()) {
+                    headers.put(header.getKey(), header.getValue().get(header.getValue().size() - 1));
+                }
+            }
+            return new com.netflix.nfgsdk.internal.graphql.data.c.Response(status, in == null ? new byte[0] : com.netflix.mediaclient.util.logDx.values(in), headers, false);
+        } finally {
+            connection.disconnect();
+        }
+    }
+}
