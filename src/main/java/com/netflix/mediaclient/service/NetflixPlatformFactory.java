@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.AudioTrack;
 import android.view.ViewConfiguration;
 
-import com.netflix.mediaclient.service.user.logIx;
+import com.netflix.mediaclient.service.user.UserAgentImpl;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ final class NetflixPlatformFactory {
             agentList.add(new com.netflix.mediaclient.service.configuration.AuthFailureError(platformClientContext, NETWORK_DEPENDENCIES, configServiceCreatorImpl));
             agentList.add(new getLogTag(platformClientContext, USER_DEPENDENCIES));
             agentList.add(new com.netflix.mediaclient.service.msl.AuthFailureError(platformClientContext, configServiceCreatorImpl, CONFIG_DEPENDENCIES));
-            agentList.add(new logIx(platformClientContext, MSL_DEPENDENCIES));
+            agentList.add(new UserAgentImpl(platformClientContext, MSL_DEPENDENCIES));
             Object reflectedAgent;
             // The agent class is resolved at runtime and created through its (context, dependencies) constructor
             try {

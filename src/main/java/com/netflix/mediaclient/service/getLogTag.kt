@@ -31,7 +31,7 @@ class getLogTag(
                 val tempDisabledLanguages: MutableSet<String> = ArraySet()
                 // == true treats a null result as false, so "fil" is disabled only on an explicit
                 // true.
-                if (config.AuthFailureError() == true) {
+                if (config.isFilipinoSupportDisabled == true) {
                     com.netflix.mediaclient.b.ErrorUtils.logInfo(
                         "nf_sdk_config_agent",
                         "Disabling Filipino Language support."

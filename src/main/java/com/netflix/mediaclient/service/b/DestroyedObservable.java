@@ -16,6 +16,6 @@ class DestroyedObservable extends Observable<Unit> {
    }
 
    protected void subscribeActual(Observer<? super Unit> observer) {
-      com.netflix.mediaclient.b.valueOf.valueOf("nf_data_requestsender", "NetflixApolloClient destroyed");
+      com.netflix.mediaclient.b.ErrorUtils.logInfo("nf_data_requestsender", "NetflixApolloClient destroyed");
    }
 }

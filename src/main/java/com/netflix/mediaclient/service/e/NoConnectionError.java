@@ -50,7 +50,7 @@ public final class NoConnectionError extends com.netflix.mediaclient.service.Bas
 
     @Override
     public final void NoConnectionError() {
-        com.netflix.mediaclient.util.AuthFailureError.AuthFailureError();
+        com.netflix.mediaclient.util.HkdfGenerator.resetRandomId();
         netLogger.Request();
     }
 

@@ -1,6 +1,6 @@
 package com.netflix.mediaclient.service.e;
 
-import com.netflix.cl.NetflixAppPlatform$NetflixAppPlatformImpl;
+import com.netflix.cl.NetflixAppPlatform;
 import com.netflix.cl.Platform;
 import com.netflix.cl.model.LoggingSchema;
 import com.netflix.cl.model.LoggingSource;
@@ -9,7 +9,7 @@ import com.netflix.mediaclient.service.InitializationResult;
 /**
  * Platform implementation for the SDK, routes local logs to the app log.
  */
-public final class Request$ResourceLocationType implements NetflixAppPlatform$NetflixAppPlatformImpl {
+public final class Request$ResourceLocationType implements NetflixAppPlatform.NetflixAppPlatformImpl {
     private final Platform.LocalLogger localLogger = new Platform.LocalLogger() {
         @Override
         public void debug(final String msg) {

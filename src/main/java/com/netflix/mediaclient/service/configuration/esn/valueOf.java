@@ -34,9 +34,9 @@ public final class valueOf extends JSONException {
         byte[] combinedKey = firstKey;
         if (deviceSerialBytes != null) {
             Integer.valueOf(firstKey.length);
-            com.netflix.mediaclient.util.AuthFailureError.AuthFailureError(firstKey);
+            com.netflix.mediaclient.util.HkdfGenerator.bytesToHex(firstKey);
             Integer.valueOf(deviceSerialBytes.length);
-            com.netflix.mediaclient.util.AuthFailureError.AuthFailureError(deviceSerialBytes);
+            com.netflix.mediaclient.util.HkdfGenerator.bytesToHex(deviceSerialBytes);
             combinedKey = new byte[(deviceSerialBytes.length + firstKey.length)];
             System.arraycopy(firstKey, 0, combinedKey, 0, firstKey.length);
             System.arraycopy(deviceSerialBytes, 0, combinedKey, firstKey.length, deviceSerialBytes.length);
