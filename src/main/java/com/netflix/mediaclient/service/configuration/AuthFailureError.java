@@ -45,7 +45,7 @@ public final class AuthFailureError extends BaseAgent implements ConfigurationAg
      */
     @Override
     protected void onInit() {
-        esn = new com.netflix.mediaclient.service.configuration.esn.NetworkError(appContext, TimeoutError(), creator.NetworkError()).JSONException();
+        esn = new com.netflix.mediaclient.service.configuration.esn.NetworkError(appContext, TimeoutError(), creator.NetworkError(appContext)).JSONException();
         values(null, false, (response, status) -> {
             if (status.isError()) {
                 updateStatus(StatusCodes.FATAL_CONFIG_DOWNLOAD_FAILED);
