@@ -20,7 +20,7 @@ import java.util.Map;
  * whole body (send), parses the answer's body (AuthFailureError) and takes the result (JSONException)
  * or the failure status (valueOf). The body travels as the payload of an edge envelope.
  */
-public abstract class NetworkError extends Request<Object> implements JSONException<Object> {
+public abstract class NetworkError extends Request<Object> implements JSONException {
     private static final String PRIORITY_HEADER = "X-Netflix-Internal-Volley-Priority";
 
     private MSLUserCredentialRegistry credentials;
