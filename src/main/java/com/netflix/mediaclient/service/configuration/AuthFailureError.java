@@ -2,7 +2,6 @@ package com.netflix.mediaclient.service.configuration;
 
 import android.content.res.Configuration;
 
-import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.android.app.StatusCodes;
 import com.netflix.mediaclient.service.BaseAgent;
 import com.netflix.mediaclient.service.configuration.b.ConfigParser;
@@ -23,7 +22,6 @@ import java.util.Collection;
  */
 public final class AuthFailureError extends BaseAgent implements ConfigurationAgent {
     private final com.netflix.mediaclient.service.configuration.c.JSONException creator;
-    private final Endpoint endpoint;
     private com.netflix.mediaclient.service.configuration.esn.AuthFailureError esn;
     private volatile NgpConfigData config = NgpConfigData.parse(null);
 
@@ -31,7 +29,6 @@ public final class AuthFailureError extends BaseAgent implements ConfigurationAg
             com.netflix.mediaclient.service.configuration.c.JSONException creator) {
         super(context, dependencies);
         this.creator = creator;
-        this.endpoint = Endpoint.fromSetting();
     }
 
     @Override
@@ -105,7 +102,7 @@ public final class AuthFailureError extends BaseAgent implements ConfigurationAg
 
     @Override
     public com.netflix.mediaclient.service.webclient.JSONException Request$ResourceLocationType() {
-        return endpoint;
+        return Endpoint.fromSetting();
     }
 
     /** Tablet when the smallest screen width is 600dp or more, otherwise phone. */
