@@ -2,7 +2,7 @@ package com.netflix.nfgsdk.internal.c.d
 
 import android.content.Context
 import com.netflix.mediaclient.d.SecureStoreHolder
-import com.netflix.mediaclient.util.AuthFailureError
+import com.netflix.mediaclient.util.HkdfGenerator
 import com.netflix.mediaclient.util.EventSender
 import com.netflix.mediaclient.util.logD
 import java.security.SecureRandom
@@ -29,7 +29,7 @@ internal class KeyProvider(private val context: Context, private val keyName: St
                 // 32 random bytes from the strong generator.
                 val bytes = ByteArray(32)   // 256 bits
                 rand.nextBytes(bytes)
-                val newKey = AuthFailureError.AuthFailureError(bytes)
+                val newKey = HkdfGenerator.bytesToHex(bytes)
                 // A failed store is ignored and the key is still returned, so the next read finds
                 // no stored key and creates another.
                 runCatching {
