@@ -21,7 +21,7 @@ import com.netflix.mediaclient.service.webclient.volley.StatusCodeError
 import com.netflix.mediaclient.util.EventSender
 import com.netflix.msl.MslCryptoException
 import com.netflix.msl.MslEntityAuthException
-import com.netflix.msl.d.logV
+import com.netflix.msl.d.AppAuthData
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
@@ -99,7 +99,7 @@ public open class ErrorUtils {
         @Throws(MslEntityAuthException::class, MslCryptoException::class)
         public fun toMslException(e: com.netflix.msl.client.e.JSONException): com.netflix.msl.d.JSONException {
             val body = e.ServerError()
-            return logV(e.JSONException(),
+            return AppAuthData(e.JSONException(),
                     com.netflix.msl.i.valueOf.AuthFailureError(e.NoConnectionError()),
                     com.netflix.msl.j.values(body.valueOf(), body.NetworkError()),
                     com.netflix.msl.client.a.NetworkError(body.values()),
