@@ -9,15 +9,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A request on the queue. It is a Volley request; subclasses give its headers, parameters and
- * priority, parse the program's network response and take the result or the error.
+ * A request on the queue. It is a Volley request: subclasses answer Volley's
+ * parseNetworkResponse and deliverResponse, and give their headers, form parameters and priority
+ * under the fork's names.
  */
 public abstract class Request<T> extends com.android.volley.Request<T> {
-    public interface Method {
-        int GET = 0;
-        int POST = 1;
-    }
-
     /**
      * Priority; the names are the values of the X-Netflix-Internal-Volley-Priority header.
      */
@@ -43,19 +39,11 @@ public abstract class Request<T> extends com.android.volley.Request<T> {
         return null;
     }
 
+    /**
+     * @return the request's priority (NORMAL by default)
+     */
     public JSONException logD() {
         return JSONException.NORMAL;
-    }
-
-    protected abstract Response<T> parseNetworkResponse(com.netflix.nfgsdk.internal.graphql.data.c.Response response);
-
-    @Override
-    protected abstract void deliverResponse(T response);
-
-    /**
-     * Takes the error the request ended with (nothing by default).
-     */
-    public void deliverError(VolleyError error) {
     }
 
     /**
@@ -91,28 +79,16 @@ public abstract class Request<T> extends com.android.volley.Request<T> {
     }
 
     @Override
+    public final Priority getPriority() {
+        return Priority.valueOf(logD().name());
+    }
+
+    @Override
     protected final Map<String, String> getParams() throws com.android.volley.AuthFailureError {
         try {
             return getLogTag();
         } catch (AuthFailureError e) {
             throw new com.android.volley.AuthFailureError(e.getMessage(), e);
         }
-    }
-
-    @Override
-    public final Priority getPriority() {
-        return Priority.valueOf(logD().name());
-    }
-
-    @Override
-    protected final com.android.volley.Response<T> parseNetworkResponse(com.android.volley.NetworkResponse response) {
-        Response<T> parsed = parseNetworkResponse(Responses.fromVolley(response));
-        return parsed.error != null ? com.android.volley.Response.<T>error(parsed.error)
-                : com.android.volley.Response.success(parsed.result, null);
-    }
-
-    @Override
-    public final void deliverError(com.android.volley.VolleyError error) {
-        deliverError(error instanceof VolleyError ? (VolleyError) error : new VolleyError(error.getMessage(), error));
     }
 }

@@ -5,16 +5,8 @@
  */
 package com.netflix.android.volley.b;
 
-import com.netflix.android.volley.Request;
-import com.netflix.nfgsdk.internal.graphql.data.c.Response;
-
-import java.io.IOException;
-import java.util.Map;
-
 /**
- * Performs one HTTP request for the network (Volley's HttpStack).
+ * Performs one HTTP request for the network (Volley's BaseHttpStack).
  */
-public interface AuthFailureError {
-    Response performRequest(Request<?> request, Map<String, String> additionalHeaders)
-            throws IOException, com.netflix.android.volley.AuthFailureError;
+public abstract class AuthFailureError extends com.android.volley.toolbox.BaseHttpStack {
 }

@@ -56,6 +56,9 @@ public open class ErrorUtils {
         public fun logDebug(tag: String?, msg: String?): Int = 0
 
         @JvmStatic
+        public fun logDebug(tag: String?, msg: String?, vararg args: Any?): Int = 0
+
+        @JvmStatic
         public fun logInfo(tag: String?, msg: String?): Int = 0
 
         @JvmStatic
