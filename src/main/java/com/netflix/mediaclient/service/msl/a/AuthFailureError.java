@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.msl.a;
 
 import android.content.Context;
 
-import com.netflix.android.volley.Request;
+import com.android.volley.Header;
 import com.netflix.mediaclient.net.TransportFactory;
 import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry;
 import com.netflix.mediaclient.util.logEx;
@@ -14,6 +14,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -24,7 +25,7 @@ import java.util.Map;
  * client to the server's MSL URL, and the answer is the response the envelope it gets back holds. Any
  * other request is a plain HTTP exchange with its URL.
  */
-public final class AuthFailureError implements com.netflix.android.volley.b.AuthFailureError {
+public final class AuthFailureError extends com.netflix.android.volley.b.AuthFailureError {
     private final TransportFactory transportFactory;
     private final int timeoutMs;
 
@@ -34,15 +35,25 @@ public final class AuthFailureError implements com.netflix.android.volley.b.Auth
     }
 
     @Override
-    public com.netflix.nfgsdk.internal.graphql.data.c.Response performRequest(Request<?> request, Map<String, String> additionalHeaders)
-            throws IOException, com.netflix.android.volley.AuthFailureError {
+    public com.android.volley.toolbox.HttpResponse executeRequest(com.android.volley.Request<?> request, Map<String, String> additionalHeaders)
+            throws IOException, com.android.volley.AuthFailureError {
         if (request instanceof JSONException) {
             return sendThroughMsl((JSONException<?>) request);
         }
         return sendPlain(request, additionalHeaders);
     }
 
-    private com.netflix.nfgsdk.internal.graphql.data.c.Response sendThroughMsl(JSONException<?> request) throws IOException {
+    private static com.android.volley.toolbox.HttpResponse response(int status, Map<String, String> headers, byte[] body) {
+        List<Header> headerList = new ArrayList<>();
+        if (headers != null) {
+            for (Map.Entry<String, String> header : headers.entrySet()) {
+                headerList.add(new Header(header.getKey(), header.getValue()));
+            }
+        }
+        return new com.android.volley.toolbox.HttpResponse(status, headerList, body == null ? new byte[0] : body);
+    }
+
+    private com.android.volley.toolbox.HttpResponse sendThroughMsl(JSONException<?> request) throws IOException {
         com.netflix.msl.client.valueOf client = request.getMslClient();
         if (client == null) {
             throw new IOException("MSL request without MSL client: " + request.getClass().getSimpleName());
@@ -58,7 +69,7 @@ public final class AuthFailureError implements com.netflix.android.volley.b.Auth
                     credentials != null ? credentials.getMslStore() : null,
                     Boolean.FALSE, request.getClass().getSimpleName(), Collections.emptyList(), false, false);
             HttpResponse response = com.netflix.msl.client.c.values.AuthFailureError(answer.valueOf);
-            return new com.netflix.nfgsdk.internal.graphql.data.c.Response(response.status(), response.data(), response.headers(), false);
+            return response(response.status(), response.headers(), response.data());
         } catch (IOException e) {
             throw e;
         } catch (Exception e) {
@@ -66,8 +77,8 @@ public final class AuthFailureError implements com.netflix.android.volley.b.Auth
         }
     }
 
-    private com.netflix.nfgsdk.internal.graphql.data.c.Response sendPlain(Request<?> request, Map<String, String> additionalHeaders)
-            throws IOException, com.netflix.android.volley.AuthFailureError {
+    private com.android.volley.toolbox.HttpResponse sendPlain(com.android.volley.Request<?> request, Map<String, String> additionalHeaders)
+            throws IOException, com.android.volley.AuthFailureError {
         HttpURLConnection connection = transportFactory.openConnection(new URL(request.getUrl()));
         try {
             connection.setConnectTimeout(timeoutMs);
@@ -76,7 +87,7 @@ public final class AuthFailureError implements com.netflix.android.volley.b.Auth
                 connection.setRequestProperty(header.getKey(), header.getValue());
             }
             byte[] body = request.getBody();
-            if (request.getMethod() == Request.Method.POST) {
+            if (request.getMethod() == com.android.volley.Request.Method.POST) {
                 connection.setRequestMethod("POST");
                 if (body != null) {
                     connection.setDoOutput(true);
@@ -87,13 +98,15 @@ public final class AuthFailureError implements com.netflix.android.volley.b.Auth
             }
             int status = connection.getResponseCode();
             InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
-            Map<String, String> headers = new HashMap<>();
+            List<Header> headers = new ArrayList<>();
             for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
-                if (header.getKey() != null && !header.getValue().isEmpty()) {
-                    headers.put(header.getKey(), header.getValue().get(header.getValue().size() - 1));
+                if (header.getKey() != null) {
+                    for (String value : header.getValue()) {
+                        headers.add(new Header(header.getKey(), value));
+                    }
                 }
             }
-            return new com.netflix.nfgsdk.internal.graphql.data.c.Response(status, in == null ? new byte[0] : com.netflix.mediaclient.util.logDx.values(in), headers, false);
+            return new com.android.volley.toolbox.HttpResponse(status, headers, in == null ? new byte[0] : com.netflix.mediaclient.util.logDx.values(in));
         } finally {
             connection.disconnect();
         }

@@ -21,8 +21,6 @@ import java.util.Map;
  * or the failure status (valueOf). The body travels as the payload of an edge envelope.
  */
 public abstract class NetworkError extends Request<Object> implements JSONException {
-    private static final String PRIORITY_HEADER = "X-Netflix-Internal-Volley-Priority";
-
     private MSLUserCredentialRegistry credentials;
     private com.netflix.msl.client.valueOf mslClient;
 
@@ -105,27 +103,13 @@ public abstract class NetworkError extends Request<Object> implements JSONExcept
         return com.netflix.msl.client.h.valueOf.AuthFailureError(apiPath, "POST", headers, null, send());
     }
 
-    /** The priority its headers ask for, NORMAL when they ask none. */
     @Override
-    public Request.JSONException logD() {
-        Map<String, String> headers = new HashMap<>();
-        valueOf(headers);
-        String priority = headers.get(PRIORITY_HEADER);
-        for (Request.JSONException value : Request.JSONException.values()) {
-            if (value.name().equals(priority)) {
-                return value;
-            }
-        }
-        return Request.JSONException.NORMAL;
-    }
-
-    @Override
-    protected com.netflix.android.volley.Response<Object> parseNetworkResponse(com.netflix.nfgsdk.internal.graphql.data.c.Response response) {
+    protected com.android.volley.Response<Object> parseNetworkResponse(com.android.volley.NetworkResponse response) {
         try {
-            Object parsed = NetworkError(new HttpResponse(null, response.headers, response.statusCode, response.body));
-            return com.netflix.android.volley.Response.success(parsed);
+            Object parsed = NetworkError(new HttpResponse(null, response.headers, response.statusCode, response.data));
+            return com.android.volley.Response.success(parsed, null);
         } catch (VolleyError e) {
-            return com.netflix.android.volley.Response.error(e);
+            return com.android.volley.Response.error(e);
         }
     }
 
@@ -135,7 +119,8 @@ public abstract class NetworkError extends Request<Object> implements JSONExcept
     }
 
     @Override
-    public void deliverError(VolleyError error) {
-        valueOf(com.netflix.mediaclient.b.ErrorUtils.toRequest(error, StatusCode.MSL_GENERIC_NETWORK_ERROR));
+    public void deliverError(com.android.volley.VolleyError error) {
+        valueOf(com.netflix.mediaclient.b.ErrorUtils.toRequest(error instanceof VolleyError ? (VolleyError) error : new VolleyError(error),
+                StatusCode.MSL_GENERIC_NETWORK_ERROR));
     }
 }

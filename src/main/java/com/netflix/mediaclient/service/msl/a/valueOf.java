@@ -109,13 +109,13 @@ public abstract class valueOf<T> extends Request<T> implements JSONException<T> 
     }
 
     @Override
-    protected com.netflix.android.volley.Response<T> parseNetworkResponse(com.netflix.nfgsdk.internal.graphql.data.c.Response response) {
+    protected com.android.volley.Response<T> parseNetworkResponse(com.android.volley.NetworkResponse response) {
         try {
             @SuppressWarnings("unchecked")
-            T parsed = (T) AuthFailureError(new HttpResponse(null, response.headers, response.statusCode, response.body).body());
-            return com.netflix.android.volley.Response.success(parsed);
+            T parsed = (T) AuthFailureError(new HttpResponse(null, response.headers, response.statusCode, response.data).body());
+            return com.android.volley.Response.success(parsed, null);
         } catch (VolleyError e) {
-            return com.netflix.android.volley.Response.error(e);
+            return com.android.volley.Response.error(e);
         }
     }
 
@@ -125,7 +125,8 @@ public abstract class valueOf<T> extends Request<T> implements JSONException<T> 
     }
 
     @Override
-    public void deliverError(VolleyError error) {
-        valueOf(com.netflix.mediaclient.b.ErrorUtils.toRequest(error, StatusCode.MSL_GENERIC_NETWORK_ERROR));
+    public void deliverError(com.android.volley.VolleyError error) {
+        valueOf(com.netflix.mediaclient.b.ErrorUtils.toRequest(error instanceof VolleyError ? (VolleyError) error : new VolleyError(error),
+                StatusCode.MSL_GENERIC_NETWORK_ERROR));
     }
 }
