@@ -1,7 +1,15 @@
-/* Stand-in for the MSL library's device unique-id provider type (the maker's message-security library
- * can't be had): valueOf() gives the device's unique id. */
+/* Stand-in for the MSL library's device unique-id holder (the maker's message-security library can't
+ * be had): valueOf() gives the device's unique id. */
 package com.netflix.msl.b;
 
-public interface AuthFailureError {
-    String valueOf();
+public final class AuthFailureError {
+    private final String uniqueId;
+
+    public AuthFailureError(String uniqueId) {
+        this.uniqueId = uniqueId;
+    }
+
+    public String valueOf() {
+        return uniqueId;
+    }
 }
