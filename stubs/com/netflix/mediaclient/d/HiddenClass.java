@@ -52,13 +52,7 @@ public final class HiddenClass extends GameSessionAgent implements CryptoCodec {
         if (id == null || id.isEmpty()) {
             id = UUID.randomUUID().toString();
         }
-        final String uniqueId = id;
-        return new com.netflix.msl.b.AuthFailureError() {
-            @Override
-            public String valueOf() {
-                return uniqueId;
-            }
-        };
+        return new com.netflix.msl.b.AuthFailureError(id);
     }
 
     /**
