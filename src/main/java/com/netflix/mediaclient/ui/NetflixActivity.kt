@@ -77,7 +77,7 @@ abstract class NetflixActivity : AppCompatActivity() {
     if (UserAgentUtil.isNetworkError(status.statusCode)) {
       displayServiceAgentDialog(getString(R.string.error_no_network_title),
         "${getString(R.string.error_no_network_message)}${EventSender.LINE_SEPARATOR}$code", true)
-    } else if (status.NoConnectionError()) {
+    } else if (status.isFatal) {
       displayServiceAgentDialog(getString(R.string.error_login_failure_unknown_title),
         "${status.message}${EventSender.LINE_SEPARATOR}$code", true)
     }

@@ -33,7 +33,7 @@ class SdkErrorActivity : SdkBaseActivity() {
     val status = when (statusCode) {
       null -> StatusCodes.OK as Status
       else -> NetflixStatus(statusCode).apply {
-        JSONException(
+        setFatal(
             intent.getBooleanExtra("status_code_should_show_message", false)
         )
         setMessage(intent.getStringExtra("status_code_should_display_message"))
@@ -88,9 +88,9 @@ class SdkErrorActivity : SdkBaseActivity() {
         else -> {
           val title = getString(R.string.error_login_failure_unknown_title)
           val messageInner = when {
-            // When NoConnectionError() is true, the status supplies its own text. Otherwise a
+            // When isFatal is true, the status supplies its own text. Otherwise a
             // generic message is used.
-            status.NoConnectionError() -> status.message
+            status.isFatal -> status.message
             else -> getString(R.string.error_login_failure_unknown_message)
           }
           val message = "${messageInner}${EventSender.LINE_SEPARATOR}${

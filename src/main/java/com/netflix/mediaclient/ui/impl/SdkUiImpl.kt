@@ -73,7 +73,7 @@ class SdkUiImpl(val gameAppContext: GameAppContext) : SdkUiApi {
         // The error screen receives only these three values under these keys.
         val bundle = Bundle()
         bundle.putInt("status_code_int_value", status.statusCode.valueOf())
-        bundle.putBoolean("status_code_should_show_message", status.NoConnectionError())
+        bundle.putBoolean("status_code_should_show_message", status.isFatal)
         bundle.putString("status_code_should_display_message", status.message)
         SdkErrorActivity.startSdkErrorActivity(applicationContext, bundle)
     }

@@ -9,7 +9,7 @@ import com.netflix.mediaclient.service.configuration.ConfigurationAgent
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.UserAgentCallback
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
-import com.netflix.mediaclient.util.AuthFailureError
+import com.netflix.mediaclient.util.HkdfGenerator
 
 /**
  * Caches the profile read during the last successful getProfilesList; every call waits for its
@@ -45,7 +45,7 @@ class MenuSettingsRepository : MenuRepository {
         )
 
     override fun getGameAppVersion(context: Context): String =
-        AuthFailureError.NetworkError(context)
+        HkdfGenerator.getVersionName(context)
 
     override fun getNgpUserVersion(): String =
         "0.8.3+607.634835bd"

@@ -213,7 +213,7 @@ class MenuSettingsViewModel(private val repository: MenuRepository) : ViewModel(
             return
         }
         // This status shows the same offline dialog as handleNoNetworkConnectivity.
-        if (status.AuthFailureError()) {
+        if (status.isRecoverable) {
             navigateTo.value = Event.ShowProfileSwitchOfflineError
             return
         }
