@@ -38,7 +38,7 @@ class NoConnectionError(
      * NullPointerException, and any other type throws ClassCastException.
      */
     @Throws(VolleyError::class)
-    override fun NetworkError(response: com.netflix.msl.client.AuthFailureError): Any =
+    override fun NetworkError(response: com.netflix.msl.client.HttpResponse): Any =
         super.NetworkError(response)!! as JSONException
 
     /**
