@@ -26,7 +26,7 @@ class ConflictResolver(callerGuid: String,
                        private val cloudSaveCl: ClLogger,
                        private val reqUuid: String = ServerError.newRequestUuid()) :
     CloudSaveSlotRequest(callerGuid, reqSlotId, userAgent, netflixSdk, databaseManager) {
-    companion object
+    companion object {}
 
     override fun sendResponse(status: CloudSaveStatus, slotId: String, e: SlotTuple?) {
         val netflixStatus = ServerError.resolveStatus(status, slotId, callerGuid, userAgent.getCurrentProfileGuid())
