@@ -9,7 +9,7 @@ import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.b.ErrorUtils
 import com.netflix.mediaclient.service.NetflixPlatform
 import com.netflix.mediaclient.service.PlatformCallback
-import com.netflix.mediaclient.service.msl.values
+import com.netflix.mediaclient.service.msl.MslAgent
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.UserStatusListener
 import com.netflix.mediaclient.util.EventSender
@@ -104,8 +104,8 @@ class JSONException(netflixSdk: SdkImpl) : NetflixMessaging {
         }
     }
 
-    private fun revokePushToken(token: String, msl: values) {
-        msl.AuthFailureError(com.netflix.mediaclient.service.msg.JSONException(token, context,
+    private fun revokePushToken(token: String, msl: MslAgent) {
+        msl.handleError(com.netflix.mediaclient.service.msg.JSONException(token, context,
                 object : com.netflix.mediaclient.service.msg.JSONException.values {
                     override fun valueOf(res: Status) {
                         ErrorUtils.logWarning(tag, "onRevokePushConsentFailure %s", res)
@@ -118,8 +118,8 @@ class JSONException(netflixSdk: SdkImpl) : NetflixMessaging {
         )
     }
 
-    private fun registerPushDeviceToken(token: String, msl: values) {
-        msl.AuthFailureError(com.netflix.mediaclient.service.msg.NetworkError(token, context,
+    private fun registerPushDeviceToken(token: String, msl: MslAgent) {
+        msl.handleError(com.netflix.mediaclient.service.msg.NetworkError(token, context,
                 object : com.netflix.mediaclient.service.msg.NetworkError.valueOf {
                     override fun valueOf() {
                         ErrorUtils.logInfo(tag, "onRegisterPushDeviceTokenSuccessful")
@@ -132,7 +132,7 @@ class JSONException(netflixSdk: SdkImpl) : NetflixMessaging {
         )
     }
 
-    private fun syncPushToken(token: String, msl: values) {
+    private fun syncPushToken(token: String, msl: MslAgent) {
         val notificationsManager = NotificationManagerCompat.from(context)
         val notificationsEnabled = notificationsManager?.areNotificationsEnabled()
         "notificationsEnabled=$notificationsEnabled"
@@ -151,7 +151,7 @@ class JSONException(netflixSdk: SdkImpl) : NetflixMessaging {
         val user = platform.serviceProvider.getAgent(UserAgent::class.java) ?: return
         if (user.isUserLoggedIn) {
             val msl = platform.serviceProvider.getAgent(
-                values::class.java) ?: return
+                MslAgent::class.java) ?: return
             syncPushToken(token, msl)
         }
     }

@@ -6,6 +6,7 @@ import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.android.app.StatusCodes;
 import com.netflix.mediaclient.b.ErrorUtils;
 import com.netflix.mediaclient.service.BaseAgent;
+import com.netflix.mediaclient.service.msl.MslAgent;
 import com.netflix.mediaclient.service.user.UserAgent;
 import com.netflix.mediaclient.service.webclient.model.leafs.game.GamingAccessResponse;
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
@@ -64,7 +65,7 @@ public class GameSessionAgent extends BaseAgent implements GameSessionHandler {
     public void checkGameAccess(GameAccessCallback gameAccessCallback) {
         final UserAgent userAgent = serviceProvider.getAgent(UserAgent.class);
         final UserProfile profile = userAgent.getCurrentProfile();
-        serviceProvider.getAgent(com.netflix.mediaclient.service.msl.values.class).AuthFailureError(
+        serviceProvider.getAgent(MslAgent.class).handleError(
                 new com.netflix.mediaclient.service.user.a.c.NetworkError(
                         new GameAccessCallbackProxy(gameAccessCallback, this), offlineToken.token,
                         profile == null ? null : profile.getGamerAccessToken(), userAgent.getCurrentAppLanguage(),
