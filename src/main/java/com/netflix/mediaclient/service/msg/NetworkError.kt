@@ -114,7 +114,7 @@ class NetworkError(pushDeviceToken: String, context: Context, responseCallback: 
         this.responseCallback = responseCallback
         // One value fills both appVersion and uiVersion. The three %s arguments are, in order, the
         // token, appVersion and uiVersion.
-        val appVersion = com.netflix.mediaclient.util.AuthFailureError.NetworkError(context)
+        val appVersion = com.netflix.mediaclient.util.HkdfGenerator.getVersionName(context)
         request = NoConnectionError.valueOf(java.lang.String.format(query, pushDeviceToken, appVersion, appVersion))
     }
 }

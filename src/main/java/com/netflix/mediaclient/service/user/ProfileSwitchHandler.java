@@ -80,7 +80,7 @@ public final class ProfileSwitchHandler extends BaseWorkflow implements TimeoutE
             MSLUserCredentialRegistry handlersData = UserAgentUtil.newRegistry(profileId, null, userCredentialRegistry);
             com.netflix.mediaclient.service.msl.MslAgent mslClientManager = this.msl;
             agent.getLogoutRequest();
-            com.netflix.mediaclient.service.msl.a.JSONException<com.netflix.nfgsdk.internal.graphql.data.logIx.values> switchRequest = new com.netflix.mediaclient.service.user.a.ParseError(profileId, pin, jsonCallback);
+            com.netflix.mediaclient.service.msl.a.JSONException<com.netflix.nfgsdk.internal.graphql.data.NgpProfileSwitchMutation.Data> switchRequest = new com.netflix.mediaclient.service.user.a.ParseError(profileId, pin, jsonCallback);
             switchRequest.valueOf(handlersData);
             mslClientManager.handleError(switchRequest);
         }

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  * Shares the signed-in session with the account's other games through an SSO token in the shared
  * store: creates it, renews it when it is due, and withdraws it on logout.
  */
-final class logI {
+public final class logI {
     private final Context context;
     private final ServiceProvider serviceProvider;
 
@@ -23,7 +23,7 @@ final class logI {
         this.serviceProvider = serviceProvider;
     }
 
-    final void values() {
+    public final void values() {
         ParseError.AuthFailureError("sessionRefresh", this.serviceProvider.getStoreApi(), blob -> {
             ParseError ssoConfig = this.serviceProvider.getAgent(ConfigurationAgent.class).logD();
             if (blob == null || !this.context.getPackageName().equals(blob.writer)) {

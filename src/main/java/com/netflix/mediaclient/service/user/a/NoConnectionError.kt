@@ -10,7 +10,6 @@ import com.netflix.cl.Logger
 import com.netflix.cl.model.event.discrete.game.ErrorOccurred
 import com.netflix.cl.model.game.ErrorType
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.service.user.c.JSONException
 import com.netflix.mediaclient.service.webclient.model.leafs.game.ProfileMapper
 import com.netflix.nfgsdk.internal.graphql.data.RefreshAccountQuery
 import com.netflix.nfgsdk.internal.graphql.data.a.ProfileAvatarDimension
@@ -30,7 +29,7 @@ class NoConnectionError(
         ).also { it.document() }
 
     @Throws(VolleyError::class)
-    override fun AuthFailureError(s: String): JSONException? =
+    override fun AuthFailureError(s: String): com.netflix.mediaclient.service.user.c.JSONException? =
         parseBody(s)
 
     /**
@@ -39,7 +38,7 @@ class NoConnectionError(
      */
     @Throws(VolleyError::class)
     override fun NetworkError(response: com.netflix.msl.client.HttpResponse): Any =
-        super.NetworkError(response)!! as JSONException
+        super.NetworkError(response)!! as com.netflix.mediaclient.service.user.c.JSONException
 
     /**
      * Failures are logged as an identity error. The callback then gets a null result together with
@@ -67,12 +66,12 @@ class NoConnectionError(
      */
     override fun JSONException(accResponse: Any?) {
         // The result may be null, and it is passed on unchecked with the status values.
-        val e = accResponse as JSONException?
+        val e = accResponse as com.netflix.mediaclient.service.user.c.JSONException?
         responseCallback.NetworkError(e, com.netflix.mediaclient.android.app.StatusCodes.OK)
     }
 
     @Throws(VolleyError::class)
-    private fun parseBody(response: String): JSONException =
+    private fun parseBody(response: String): com.netflix.mediaclient.service.user.c.JSONException =
         try {
             // The body is wrapped in an okio Buffer so Apollo can read it as JSON against the same
             // operation used to build the request.
@@ -98,12 +97,12 @@ class NoConnectionError(
 
     interface AuthFailureError {
         fun NetworkError(
-            result: JSONException?,
+            result: com.netflix.mediaclient.service.user.c.JSONException?,
             statusCode: Status,
         )
     }
 
-    companion object
+    companion object {}
 
     override fun eventAdded(): String = "FetchAccountDataMSLRequest"
 

@@ -41,6 +41,7 @@ class SignInRequest : NetworkError {
                 LoginFailureCause.APP_UPDATE_REQUIRED -> return StatusCodes.NGP_ACCESS_APP_UPDATE_REQUIRED
                 LoginFailureCause.INCORRECT_PHONE_NUMBER -> return StatusCodes.NGP_LOGIN_INCORRECT_PHONE_NUMBER
                 LoginFailureCause.UNKNOWN_ERROR -> return StatusCodes.NGP_LOGIN_UNKNOWN_ERROR
+                else -> {}
             }
             // Any reason not listed above falls back to USER_SIGNIN_FAILURE_DEFAULT.
             return StatusCodes.USER_SIGNIN_FAILURE_DEFAULT
