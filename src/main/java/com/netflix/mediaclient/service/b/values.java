@@ -134,7 +134,7 @@ public final class values extends com.netflix.mediaclient.service.BaseAgent impl
             // is available; otherwise the request is left as is.
             if(!volleyRequest.addContext() && userAgent != null && userAgent.getUserCredentialRegistry() != null) {
                UserCredentialRegistry registry = userAgent.getUserCredentialRegistry();
-               volleyRequest.NetworkError(new com.netflix.mediaclient.service.webclient.NetworkError(registry));
+               volleyRequest.NetworkError(new com.netflix.mediaclient.service.webclient.CredentialsWrapper(registry));
             }
 
             ConfigurationAgent configAgent = this.serviceProvider.getAgent(ConfigurationAgent.class);
