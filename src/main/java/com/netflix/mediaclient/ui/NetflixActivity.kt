@@ -1,5 +1,6 @@
 package com.netflix.mediaclient.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -93,16 +94,14 @@ abstract class NetflixActivity : AppCompatActivity() {
   }
 
   /**
-   * Opens the game's store page (the market app, else the store's web page), then ends the app.
+   * Opens the game's page in the store app, then ends the app.
    */
   fun goPlayStoreAndKillApp() {
-    var intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
-    if (intent.resolveActivity(packageManager) == null) {
-      intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
-    }
-    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-    if (intent.resolveActivity(packageManager) != null) {
-      startActivity(intent)
+    try {
+      startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
+        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    } catch (e: ActivityNotFoundException) {
+      ErrorUtils.logError(TAG, "no store app: $e")
     }
     killApp("Game update required")
   }

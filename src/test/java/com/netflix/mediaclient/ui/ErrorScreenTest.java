@@ -1,0 +1,87 @@
+package com.netflix.mediaclient.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.Gson;
+import com.netflix.mediaclient.StatusCode;
+import com.netflix.mediaclient.android.app.NetflixStatus;
+import com.netflix.mediaclient.android.app.StatusCodes;
+import com.netflix.mediaclient.ui.errors.SdkErrorActivity;
+import com.netflix.nfgsdk.internal.GameAppContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+/** J7: the error screen the SDK opens for a status, and how each of its dialogs ends the app. */
+@RunWith(RobolectricTestRunner.class)
+public class ErrorScreenTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Opens the screen the way SdkUiImpl does and returns its dialog (null when it shows none). */
+    private AlertDialog open(com.netflix.mediaclient.android.app.Status status) {
+        new GameAppContext(app, new Gson()).getSdkUi().launchErrorActivityForStatus(status);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(SdkErrorActivity.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildActivity(SdkErrorActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void noNetworkEndsTheAppFromItsOnlyButton() {
+        ShadowProcess.clearKilledProcesses();
+        AlertDialog dialog = open(new NetflixStatus(StatusCode.NETWORK_ERROR));
+        assertTrue(text(dialog).startsWith(app.getString(com.netflix.nfgsdk.R.string.error_no_network_message)));
+        assertTrue(text(dialog).endsWith(app.getString(com.netflix.nfgsdk.R.string.error_code, "" + StatusCode.NETWORK_ERROR.valueOf())));
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void appUpdateOpensTheStoreFirst() {
+        ShadowProcess.clearKilledProcesses();
+        AlertDialog dialog = open(StatusCodes.NGP_ACCESS_APP_UPDATE_REQUIRED);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals("market://details?id=" + app.getPackageName(), store.getData().toString());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void aStatusThatCarriesItsMessageShowsIt() {
+        NetflixStatus status = new NetflixStatus(StatusCode.INTERNAL_ERROR);
+        status.setMessage("Try again in a minute");
+        status.setFatal(true);
+        assertTrue(text(open(status)).startsWith("Try again in a minute"));
+    }
+
+    @Test
+    public void aStatusThatIsNoErrorShowsNothing() {
+        ShadowDialog.reset();
+        assertNull(open(StatusCodes.OK));
+    }
+}
