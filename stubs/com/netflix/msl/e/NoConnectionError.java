@@ -16,7 +16,7 @@ import java.nio.charset.StandardCharsets;
 public final class NoConnectionError extends InputStream {
     private final int sourceHash;
     private final values errorHeader;
-    private final InputStream data;
+    private final ByteArrayInputStream data;
 
     public NoConnectionError(InputStream source) throws IOException {
         this.sourceHash = source.hashCode();
