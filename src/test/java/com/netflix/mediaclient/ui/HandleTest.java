@@ -1,0 +1,72 @@
+package com.netflix.mediaclient.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.netflix.mediaclient.ui.identity.IdentityActivity;
+import com.netflix.mediaclient.ui.identity.interstitial.InterstitialDialogFragment;
+import com.netflix.nfgsdk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J5/J6: the handle screen's own checks, and the "what is a handle" cards. */
+@RunWith(RobolectricTestRunner.class)
+public class HandleTest {
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aHandleOutsideTheRulesIsRefusedOnTheScreen() {
+        IdentityActivity activity = Robolectric.buildActivity(IdentityActivity.class).setup().get();
+        TextView input = activity.findViewById(R.id.handle_input_field);
+        TextView helper = activity.findViewById(R.id.handle_helper_text);
+
+        input.setText("ab");
+        assertEquals(activity.getString(R.string.handle_error_dialog_message_short, 3), helper.getText().toString());
+        input.setText("a-b-c");
+        assertEquals(activity.getString(R.string.handle_error_invalid_character), helper.getText().toString());
+        input.setText("abcdefghijklmnopq");
+        assertEquals(activity.getString(R.string.handle_error_dialog_message_long, 16), helper.getText().toString());
+        assertEquals(activity.getString(R.string.handle_character_counter, "17"),
+                ((TextView) activity.findViewById(R.id.handle_text_counter)).getText().toString());
+        assertFalse(activity.findViewById(R.id.handle_creation_button).isEnabled());
+    }
+
+    @Test
+    public void theCardsPageForwardAndBackThenClose() {
+        IdentityActivity activity = Robolectric.buildActivity(IdentityActivity.class).setup().get();
+        activity.findViewById(R.id.handle_desc).performClick();
+        idle();
+        InterstitialDialogFragment cards = (InterstitialDialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag(InterstitialDialogFragment.TAG);
+        View root = cards.requireView();
+        ViewPager2 pager = root.findViewById(R.id.interstitial_pager);
+        assertEquals(3, pager.getAdapter().getItemCount());
+        assertEquals(View.INVISIBLE, root.findViewById(R.id.back_button).getVisibility());
+
+        root.findViewById(R.id.next_button).performClick();
+        root.findViewById(R.id.next_button).performClick();
+        idle();
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.done_button).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.next_button).getVisibility());
+        root.findViewById(R.id.back_button).performClick();
+        idle();
+        assertEquals(1, pager.getCurrentItem());
+
+        root.findViewById(R.id.closeButton).performClick();
+        idle();
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag(InterstitialDialogFragment.TAG));
+    }
+}
