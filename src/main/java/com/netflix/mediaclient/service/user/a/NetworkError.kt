@@ -35,12 +35,12 @@ class NetworkError(
      * always get a non-null Status. The failure is logged as an SSO failure.
      */
     override fun valueOf(status: Status?) {
-        val err = (status ?: com.netflix.mediaclient.android.app.AuthFailureError.dumpExlusiveSessions)
+        val err = (status ?: com.netflix.mediaclient.android.app.StatusCodes.CREATE_SSO_TOKEN_FAILURE)
         Logger.logEvent(
             SignedInFailedWithErrors(
                 com.netflix.cl.model.game.Error(
-                    err.valueOf().name,
-                    err.valueOf().valueOf().toString(),
+                    err.statusCode.name,
+                    err.statusCode.valueOf().toString(),
                     null,
                     null,
                 ),
@@ -59,7 +59,7 @@ class NetworkError(
         if (token != null) {
             responseCallback.JSONException(token)
         } else {
-            responseCallback.values(com.netflix.mediaclient.android.app.AuthFailureError.dumpExlusiveSessions)
+            responseCallback.values(com.netflix.mediaclient.android.app.StatusCodes.CREATE_SSO_TOKEN_FAILURE)
         }
     }
 

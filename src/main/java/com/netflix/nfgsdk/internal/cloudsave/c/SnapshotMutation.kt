@@ -3,12 +3,12 @@ package com.netflix.nfgsdk.internal.cloudsave.c
 import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.cloudsave.e.ServerError
-import com.netflix.nfgsdk.internal.graphql.data.a.alertSender
-import com.netflix.nfgsdk.internal.graphql.data.a.cancelSession
-import com.netflix.nfgsdk.internal.graphql.data.a.dumpSession
-import com.netflix.nfgsdk.internal.graphql.data.a.reportOnDiscreteEvent
-import com.netflix.nfgsdk.internal.graphql.data.a.reportOnStartSession
-import com.netflix.nfgsdk.internal.graphql.data.a.startSession
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgressSaveSlotSuccess
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgressSlotLimitExceededError
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgressSnapshotChecksumError
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgressValidationError
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpProgressSizeLimitExceededError
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpProgressSlotConflictError
 import com.netflix.nfgsdk.internal.graphql.data.logV
 
 /**
@@ -27,7 +27,7 @@ class SnapshotMutation(
      * SLOT_CONFLICT carry values read from the response; every other outcome carries just slotId,
      * requestUuid and a status.
      */
-    suspend fun execute(): AuthFailureError {
+    suspend fun execute(): MutateSlotResponse {
         // Preview and size of the payload; evaluated but not used further
         base64String.substring(0, minOf(base64String.length, 10))
         base64String.length
@@ -35,15 +35,15 @@ class SnapshotMutation(
             slotId,
             snapshotId,
             base64String,
-            ServerError.AuthFailureError.valueOf(base64String)
+            ServerError.checksum(base64String)
         )
 
-        val response = userAgent.AuthFailureError().JSONException(logVMutation)
+        val response = userAgent.graphQlRepository.mutate(logVMutation)
 
         // A response with no data is reported as ERROR_NETWORK before any outcome string is
         // examined.
-        val data = response.data?.valueOf()
-            ?: return ServerError.AuthFailureError.AuthFailureError(
+        val data = response.data?.ngpProgress_saveSlot
+            ?: return ServerError.networkError(
                 slotId,
                 requestUuid,
                 CloudSaveStatus.ERROR_NETWORK
@@ -51,58 +51,58 @@ class SnapshotMutation(
 
         // The outcome string is compared with the .name of each known constant, so a value this
         // client does not recognise falls through to ERROR_INTERNAL.
-        return when (data.NetworkError()) {
-            startSession.JSONException.JSONException().name -> {
+        return when (data.__typename) {
+            NGPProgressSaveSlotSuccess.type.name -> {
                 // Each field is read through a null-safe chain, so a missing nested object yields
                 // null instead of failing the call.
-                AuthFailureError(
+                MutateSlotResponse(
                     CloudSaveStatus.OK,
                     slotId,
-                    data.values()?.valueOf()?.AuthFailureError()?.AuthFailureError()?.values(),
-                    data.values()?.valueOf()?.AuthFailureError()?.AuthFailureError()?.NetworkError()?.valueOf(),
+                    data.onNGPProgress_SaveSlotSuccess?.slot?.currentSnapshot?.snapshot?.id,
+                    data.onNGPProgress_SaveSlotSuccess?.slot?.currentSnapshot?.snapshot?.directDownload?.base64Data,
                     null,
                     requestUuid
                 )
             }
 
-            reportOnStartSession.values.valueOf().name -> {
+            NgpProgressSlotConflictError.ngpProgressSlotConflictError.name -> {
                 // A conflict still returns values from the response, but they are read through
-                // data.JSONException() instead of data.values().
-                AuthFailureError(
+                // the conflict error instead of the success.
+                MutateSlotResponse(
                     CloudSaveStatus.SLOT_CONFLICT,
                     slotId,
-                    data.JSONException()?.valueOf()?.values()?.values(),
-                    data.JSONException()?.valueOf()?.values()?.NetworkError()?.valueOf(),
+                    data.onNGPProgress_SlotConflictError?.currentSnapshot?.snapshot?.id,
+                    data.onNGPProgress_SlotConflictError?.currentSnapshot?.snapshot?.directDownload?.base64Data,
                     null,
                     requestUuid
                 )
             }
 
-            cancelSession.JSONException.values().name -> {
-                ServerError.AuthFailureError.AuthFailureError(slotId, requestUuid, CloudSaveStatus.ERROR_INTERNAL)
+            NGPProgressSnapshotChecksumError.type.name -> {
+                ServerError.networkError(slotId, requestUuid, CloudSaveStatus.ERROR_INTERNAL)
             }
 
-            dumpSession.values.JSONException().name -> {
-                ServerError.AuthFailureError.AuthFailureError(
+            NGPProgressSlotLimitExceededError.type.name -> {
+                ServerError.networkError(
                     slotId,
                     requestUuid,
                     CloudSaveStatus.ERROR_SLOT_LIMIT_EXCEEDED
                 )
             }
 
-            reportOnDiscreteEvent.AuthFailureError.NetworkError().name -> {
-                ServerError.AuthFailureError.AuthFailureError(
+            NgpProgressSizeLimitExceededError.ngpProgressSizeLimitExceededError.name -> {
+                ServerError.networkError(
                     slotId,
                     requestUuid,
                     CloudSaveStatus.ERROR_SIZE_LIMIT_EXCEEDED
                 )
             }
 
-            alertSender.AuthFailureError.NetworkError().name -> {
-                ServerError.AuthFailureError.AuthFailureError(slotId, requestUuid, CloudSaveStatus.ERROR_VALIDATION)
+            NGPProgressValidationError.type.name -> {
+                ServerError.networkError(slotId, requestUuid, CloudSaveStatus.ERROR_VALIDATION)
             }
 
-            else -> ServerError.AuthFailureError.AuthFailureError(slotId, requestUuid, CloudSaveStatus.ERROR_INTERNAL)
+            else -> ServerError.networkError(slotId, requestUuid, CloudSaveStatus.ERROR_INTERNAL)
         }
     }
 }

@@ -8,7 +8,6 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.a.isDebug
 
 public data class GetAggregatedStatValueQuery(
   public val aggregatedStatName: String
@@ -25,17 +24,17 @@ public data class GetAggregatedStatValueQuery(
 
   public override fun rootField(): CompiledField = CompiledField.Builder(
       decrypt("\ua039\uc986\u1ba5\ub505", 4 - View.MeasureSpec.makeMeasureSpec(0, 0)).intern(),
-      isDebug.values()
+      com.netflix.nfgsdk.internal.graphql.data.a.Query.type
   ).selections(
-      com.netflix.nfgsdk.internal.graphql.data.e.NetworkError.NetworkError()
+      com.netflix.nfgsdk.internal.graphql.data.e.NetworkError.selections()
   ).build()
 
   public override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    com.netflix.nfgsdk.internal.graphql.data.c.values.JSONException(writer, customScalarAdapters, this)
+    com.netflix.nfgsdk.internal.graphql.data.c.GetAggregatedStatValueQueryVariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
   public override fun adapter(): Adapter<Data> =
-      com.netflix.nfgsdk.internal.graphql.data.c.JSONException.AuthFailureError.obj()
+      com.netflix.nfgsdk.internal.graphql.data.c.JSONException.AggregatedStatDataAdapter.valueOf.obj()
 
   public data class Data(
     public val ngpStat_aggregatedStatValue: NgpStat_aggregatedStatValue?
@@ -43,7 +42,7 @@ public data class GetAggregatedStatValueQuery(
 
   public data class NgpStat_aggregatedStatValue(
     public val __typename: String,
-    public val aggregatedStatOutcome: com.netflix.nfgsdk.internal.graphql.data.fragment.values
+    public val aggregatedStatOutcome: com.netflix.nfgsdk.internal.graphql.data.fragment.AggregatedStatOutcome
   )
 
   public companion object {

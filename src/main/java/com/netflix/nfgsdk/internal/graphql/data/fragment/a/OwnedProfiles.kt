@@ -5,29 +5,29 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.notNull
-import com.netflix.nfgsdk.internal.graphql.data.a.`Request$ResourceLocationType`
-import com.netflix.nfgsdk.internal.graphql.data.a.logHandledException
-import com.netflix.nfgsdk.internal.graphql.data.a.logVx
+import com.netflix.nfgsdk.internal.graphql.data.a.Request
+import com.netflix.nfgsdk.internal.graphql.data.a.Profile
+import com.netflix.nfgsdk.internal.graphql.data.a.StringScalar
 
 /**
  * Selection tree for OwnedProfiles: a required ownerGuid plus the owner's profiles.
  */
 object OwnedProfiles {
   /**
-   * Profile fields come from Request.valueOf(). __typename is needed to match the Profile inline
+   * Profile fields come from Request.selections. __typename is needed to match the Profile inline
    * fragment.
    */
   private val profileSelections: List<CompiledSelection> =
     listOf(
       CompiledField.Builder(
         name = "__typename",
-        type = logVx.NetworkError.JSONException().notNull(),
+        type = StringScalar.stringScalar.notNull(),
       ).build(),
       CompiledFragment.Builder(
         typeCondition = "Profile",
         possibleTypes = listOf("Profile"),
       ).selections(
-        selections = Request.valueOf()
+        selections = com.netflix.nfgsdk.internal.graphql.data.fragment.a.Request.selections
       ).build()
     )
 
@@ -39,11 +39,11 @@ object OwnedProfiles {
     listOf(
       CompiledField.Builder(
         name = "ownerGuid",
-        type = `Request$ResourceLocationType`.values.values().notNull(),
+        type = Request.ResourceLocationType.type.notNull(),
       ).build(),
       CompiledField.Builder(
         name = "profiles",
-        type = logHandledException.JSONException.valueOf().notNull().list().notNull(),
+        type = Profile.profile.notNull().list().notNull(),
       ).selections(
         selections = profileSelections
       ).build()
