@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.AudioTrack;
 import android.view.ViewConfiguration;
 
-import com.netflix.mediaclient.service.user.logIx;
+import com.netflix.mediaclient.service.user.UserAgentImpl;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 
 import java.util.ArrayList;
@@ -37,16 +37,16 @@ final class NetflixPlatformFactory {
                 throw new IllegalArgumentException("Application context can not be null!");
             }
             List<Agent> agentList = new ArrayList<>();
-            Context appContext = platformClientContext.AuthFailureError();
+            Context appContext = platformClientContext.getContext();
             agentList.add(new com.netflix.mediaclient.service.e.NoConnectionError(platformClientContext,
                     com.netflix.mediaclient.service.e.AuthFailureError.NetworkError(appContext), NO_DEPENDENCIES));
-            final com.netflix.mediaclient.net.NetworkError networkErrorInitializer = new com.netflix.mediaclient.net.NetworkError(appContext);
+            final com.netflix.mediaclient.net.DefaultTransportFactory networkErrorInitializer = new com.netflix.mediaclient.net.DefaultTransportFactory(appContext);
             agentList.add(new com.netflix.mediaclient.service.b.values(platformClientContext, NO_DEPENDENCIES, networkErrorInitializer));
             final com.netflix.mediaclient.service.configuration.c.JSONException configServiceCreatorImpl = new com.netflix.mediaclient.service.configuration.c.JSONException();
             agentList.add(new com.netflix.mediaclient.service.configuration.AuthFailureError(platformClientContext, NETWORK_DEPENDENCIES, configServiceCreatorImpl));
             agentList.add(new getLogTag(platformClientContext, USER_DEPENDENCIES));
             agentList.add(new com.netflix.mediaclient.service.msl.AuthFailureError(platformClientContext, configServiceCreatorImpl, CONFIG_DEPENDENCIES));
-            agentList.add(new logIx(platformClientContext, MSL_DEPENDENCIES));
+            agentList.add(new UserAgentImpl(platformClientContext, MSL_DEPENDENCIES));
             Object reflectedAgent;
             // The agent class is resolved at runtime and created through its (context, dependencies) constructor
             try {

@@ -15,9 +15,9 @@ public interface ServiceProvider {
 
     <T extends Agent> void registerAgentReadyListener(Class<T> agentClass, AgentReadyListener agentReadyListener);
 
-    com.netflix.nfgsdk.b.JSONException getAppStateTracker();
+    com.netflix.nfgsdk.b.Listener getAppStateTracker();
 
-    com.netflix.mediaclient.android.app.NetworkError getAppStatusTracker();
+    com.netflix.mediaclient.android.app.AppStateObserver getAppStatusTracker();
 
     <T extends Agent> T getAgent(Class<T> agentClass);
 
