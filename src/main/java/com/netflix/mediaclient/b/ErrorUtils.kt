@@ -21,7 +21,7 @@ import com.netflix.mediaclient.service.webclient.volley.StatusCodeError
 import com.netflix.mediaclient.util.EventSender
 import com.netflix.msl.MslCryptoException
 import com.netflix.msl.MslEntityAuthException
-import com.netflix.msl.d.logV
+import com.netflix.msl.d.AppAuthData
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
@@ -54,6 +54,9 @@ public open class ErrorUtils {
 
         @JvmStatic
         public fun logDebug(tag: String?, msg: String?): Int = 0
+
+        @JvmStatic
+        public fun logDebug(tag: String?, msg: String?, vararg args: Any?): Int = 0
 
         @JvmStatic
         public fun logInfo(tag: String?, msg: String?): Int = 0
@@ -99,7 +102,7 @@ public open class ErrorUtils {
         @Throws(MslEntityAuthException::class, MslCryptoException::class)
         public fun toMslException(e: com.netflix.msl.client.e.JSONException): com.netflix.msl.d.JSONException {
             val body = e.ServerError()
-            return logV(e.JSONException(),
+            return AppAuthData(e.JSONException(),
                     com.netflix.msl.i.valueOf.AuthFailureError(e.NoConnectionError()),
                     com.netflix.msl.j.values(body.valueOf(), body.NetworkError()),
                     com.netflix.msl.client.a.NetworkError(body.values()),
