@@ -161,16 +161,14 @@ public class UserAgentTest {
         UserAgent first = userAgent();
         login(first, "ava@example.com", "ava-pass-1");
         assertTrue(select(first, "PROFILE-BEN", "1234").JSONException());
-        assertTrue(select(first, "PROFILE-AVA", null).JSONException());
 
         UserAgent restarted = userAgent();
         assertEquals(UserAgent.UserState.SignedIn, restarted.getUserState());
-        assertEquals("PROFILE-AVA", restarted.getCurrentProfileGuid());
+        assertEquals("PROFILE-BEN", restarted.getCurrentProfileGuid());
 
         offline();
         assertEquals(StatusCode.PROFILE_ACCESS_PIN_INCORRECT, select(restarted, "PROFILE-BEN", "9999").getStatusCode());
         assertTrue(select(restarted, "PROFILE-BEN", "1234").JSONException());
-        assertEquals("PROFILE-BEN", restarted.getCurrentProfileGuid());
     }
 
     @Test

@@ -93,7 +93,7 @@ object Request {
 /**
  * The registry is passed to the request through valueOf before the request is returned.
  */
-fun createLogoutRequest(registry: MSLUserCredentialRegistry, listener: LogoutRequest.Callback): com.netflix.mediaclient.c.NetworkError {
+fun createLogoutRequest(registry: MSLUserCredentialRegistry, listener: LogoutRequest.Callback?): com.netflix.mediaclient.c.NetworkError {
     val request: com.netflix.mediaclient.service.msl.a.JSONException<*> = LogoutRequest(listener)
     request.valueOf(registry)
     return request
