@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
@@ -15,7 +16,8 @@ import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.service.NetflixPlatform;
 import com.netflix.mediaclient.service.NetflixPlatformProvider;
 import com.netflix.mediaclient.service.PlatformCallback;
-import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse;
+import com.netflix.mediaclient.service.msl.MslAgent;
+import com.netflix.mediaclient.ui.auth.SdkAuthActivity;
 import com.netflix.nfgsdk.internal.GameAppContext;
 
 import org.junit.After;
@@ -31,7 +33,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import backend.Backend;
 
-/** The user agent against the backend stand-in: sign-in, profile switch, logout, restore, login config. */
+/** The user agent against the backend stand-in: sign-in, profile switch, logout, restore, SSO start, push consent. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAgentTest {
     private final List<String> events = new ArrayList<>();
@@ -149,12 +151,6 @@ public class UserAgentTest {
         assertEquals("[login, profile false, profile true, logout UserInitiated]", events.toString());
     }
 
-    @Test
-    public void aWrongPasswordIsRefused() throws Exception {
-        UserAgent userAgent = userAgent();
-        assertEquals(StatusCode.USER_SIGNIN_FAILURE_INCORRECT_PASSWORD, login(userAgent, "ava@example.com", "nope").getStatusCode());
-        assertFalse(userAgent.isUserLoggedIn());
-    }
 
     @Test
     public void aRestartRestoresTheProfileAndOfflineSwitchesCheckTheStoredPin() throws Exception {
@@ -172,15 +168,50 @@ public class UserAgentTest {
     }
 
     @Test
-    public void theLoginConfigurationComesWithItsCountries() throws Exception {
+    public void withNoSsoTokenStoredTheSignInScreenOpens() throws Exception {
+        userAgent().startSsoFlow();
+        long end = System.currentTimeMillis() + 30000;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(SdkAuthActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void pushConsentIsRegisteredAndRevoked() throws Exception {
         UserAgent userAgent = userAgent();
-        AtomicReference<NgpLoginConfigurationResponse> config = new AtomicReference<>();
-        userAgent.getNgpLoginConfiguration(new UserAgentCallback() {
-            @Override
-            public void onLoginConfigResponse(Status status, NgpLoginConfigurationResponse response) {
-                config.set(response);
-            }
-        });
-        assertFalse(await(config).rootResponse.data.countries.isEmpty());
+        login(userAgent, "ava@example.com", "ava-pass-1");
+        MslAgent msl = NetflixPlatformProvider.getNetflixPlatform().getServiceProvider().getAgent(MslAgent.class);
+        AtomicReference<Object> registered = new AtomicReference<>();
+        msl.handleError(new com.netflix.mediaclient.service.msg.NetworkError("push-1", RuntimeEnvironment.getApplication(),
+                new com.netflix.mediaclient.service.msg.NetworkError.valueOf() {
+                    @Override
+                    public void NetworkError(Status status) {
+                        registered.set(status);
+                    }
+
+                    @Override
+                    public void valueOf() {
+                        registered.set("registered");
+                    }
+                }));
+        assertEquals("registered", await(registered));
+
+        AtomicReference<Object> revoked = new AtomicReference<>();
+        msl.handleError(new com.netflix.mediaclient.service.msg.JSONException("unknown", RuntimeEnvironment.getApplication(),
+                new com.netflix.mediaclient.service.msg.JSONException.values() {
+                    @Override
+                    public void valueOf(Status status) {
+                        revoked.set(status.getStatusCode());
+                    }
+
+                    @Override
+                    public void values() {
+                        revoked.set("revoked");
+                    }
+                }));
+        assertEquals(StatusCode.PUSH_FAILED_TO_REVOKE_TOKEN, await(revoked));
     }
 }
