@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J5/J6: the handle screen's own checks, and the "what is a handle" cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +43,32 @@ public class HandleTest {
         assertEquals(activity.getString(R.string.handle_character_counter, "17"),
                 ((TextView) activity.findViewById(R.id.handle_text_counter)).getText().toString());
         assertFalse(activity.findViewById(R.id.handle_creation_button).isEnabled());
+    }
+
+    @Test
+    public void aFreeHandleIsCheckedSavedAndReturned() throws Exception {
+        try {
+            new Sdk().signIn("eve@example.com", "eve-secret", "PROFILE-EVE");
+            ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+            IdentityActivity.Companion.startIdentityCreationActivity(host.get());
+            ActivityController<IdentityActivity> controller = Robolectric.buildActivity(IdentityActivity.class,
+                    shadowOf(host.get()).getNextStartedActivityForResult().intent).setup();
+            IdentityActivity activity = controller.get();
+            TextView button = activity.findViewById(R.id.handle_creation_button);
+            Sdk.waitFor(() -> activity.getString(R.string.handle_creation_button_text).contentEquals(button.getText()));
+
+            ((TextView) activity.findViewById(R.id.handle_input_field)).setText("EvePlays");
+            TextView helper = activity.findViewById(R.id.handle_helper_text);
+            Sdk.waitFor(button::isEnabled);
+            assertEquals(activity.getString(R.string.handle_available_text), helper.getText().toString());
+
+            button.performClick();
+            Sdk.waitFor(activity::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+            Sdk.close(controller);
+        } finally {
+            Sdk.stop();
+        }
     }
 
     @Test

@@ -12,13 +12,17 @@ import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.service.NetflixPlatform;
 import com.netflix.mediaclient.service.NetflixPlatformProvider;
 import com.netflix.mediaclient.service.PlatformCallback;
+import com.netflix.mediaclient.service.user.AuthFailureError;
+import com.netflix.mediaclient.service.user.LoginParams;
 import com.netflix.mediaclient.service.user.UserAgent;
+import com.netflix.mediaclient.service.user.UserAgentCallback;
 import com.netflix.nfgsdk.internal.GameAppContext;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -49,6 +53,35 @@ final class Sdk {
         userAgent = (UserAgent) result.get();
     }
 
+    /** Signs in (and picks a profile when one is given) through the user agent. */
+    Sdk signIn(String email, String password, String profileGuid) {
+        AtomicReference<Status> result = new AtomicReference<>();
+        userAgent.loginUser(new LoginParams(email, password, null, null, false, 0, null, null, AuthFailureError.SIZE_320),
+                new UserAgentCallback() {
+                    @Override
+                    public void onLoginComplete(Status status, String profileId, String name) {
+                        result.set(status);
+                    }
+                });
+        waitFor(() -> result.get() != null);
+        if (profileGuid != null) {
+            result.set(null);
+            userAgent.selectProfile(profileGuid, "", new UserAgentCallback() {
+                @Override
+                public void onProfileChangeComplete(Status status, String profileId, String name) {
+                    result.set(status);
+                }
+            });
+            waitFor(() -> result.get() != null);
+        }
+        return this;
+    }
+
+    /** Ends an activity's life as leaving it does (the state manager counts starts and stops). */
+    static void close(ActivityController<?> controller) {
+        controller.pause().stop().destroy();
+    }
+
     static void stop() {
         Backend.stop();
         System.clearProperty(Backend.URL_PROPERTY);
@@ -58,7 +91,7 @@ final class Sdk {
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J1: the sign-in screens from SdkUiImpl.showLoginPasswordUi to the profiles gate. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +43,8 @@ public class SignInTest {
     public void welcomeThenFormThenProfilesGate() throws Exception {
         Sdk sdk = new Sdk();
         sdk.context.getSdkUi().showLoginPasswordUi();
-        SdkAuthActivity activity = Sdk.next(SdkAuthActivity.class).get();
+        ActivityController<SdkAuthActivity> controller = Sdk.next(SdkAuthActivity.class);
+        SdkAuthActivity activity = controller.get();
 
         Sdk.waitFor(() -> view(activity, WelcomeDialogFragment.Companion.getTAG(), R.id.button) != null);
         view(activity, WelcomeDialogFragment.Companion.getTAG(), R.id.button).performClick();
@@ -65,6 +67,7 @@ public class SignInTest {
         signIn(form, "ava@example.com", "ava-pass-1");
         Sdk.waitFor(activity::isFinishing);
         assertTrue(sdk.userAgent.isUserLoggedIn());
-        Sdk.next(ProfilesGateActivity.class);
+        Sdk.close(controller);
+        Sdk.close(Sdk.next(ProfilesGateActivity.class));
     }
 }
