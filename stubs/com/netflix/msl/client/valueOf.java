@@ -139,9 +139,14 @@ public final class valueOf {
         return token != null && token.JSONException(store.JSONException());
     }
 
-    /** The user id token of one user (null: the one an exchange without a user received) serves another. */
-    public void moveUserIdToken(String fromUserId, String toUserId) {
-        store.move(fromUserId == null ? NO_USER : fromUserId, toUserId);
+    /** The user id token an exchange without a user received now serves the user. */
+    public void moveUserIdToken(String toUserId) {
+        store.move(NO_USER, toUserId, true);
+    }
+
+    /** The user id token of one user serves another as well. */
+    public void copyUserIdToken(String fromUserId, String toUserId) {
+        store.move(fromUserId, toUserId, false);
     }
 
     /** Drops every token and the backup (logout). */
@@ -287,8 +292,8 @@ public final class valueOf {
             }
         }
 
-        synchronized void move(String fromUserId, String toUserId) {
-            NoConnectionError token = userIdTokens.remove(fromUserId);
+        synchronized void move(String fromUserId, String toUserId, boolean remove) {
+            NoConnectionError token = remove ? userIdTokens.remove(fromUserId) : userIdTokens.get(fromUserId);
             if (token != null) {
                 userIdTokens.put(toUserId, token);
                 backupUserId = toUserId;

@@ -67,8 +67,8 @@ public final class AuthFailureError extends BaseAgent implements MslAgent {
     }
 
     /**
-     * Makes the user id token of one user (null: the one a request without user credentials got)
-     * serve another user.
+     * Makes the user id token of one user serve another user as well; with no user (null), the
+     * token a request without user credentials got passes to the user.
      */
     @Override
     public boolean checkToken(String fromUserId, String toUserId) {
@@ -76,7 +76,11 @@ public final class AuthFailureError extends BaseAgent implements MslAgent {
         if (client == null || toUserId == null) {
             return false;
         }
-        client.moveUserIdToken(fromUserId, toUserId);
+        if (fromUserId == null) {
+            client.moveUserIdToken(toUserId);
+        } else {
+            client.copyUserIdToken(fromUserId, toUserId);
+        }
         return client.hasUserIdToken(toUserId);
     }
 
