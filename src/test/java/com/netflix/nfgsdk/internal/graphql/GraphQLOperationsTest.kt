@@ -143,10 +143,10 @@ class GraphQLOperationsTest {
         val submitted = call {
             executor.mutate(SubmitStatsMutation(listOf(NGPStat_SubmitStatValueInput("high_score", 50L, "k1"), NGPStat_SubmitStatValueInput("old_score", 1L, "k2"))))
         }.data!!.ngpStat_submitStatValues.map { it!!.statOutcome }
-        assertEquals(50L, submitted[0].onNGPStat_SubmitStatValueSuccess!!.aggregatedStatValue)
+        assertEquals(50L, (submitted[0].onNGPStat_SubmitStatValueSuccess!!.aggregatedStatValue as Number).toLong())
         assertEquals("NGPStat_ArchivedStatDefinitionError", submitted[1].__typename)
         val aggregated = call { executor.query(GetAggregatedStatValueQuery("high_score")) }.data!!.ngpStat_aggregatedStatValue!!
-        assertEquals(50L, aggregated.aggregatedStatOutcome.onNGPStat_StatValueSuccess!!.aggregatedStatValue)
+        assertEquals(50L, (aggregated.aggregatedStatOutcome.onNGPStat_StatValueSuccess!!.aggregatedStatValue as Number).toLong())
         assertEquals("NGPStat_UnknownStatDefinitionError", call { executor.query(GetAggregatedStatValueQuery("nope")) }.data!!.ngpStat_aggregatedStatValue!!.__typename)
 
         select("PROFILE-BEN", "1234")
