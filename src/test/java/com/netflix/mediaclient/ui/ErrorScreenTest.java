@@ -21,11 +21,12 @@ import com.netflix.mediaclient.android.app.StatusCodes;
 import com.netflix.mediaclient.ui.errors.SdkErrorActivity;
 import com.netflix.nfgsdk.internal.GameAppContext;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -33,13 +34,17 @@ import org.robolectric.shadows.ShadowProcess;
 @RunWith(RobolectricTestRunner.class)
 public class ErrorScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<SdkErrorActivity> screen;
+
+    @After
+    public void close() {
+        Sdk.close(screen);
+    }
 
     /** Opens the screen the way SdkUiImpl does and returns its dialog (null when it shows none). */
     private AlertDialog open(com.netflix.mediaclient.android.app.Status status) {
         new GameAppContext(app, new Gson()).getSdkUi().launchErrorActivityForStatus(status);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(SdkErrorActivity.class.getName(), intent.getComponent().getClassName());
-        Robolectric.buildActivity(SdkErrorActivity.class, intent).setup();
+        screen = Sdk.next(SdkErrorActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }

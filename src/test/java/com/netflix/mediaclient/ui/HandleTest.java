@@ -30,7 +30,8 @@ public class HandleTest {
 
     @Test
     public void aHandleOutsideTheRulesIsRefusedOnTheScreen() {
-        IdentityActivity activity = Robolectric.buildActivity(IdentityActivity.class).setup().get();
+        ActivityController<IdentityActivity> controller = Robolectric.buildActivity(IdentityActivity.class).setup();
+        IdentityActivity activity = controller.get();
         TextView input = activity.findViewById(R.id.handle_input_field);
         TextView helper = activity.findViewById(R.id.handle_helper_text);
 
@@ -43,6 +44,7 @@ public class HandleTest {
         assertEquals(activity.getString(R.string.handle_character_counter, "17"),
                 ((TextView) activity.findViewById(R.id.handle_text_counter)).getText().toString());
         assertFalse(activity.findViewById(R.id.handle_creation_button).isEnabled());
+        Sdk.close(controller);
     }
 
     @Test
@@ -73,7 +75,8 @@ public class HandleTest {
 
     @Test
     public void theCardsPageForwardAndBackThenClose() {
-        IdentityActivity activity = Robolectric.buildActivity(IdentityActivity.class).setup().get();
+        ActivityController<IdentityActivity> controller = Robolectric.buildActivity(IdentityActivity.class).setup();
+        IdentityActivity activity = controller.get();
         activity.findViewById(R.id.handle_desc).performClick();
         idle();
         InterstitialDialogFragment cards = (InterstitialDialogFragment)
@@ -96,5 +99,6 @@ public class HandleTest {
         root.findViewById(R.id.closeButton).performClick();
         idle();
         assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag(InterstitialDialogFragment.TAG));
+        Sdk.close(controller);
     }
 }

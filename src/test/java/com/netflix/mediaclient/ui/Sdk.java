@@ -77,9 +77,15 @@ final class Sdk {
         return this;
     }
 
-    /** Ends an activity's life as leaving it does (the state manager counts starts and stops). */
+    /** Leaves the screen (finish, then its end of life): the SDK's screen state (last screen,
+     * started count, UI visibility settling 500 ms later) is process-wide and must not leak into
+     * other tests. */
     static void close(ActivityController<?> controller) {
+        if (!controller.get().isFinishing()) {
+            controller.get().finish();
+        }
         controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     static void stop() {
