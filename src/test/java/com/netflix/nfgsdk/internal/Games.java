@@ -1,0 +1,82 @@
+package com.netflix.nfgsdk.internal;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.netflix.mediaclient.android.app.Status;
+import com.netflix.mediaclient.service.user.AuthFailureError;
+import com.netflix.mediaclient.service.user.LoginParams;
+import com.netflix.mediaclient.service.user.UserAgent;
+import com.netflix.mediaclient.service.user.UserAgentCallback;
+
+import org.cocos2dx.lua.FlutterActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/** A game using the SDK against the backend stand-in: components made, checkUserAuth run, a profile signed in. */
+final class Games {
+    final Request components = new Request(RuntimeEnvironment.getApplication());
+    final SdkImpl sdk = (SdkImpl) components.getNetflixSdk();
+    // The game's own activity, as checkUserAuth gets it from the game
+    final Activity activity = Robolectric.buildActivity(FlutterActivity.class).setup().get();
+
+    static Games signedIn(String email, String password, String profileGuid) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("nfxpref", 0).edit().clear().commit();
+        Backend.start();
+        Games game = new Games();
+        game.sdk.checkUserAuth(game.activity);
+        UserAgent userAgent = game.userAgent();
+        AtomicReference<Status> login = new AtomicReference<>();
+        userAgent.loginUser(new LoginParams(email, password, null, null, false, 100, "token", null,
+                AuthFailureError.SIZE_320), new UserAgentCallback() {
+            @Override
+            public void onLoginComplete(Status status, String profileId, String name) {
+                login.set(status);
+            }
+        });
+        waitFor(() -> login.get() != null);
+        AtomicReference<Status> select = new AtomicReference<>();
+        userAgent.selectProfile(profileGuid, null, new UserAgentCallback() {
+            @Override
+            public void onProfileChangeComplete(Status status, String id, String name) {
+                select.set(status);
+            }
+        });
+        waitFor(() -> select.get() != null);
+        return game;
+    }
+
+    UserAgent userAgent() {
+        waitFor(() -> sdk.getPlatform().isReady());
+        return sdk.getPlatform().getServiceProvider().getAgent(UserAgent.class);
+    }
+
+    static void stop() {
+        Backend.stop();
+    }
+
+    /** Runs the main looper (and waits for the backend's answers) until the condition holds. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
