@@ -12,12 +12,13 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.ComponentName;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
-import com.netflix.mediaclient.ui.game.GamesMenuView;
 import com.netflix.mediaclient.ui.menu.MenuActivity;
 import com.netflix.nfgsdk.R;
 
@@ -38,19 +39,22 @@ public class MenuTest {
         Sdk.stop();
     }
 
+    private static ActivityController<MenuActivity> open(Activity game) {
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        return Robolectric.buildActivity(MenuActivity.class, intent).setup();
+    }
+
     @Test
-    public void theButtonOpensTheMenuWithItsLinksAndSignOut() throws Exception {
+    public void theButtonOpensTheMenuWithItsLinksAndSwitchesProfile() throws Exception {
         Sdk sdk = new Sdk().signIn("ava@example.com", "ava-pass-1", "PROFILE-AVA");
         ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
         sdk.context.getSdkUi().createMenuView(sdk.userAgent, game.get(), 1);
         Sdk.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        GamesMenuView button = (GamesMenuView) popup.getContentView();
-        button.performClick();
+        popup.getContentView().performClick();
 
-        Intent intent = shadowOf(game.get()).getNextStartedActivity();
-        ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class, intent).setup();
+        ActivityController<MenuActivity> controller = open(game.get());
         MenuActivity menu = controller.get();
         TextView esn = menu.findViewById(R.id.deviceEsn);
         Sdk.waitFor(() -> esn.getText().length() > menu.getString(R.string.label_help_esn, "").length());
@@ -69,12 +73,31 @@ public class MenuTest {
         menu.findViewById(R.id.help_settings).performClick();
         assertEquals(Uri.parse("https://www.netflix.com/help?netflixsource=android"), shadowOf(menu).getNextStartedActivity().getData());
 
+        // Ben (of Ava, Ben; kids are not offered) has a PIN.
+        ViewGroup avatars = menu.findViewById(R.id.profile_selector_avatars);
+        assertEquals(2, avatars.getChildCount());
+        avatars.getChildAt(1).performClick();
+        Sdk.waitFor(() -> menu.getSupportFragmentManager().findFragmentByTag("ProfilePinDialogFragment_TAG") != null);
+        DialogFragment pin = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("ProfilePinDialogFragment_TAG");
+        ((TextView) pin.requireView().findViewById(R.id.pin_input)).setText("1234");
+        Sdk.waitFor(menu::isFinishing);
+        assertEquals("PROFILE-BEN", sdk.userAgent.getCurrentProfileGuid());
+        Sdk.close(controller);
+        sdk.context.getSdkUi().hideNetflixMenu();
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void signOutFromTheMenu() throws Exception {
+        Sdk sdk = new Sdk().signIn("eve@example.com", "eve-secret", "PROFILE-EVE");
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        MenuActivity.Companion.startMenuSettingsActivity(game.get());
+        ActivityController<MenuActivity> controller = open(game.get());
+        MenuActivity menu = controller.get();
         menu.findViewById(R.id.signOutSetting).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Sdk.waitFor(menu::isFinishing);
         assertFalse(sdk.userAgent.isUserLoggedIn());
         Sdk.close(controller);
-        sdk.context.getSdkUi().hideNetflixMenu();
-        assertFalse(popup.isShowing());
     }
 }

@@ -7,9 +7,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.netflix.mediaclient.ui.auth.SdkAuthActivity;
 import com.netflix.mediaclient.ui.auth.login.LoginDialogFragment;
+import com.netflix.mediaclient.ui.auth.login.phone.CountrySelectorTakeoverDialogFragment;
 import com.netflix.mediaclient.ui.auth.welcome.WelcomeDialogFragment;
 import com.netflix.mediaclient.ui.profiles_gate.ProfilesGateActivity;
 import com.netflix.nfgsdk.R;
@@ -64,7 +66,23 @@ public class SignInTest {
         Sdk.waitFor(() -> activity.getString(R.string.error_incorrect_password_inline).contentEquals(passwordError.getText()));
         assertEquals(View.VISIBLE, form.getVisibility());
 
-        signIn(form, "ava@example.com", "ava-pass-1");
+        // A phone number shows the country picker; the country is picked from the login config's.
+        ((TextView) form.findViewById(R.id.login_email)).setText("7700900123");
+        View flag = form.findViewById(R.id.country_picker);
+        assertEquals(View.VISIBLE, flag.getVisibility());
+        flag.performClick();
+        Sdk.waitFor(() -> view(activity, CountrySelectorTakeoverDialogFragment.TAG, R.id.recyclerView) != null);
+        RecyclerView countries = (RecyclerView) view(activity, CountrySelectorTakeoverDialogFragment.TAG, R.id.recyclerView);
+        countries.measure(0, 0);
+        countries.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < countries.getChildCount(); i++) {
+            View row = countries.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.text)).getText().toString().startsWith("United Kingdom")) {
+                row.performClick();
+            }
+        }
+        Sdk.waitFor(() -> view(activity, CountrySelectorTakeoverDialogFragment.TAG, R.id.recyclerView) == null);
+        signIn(form, "7700900123", "chloe-pass");
         Sdk.waitFor(activity::isFinishing);
         assertTrue(sdk.userAgent.isUserLoggedIn());
         Sdk.close(controller);
