@@ -77,6 +77,17 @@ public class ErrorScreenTest {
     }
 
     @Test
+    public void anAccessDeniedAtStartIsAnInitFailure() {
+        ShadowProcess.clearKilledProcesses();
+        AlertDialog dialog = open(new NetflixStatus(StatusCode.NGP_ACCESS_DENIED_UNKNOWN_ACTION));
+        assertEquals(app.getString(com.netflix.nfgsdk.R.string.sdk_init_failed_title),
+                ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
     public void aStatusThatCarriesItsMessageShowsIt() {
         NetflixStatus status = new NetflixStatus(StatusCode.INTERNAL_ERROR);
         status.setMessage("Try again in a minute");
