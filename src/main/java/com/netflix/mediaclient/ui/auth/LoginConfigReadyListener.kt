@@ -14,7 +14,7 @@ class LoginConfigReadyListener(
     ) -> Unit
 ) : AgentReadyListener<UserAgent> {
     /**
-     * The agent is unavailable. Passes the tag and message to valueOf.AuthFailureError, then
+     * The agent is unavailable. Passes the tag and message to ErrorUtils.logError, then
      * reports StatusCodes.NGP_PLATFORM_NOT_CREATED with a null response.
      */
     override fun onFailed() {

@@ -13,7 +13,7 @@ class LoginReadyListener(
 ) : AgentReadyListener<UserAgent> {
     /**
      * Reports StatusCodes.NGP_PLATFORM_NOT_CREATED after passing the tag and message to
-     * valueOf.AuthFailureError.
+     * ErrorUtils.logError.
      */
     override fun onFailed() {
         ErrorUtils.logError(

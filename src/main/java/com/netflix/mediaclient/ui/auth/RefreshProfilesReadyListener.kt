@@ -11,7 +11,7 @@ class RefreshProfilesReadyListener(
 ) : AgentReadyListener<UserAgent> {
     /**
      * The agent is unavailable. Reports StatusCodes.NGP_PLATFORM_NOT_CREATED after passing the tag and message
-     * to valueOf.AuthFailureError.
+     * to ErrorUtils.logError.
      */
     override fun onFailed() {
         ErrorUtils.logError(

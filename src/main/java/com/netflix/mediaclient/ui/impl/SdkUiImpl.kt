@@ -43,7 +43,7 @@ class SdkUiImpl(val gameAppContext: GameAppContext) : SdkUiApi {
     }
 
     override fun onAppUpdateRequired() {
-        // This callback carries no status, so a fixed AuthFailureError status is shown.
+        // This callback carries no status, so a fixed StatusCodes status is shown.
         launchErrorActivityForStatus(StatusCodes.NGP_ACCESS_APP_UPDATE_REQUIRED)
     }
 
