@@ -12,15 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import backend.Backend;
 import org.json.JSONObject;
 
 /** Cloud save through the public API: save, read, list, delete, and a conflict resolved either way. */
@@ -57,20 +53,11 @@ public class CloudSaveTest {
 
     /** A save made on another device of the same profile, straight to the server. */
     private static void otherDeviceSaves(String slotId, String data) throws Exception {
-        JSONObject slot = graphQl("{ ngpProgress_slot(slotClientId: \"" + slotId + "\") { __typename } }")
+        JSONObject slot = Games.graphQl("{ ngpProgress_slot(slotClientId: \"" + slotId + "\") { __typename } }")
                 .getJSONObject("ngpProgress_slot");
-        graphQl("mutation { ngpProgress_saveSlot(data: {slotClientId: \"" + slotId + "\", currentSnapshotId: \""
+        Games.graphQl("mutation { ngpProgress_saveSlot(data: {slotClientId: \"" + slotId + "\", currentSnapshotId: \""
                 + slot.getJSONObject("currentSnapshot").getString("id") + "\", data: {base64Data: \""
                 + Base64.getEncoder().encodeToString(data.getBytes(StandardCharsets.UTF_8)) + "\"}}) { __typename } }");
-    }
-
-    private static JSONObject graphQl(String document) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty(Backend.URL_PROPERTY) + "/graphql").openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(document.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = connection.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
-        }
     }
 
     private static CloudSave.SaveSlotResult save(CloudSave cloudSave, String slotId, String data) {

@@ -16,10 +16,15 @@ import org.cocos2dx.lua.FlutterActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import org.json.JSONObject;
 
 /** A game using the SDK against the backend stand-in: components made, checkUserAuth run, a profile signed in. */
 final class Games {
@@ -61,6 +66,16 @@ final class Games {
 
     static void stop() {
         Backend.stop();
+    }
+
+    /** A GraphQL request straight to the server, as the signed-in device: its "data". */
+    static JSONObject graphQl(String document) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty(Backend.URL_PROPERTY) + "/graphql").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(document.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
+        }
     }
 
     /** Runs the main looper (and waits for the backend's answers) until the condition holds. */
