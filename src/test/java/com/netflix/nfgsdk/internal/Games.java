@@ -15,6 +15,7 @@ import com.netflix.mediaclient.service.user.UserAgentCallback;
 import org.cocos2dx.lua.FlutterActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -31,7 +32,8 @@ final class Games {
     final Request components = new Request(RuntimeEnvironment.getApplication());
     final SdkImpl sdk = (SdkImpl) components.getNetflixSdk();
     // The game's own activity, as checkUserAuth gets it from the game
-    final Activity activity = Robolectric.buildActivity(FlutterActivity.class).setup().get();
+    final ActivityController<FlutterActivity> game = Robolectric.buildActivity(FlutterActivity.class).setup();
+    final Activity activity = game.get();
 
     static Games signedIn(String email, String password, String profileGuid) throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("nfxpref", 0).edit().clear().commit();
