@@ -14,6 +14,7 @@ import com.google.android.gms.games.Games;
 
 import com.galritra.Device;
 import com.galritra.PlatformActivity;
+import com.netflix.mediaclient.ui.Sdk;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lua.FlutterActivity;
@@ -21,6 +22,7 @@ import org.cocos2dx.plugin.AnalyticsDeltaDNA;
 import org.cocos2dx.plugin.RatingReview;
 import org.cocos2dx.plugin.SocialGooglePlay;
 import org.cocos2dx.plugin.UserGooglePlay;
+import org.cocos2dx.plugin.UserNetflix;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.Hashtable;
 
+import backend.Backend;
+
 /**
  * The program's start (README): brings the launcher up under Robolectric, then plays the engine's
  * part as the game script would and prints what comes back. Run with: mvn -q test -Dtest=GameStart
@@ -37,7 +41,7 @@ import java.util.Hashtable;
 @RunWith(RobolectricTestRunner.class)
 public class GameStart {
     @Test
-    public void start() throws InterruptedException {
+    public void start() throws Exception {
         FlutterActivity activity = Robolectric.buildActivity(FlutterActivity.class).setup().get();
         idle();
         System.out.println("launcher up: " + activity.getClass().getName()
@@ -94,6 +98,21 @@ public class GameStart {
             System.out.println("analytics event " + event.name + " " + event.params + " for " + DDNA.instance().userId
                     + " (collect " + DDNA.instance().configuration.collectUrl + ")");
         }
+
+        // Sign-in through the SDK, against the backend stand-in: login opens the SDK's sign-in
+        // screen, where a person signs in with an account of its data file and picks a profile; the
+        // game gets the result. Then the SDK's button over the game, and sign-out in its menu.
+        Backend.start();
+        UserNetflix netflix = plugin("UserNetflix", activity);
+        idle();
+        netflix.login(new Hashtable<>());
+        Sdk.signInOnTheScreens("ava@example.com", "ava-pass-1", "Ava");
+        Sdk.waitFor(netflix::isLogined);
+        netflix.showNetflixUI();
+        System.out.println("SDK button shown: " + Sdk.button().isShowing());
+        Sdk.signOutFromTheButton(activity);
+        Sdk.waitFor(() -> !netflix.isLogined());
+        Sdk.stop();
     }
 
     @SuppressWarnings("unchecked")

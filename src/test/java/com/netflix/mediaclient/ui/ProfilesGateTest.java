@@ -11,7 +11,6 @@ import androidx.fragment.app.DialogFragment;
 import com.netflix.mediaclient.service.user.UserAgentCallback;
 import com.netflix.mediaclient.ui.api.ProfileGateReason;
 import com.netflix.mediaclient.ui.auth.SdkAuthActivity;
-import com.netflix.mediaclient.ui.profiles_gate.ProfileView;
 import com.netflix.mediaclient.ui.profiles_gate.ProfilesGateActivity;
 import com.netflix.nfgsdk.R;
 
@@ -38,26 +37,14 @@ public class ProfilesGateTest {
         return gate;
     }
 
-    /** The profile view named name (kids profiles are not offered). */
-    private static ProfileView profile(ProfilesGateActivity gate, String name) {
-        ViewGroup profiles = gate.findViewById(R.id.constraintLayoutRoot);
-        for (int i = 0; i < profiles.getChildCount(); i++) {
-            if (profiles.getChildAt(i) instanceof ProfileView
-                    && name.contentEquals(((ProfileView) profiles.getChildAt(i)).getProfileName().getText())) {
-                return (ProfileView) profiles.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aPinProfileIsPickedWithItsPin() throws Exception {
         Sdk sdk = new Sdk().signIn("ava@example.com", "ava-pass-1", null);
         ActivityController<ProfilesGateActivity> controller = openGate(sdk);
         ProfilesGateActivity gate = controller.get();
-        assertEquals(null, profile(gate, "Kids"));
+        assertEquals(null, Sdk.profile(gate, "Kids"));
 
-        profile(gate, "Ben").performClick();
+        Sdk.profile(gate, "Ben").performClick();
         Sdk.waitFor(() -> gate.getSupportFragmentManager().findFragmentByTag("ProfilePinDialogFragment_TAG") != null);
         DialogFragment pin = (DialogFragment) gate.getSupportFragmentManager().findFragmentByTag("ProfilePinDialogFragment_TAG");
         TextView input = pin.requireView().findViewById(R.id.pin_input);
