@@ -58,10 +58,16 @@ public class NetflixPluginTest {
         }
     }
 
-    private static <T extends Activity> T next(Class<T> type) {
+    private static <T extends Activity> ActivityController<T> next(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(String.valueOf(intent), intent != null && type.getName().equals(intent.getComponent().getClassName()));
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Takes a screen that finished all the way down, as the system would. */
+    private static void close(ActivityController<?> screen) {
+        waitFor(screen.get()::isFinishing);
+        screen.pause().stop().destroy();
     }
 
     private static View view(SdkAuthActivity activity, String tag, int id) {
@@ -90,7 +96,8 @@ public class NetflixPluginTest {
         int results = PluginWrapper.results.size();
         user.login(new Hashtable<>());
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        SdkAuthActivity auth = next(SdkAuthActivity.class);
+        ActivityController<SdkAuthActivity> authScreen = next(SdkAuthActivity.class);
+        SdkAuthActivity auth = authScreen.get();
         waitFor(() -> view(auth, "WelcomeFragment_TAG", R.id.button) != null);
         view(auth, "WelcomeFragment_TAG", R.id.button).performClick();
         waitFor(() -> view(auth, "LoginFragment_TAG", R.id.login_form) != null);
@@ -102,8 +109,9 @@ public class NetflixPluginTest {
         assertEquals(results, PluginWrapper.results.size());
 
         signIn(form, "ava@example.com", "ava-pass-1");
-        waitFor(auth::isFinishing);
-        ProfilesGateActivity gate = next(ProfilesGateActivity.class);
+        close(authScreen);
+        ActivityController<ProfilesGateActivity> gateScreen = next(ProfilesGateActivity.class);
+        ProfilesGateActivity gate = gateScreen.get();
         ViewGroup profiles = gate.findViewById(R.id.constraintLayoutRoot);
         waitFor(() -> profiles.getChildCount() > 2);
         for (int i = 0; i < profiles.getChildCount(); i++) {
@@ -113,6 +121,7 @@ public class NetflixPluginTest {
             }
         }
         waitFor(() -> lastResult().startsWith("0 login login success"));
+        close(gateScreen);
         assertTrue(lastResult(), lastResult().contains("\"netflixUserID\":\"gp-PROFILE-AVA\"") && lastResult().contains("\"profileLanguageCode\":\"en\""));
         assertTrue(user.isLogined());
 
