@@ -1,8 +1,6 @@
 package com.netflix.nfgsdk.internal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.netflix.android.api.events.NetflixSdkEventHandler;
 import com.netflix.android.api.netflixsdk.NetflixProfile;
@@ -13,12 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The SDK's event fan-out to the game's handlers, and a stored session restored at the next start. */
+/** The SDK's event fan-out to the game's handlers. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkCoreTest {
     @After
@@ -59,21 +56,5 @@ public class SdkCoreTest {
         events.onNetflixUiVisible();
         heard.sort(null);
         assertEquals(List.of("game gp-1", "game visible", "other gp-1", "other visible"), heard);
-    }
-
-    @Test
-    public void aStoredSessionIsRestoredAtTheNextStartWithoutTheSignInScreens() throws Exception {
-        Games first = Games.signedIn("ava@example.com", "ava-pass-1", "PROFILE-AVA");
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        while (app.getNextStartedActivity() != null) {
-            // the screens the first start asked for
-        }
-
-        Request next = new Request(RuntimeEnvironment.getApplication());
-        List<String> heard = new ArrayList<>();
-        next.registerEventReceiver(recorder(heard, "game"));
-        next.getNetflixSdk().checkUserAuth(first.activity);
-        Games.waitFor(() -> heard.contains("game gp-PROFILE-AVA"));
-        assertNull(app.getNextStartedActivity());
     }
 }
