@@ -12,6 +12,7 @@ import com.netflix.mediaclient.StatusCode;
 import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.service.msl.MslAgent;
 import com.netflix.mediaclient.service.user.UserAgent;
+import com.netflix.mediaclient.ui.Sdk;
 import com.netflix.nfgsdk.internal.GameAppContext;
 
 import org.junit.After;
@@ -43,21 +44,7 @@ public class PlatformTest {
     }
 
     private static NetflixPlatform start(AtomicReference<Object> result) {
-        NetflixPlatform platform = NetflixPlatformProvider.createNetflixPlatform(
-                new GameAppContext(RuntimeEnvironment.getApplication(), new Gson()));
-        platform.setCallback(new PlatformCallback() {
-            @Override
-            public void onStatusChanged(Status status) {
-                result.set(status);
-            }
-
-            @Override
-            public void onUserAgentReady(UserAgent userAgent) {
-                result.set(userAgent);
-            }
-        });
-        platform.initialize();
-        return platform;
+        return Sdk.startPlatform(new GameAppContext(RuntimeEnvironment.getApplication(), new Gson()), result);
     }
 
     @Test

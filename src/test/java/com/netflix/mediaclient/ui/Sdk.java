@@ -53,6 +53,13 @@ public final class Sdk {
     public Sdk() throws Exception {
         Backend.start();
         AtomicReference<Object> result = new AtomicReference<>();
+        startPlatform(context, result);
+        waitFor(() -> result.get() != null);
+        userAgent = (UserAgent) result.get();
+    }
+
+    /** Starts the service platform; its answer (the user agent, or the failure status) lands in result. */
+    public static NetflixPlatform startPlatform(GameAppContext context, AtomicReference<Object> result) {
         NetflixPlatform platform = NetflixPlatformProvider.createNetflixPlatform(context);
         platform.setCallback(new PlatformCallback() {
             @Override
@@ -66,8 +73,7 @@ public final class Sdk {
             }
         });
         platform.initialize();
-        waitFor(() -> result.get() != null);
-        userAgent = (UserAgent) result.get();
+        return platform;
     }
 
     /** Signs in (and picks a profile when one is given) through the user agent. */

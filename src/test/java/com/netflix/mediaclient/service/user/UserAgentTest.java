@@ -13,10 +13,9 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.netflix.mediaclient.StatusCode;
 import com.netflix.mediaclient.android.app.Status;
-import com.netflix.mediaclient.service.NetflixPlatform;
 import com.netflix.mediaclient.service.NetflixPlatformProvider;
-import com.netflix.mediaclient.service.PlatformCallback;
 import com.netflix.mediaclient.service.msl.MslAgent;
+import com.netflix.mediaclient.ui.Sdk;
 import com.netflix.mediaclient.ui.auth.SdkAuthActivity;
 import com.netflix.nfgsdk.internal.GameAppContext;
 
@@ -61,20 +60,7 @@ public class UserAgentTest {
 
     private UserAgent userAgent() throws InterruptedException {
         AtomicReference<Object> result = new AtomicReference<>();
-        NetflixPlatform platform = NetflixPlatformProvider.createNetflixPlatform(
-                new GameAppContext(RuntimeEnvironment.getApplication(), new Gson()));
-        platform.setCallback(new PlatformCallback() {
-            @Override
-            public void onStatusChanged(Status status) {
-                result.set(status);
-            }
-
-            @Override
-            public void onUserAgentReady(UserAgent userAgent) {
-                result.set(userAgent);
-            }
-        });
-        platform.initialize();
+        Sdk.startPlatform(new GameAppContext(RuntimeEnvironment.getApplication(), new Gson()), result);
         UserAgent userAgent = (UserAgent) await(result);
         userAgent.addListener(new UserStatusListener() {
             @Override
