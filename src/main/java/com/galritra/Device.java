@@ -108,8 +108,9 @@ public class Device {
     	// Dismissal is posted because dialogs must be touched on the UI thread.
     	Runnable runnable = new Runnable() {
             public void run() {
-            	mShowingDialog.dismiss();
+            	DeviceDialog dialog = mShowingDialog;
             	mShowingDialog = null;
+            	dialog.dismiss();
             }
         };
         

@@ -82,12 +82,21 @@ public class DeviceTest {
         assertEquals(List.of("onAlertView -2", "onAlertView -1"), Shell.engine());
         assertFalse(again.isShowing());
 
+        // Two stacked alerts: each cancel closes one, and the engine hears of neither.
         Device.createAlert("Third", "three", "OK");
+        Device.showAlert();
+        Shell.idle();
+        Device.createAlert("Fourth", "four", "OK");
         Device.showAlert();
         Shell.idle();
         Device.cancelAlert();
         Shell.idle();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog third = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Third", shadowOf(third).getTitle().toString());
+        Device.cancelAlert();
+        Shell.idle();
+        assertFalse(third.isShowing());
+        assertEquals(List.of("onAlertView -2", "onAlertView -1"), Shell.engine());
     }
 
     @Test
