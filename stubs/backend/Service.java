@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -30,7 +31,7 @@ final class Service {
     }
 
     static final class Account {
-        String ownerGuid, email, phone, password;
+        String ownerGuid, email, phone, country, password;
         List<Profile> profiles;
     }
 
@@ -49,6 +50,7 @@ final class Service {
         List<Leaderboard> leaderboards;
         Map<String, Object> masterConfig, sdkConfig, loginConfiguration, handleConfiguration;
         List<Object> countries;
+        long offlineTokenValiditySeconds;
     }
 
     /** A GraphQL error: the field's answer becomes null and "errors" carries the extensions. */
@@ -158,8 +160,8 @@ final class Service {
         String id = str(credentials.get("userLoginId")).trim();
         String digits = id.replaceAll("\\D", "");
         for (Account a : data.accounts) {
-            if (id.equalsIgnoreCase(a.email)
-                    || a.phone != null && !id.contains("@") && digits.length() >= a.phone.length() && digits.endsWith(a.phone)) {
+            if (id.equalsIgnoreCase(a.email) || a.phone != null && !id.contains("@") && a.country.equalsIgnoreCase(str(credentials.get("countryCode")))
+                    && digits.length() >= a.phone.length() && digits.endsWith(a.phone)) {
                 if (!a.password.equals(credentials.get("password"))) {
                     return obj("__typename", "LoginFailure", "cause", "INCORRECT_PASSWORD");
                 }
@@ -174,7 +176,18 @@ final class Service {
         account = a;
         profile = null;
         accessToken = null;
-        playToken = UUID.randomUUID().toString();
+        playToken = offlineToken();
+    }
+
+    /**
+     * The play token, kept by the device as its offline token: header.claims.signature, the claims
+     * carrying its expiry ("exp", seconds) and nothing signed (an empty signature).
+     */
+    private String offlineToken() {
+        long exp = System.currentTimeMillis() / 1000 + data.offlineTokenValiditySeconds;
+        Base64.Encoder base64 = Base64.getUrlEncoder().withoutPadding();
+        return base64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + base64.encodeToString(Backend.GSON.toJson(obj("jti", UUID.randomUUID().toString(), "exp", exp)).getBytes(StandardCharsets.UTF_8)) + ".";
     }
 
     private Account signedIn() {

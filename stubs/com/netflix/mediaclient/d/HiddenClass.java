@@ -60,7 +60,7 @@ public final class HiddenClass extends GameSessionAgent implements CryptoCodec {
      * form header.claims.signature, or 0 (no known expiry) for any other token
      */
     public static Long valueOf(String offlineToken) {
-        String[] parts = offlineToken.split("\\.");
+        String[] parts = offlineToken.split("\\.", -1);
         if (parts.length != 3) {
             return 0L;
         }

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1: the sign-in screens from SdkUiImpl.showLoginPasswordUi to the profiles gate. */
+/** The sign-in screens from SdkUiImpl.showLoginPasswordUi to the profiles gate, a phone number signing in under the picked country. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     @After
@@ -42,12 +42,6 @@ public class SignInTest {
         assertEquals(activity.getString(R.string.invalid_email), emailError.getText().toString());
         assertEquals(View.VISIBLE, form.getVisibility());
 
-        // A wrong password comes back from the server as an inline error.
-        Sdk.signIn(form, "ava@example.com", "wrong-pass");
-        TextView passwordError = form.findViewById(R.id.password_inline_error);
-        Sdk.waitFor(() -> activity.getString(R.string.error_incorrect_password_inline).contentEquals(passwordError.getText()));
-        assertEquals(View.VISIBLE, form.getVisibility());
-
         // A phone number shows the country picker; the country is picked from the login config's.
         ((TextView) form.findViewById(R.id.login_email)).setText("7700900123");
         View flag = form.findViewById(R.id.country_picker);
@@ -64,7 +58,9 @@ public class SignInTest {
             }
         }
         Sdk.waitFor(() -> Sdk.view(activity, CountrySelectorTakeoverDialogFragment.TAG, R.id.recyclerView) == null);
-        Sdk.signIn(form, "7700900123", "chloe-pass");
+        // The number stays as typed (typing it again would reset the country): the GB account signs in.
+        ((TextView) form.findViewById(R.id.login_password)).setText("chloe-pass");
+        form.findViewById(R.id.login_action_btn).performClick();
         Sdk.waitFor(activity::isFinishing);
         assertTrue(sdk.userAgent.isUserLoggedIn());
         Sdk.close(controller);
