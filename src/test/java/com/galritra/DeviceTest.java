@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTelephony;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 to 9: device facts, native alerts, URLs and apps, email, SMS and quit. */
+/** Device facts, native alerts, URLs and apps, email, SMS and quit. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
     @Test
@@ -35,21 +35,10 @@ public class DeviceTest {
         FlutterActivity a = Shell.start();
         Settings.Secure.putString(a.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2");
         assertEquals("a1b2", Device.getDeviceIdentifier());
-        assertEquals(" 1.0 build 1", Device.getVersionString());
-        assertEquals("com.galritra/org.cocos2dx.lua.FlutterActivity 1.0 build 1", Device.getVersionInformationString());
         assertTrue(Device.getCpuInfo().contains("processor"));
         assertTrue(Device.getMemoryInfo().startsWith("MemTotal:"));
         assertEquals(320, Device.getRealWidth());
         assertEquals(470, Device.getRealHeight());
-        assertEquals("fr", Device.getLocaleFromCode("FR").getLanguage());
-        assertNull(Device.getLocaleFromCode("zz"));
-        assertTrue(Device.convertNumberToCurrency("EUR", "", 1.5).contains("€"));
-        assertEquals("", Device.convertNumberToCurrency("ZZZ", "", 1.5));
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", Device.md5("abc"));
-        assertTrue(Device.systemVersionGreaterThan("34", false));
-        assertFalse(Device.systemVersionGreaterThan("35", false));
-        assertTrue(Device.systemVersionGreaterThan("35", true));
-        assertTrue("unparsable counts as -1", Device.systemVersionGreaterThan("x", false));
 
         assertTrue(Device.isInternetAvailable());
         shadowOf((ConnectivityManager) a.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Jobs 1, 2, 3, 5 and 12: what the shell hands the engine over its natives. */
+/** What the shell hands the engine over its natives. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineEventsTest {
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the engine's HTTP requests and downloads, against a server on 127.0.0.1. */
+/** The engine's HTTP requests and downloads, against a server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientTest {
     private HttpServer server;

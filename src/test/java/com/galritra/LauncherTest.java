@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 14 and 15: the launcher's start, its start-up hooks and the plug-ins' share of its lifecycle. */
+/** The launcher's start, its start-up hooks and the plug-ins' share of its lifecycle. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 11: local notifications, from the engine's request to the tap that comes back to it. */
+/** Local notifications, from the engine's request to the tap that comes back to it. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 
-/** Job 4 (storage permission) and job 13 (screenshots to the library or a share). */
+/** The storage permission, and screenshots to the library or a share. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionPhotoTest {
     private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;

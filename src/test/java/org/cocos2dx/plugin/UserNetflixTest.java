@@ -31,7 +31,7 @@ import java.util.Hashtable;
 
 import backend.Backend;
 
-/** Jobs 19/20: the game's sign-in through the SDK and the SDK's button, by UserNetflix as the engine uses it. */
+/** The game's sign-in through the SDK and the SDK's button, by UserNetflix as the engine uses it. */
 @RunWith(RobolectricTestRunner.class)
 public class UserNetflixTest {
     private ActivityController<FlutterActivity> game;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Play services' reCAPTCHA client (not served). A sign-in helper: init opens
  * a handle for a site key; execute gives a one-time token for the action it is asked for
- * (siteKey.action.nonce), which the backend stand-in accepts; close ends the handle.
+ * (siteKey.action.nonce); close ends the handle. It only makes tokens: no server checks them.
  */
 package com.google.android.gms.recaptcha;
 

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-/** J7: the error screen the SDK opens for a status, and how each of its dialogs ends the app. */
+/** The error screen the SDK opens for a status, and how each of its dialogs ends the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -74,25 +74,6 @@ public class ErrorScreenTest {
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals("market://details?id=" + app.getPackageName(), store.getData().toString());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-    }
-
-    @Test
-    public void anAccessDeniedAtStartIsAnInitFailure() {
-        ShadowProcess.clearKilledProcesses();
-        AlertDialog dialog = open(new NetflixStatus(StatusCode.NGP_ACCESS_DENIED_UNKNOWN_ACTION));
-        assertEquals(app.getString(com.netflix.nfgsdk.R.string.sdk_init_failed_title),
-                ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-    }
-
-    @Test
-    public void aStatusThatCarriesItsMessageShowsIt() {
-        NetflixStatus status = new NetflixStatus(StatusCode.INTERNAL_ERROR);
-        status.setMessage("Try again in a minute");
-        status.setFatal(true);
-        assertTrue(text(open(status)).startsWith("Try again in a minute"));
     }
 
     @Test

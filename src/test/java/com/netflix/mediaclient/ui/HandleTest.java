@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J5/J6: the handle screen's own checks, and the "what is a handle" cards. */
+/** The handle screen's own checks, and the "what is a handle" cards. */
 @RunWith(RobolectricTestRunner.class)
 public class HandleTest {
     private static void idle() {

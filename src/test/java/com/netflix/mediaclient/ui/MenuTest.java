@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -16,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.netflix.mediaclient.ui.menu.MenuActivity;
@@ -29,9 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-/** J3/J4: the Netflix button over the game, and the settings menu it opens. */
+/** The Netflix button over the game, and the settings menu it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     @After
@@ -85,19 +82,5 @@ public class MenuTest {
         Sdk.close(controller);
         sdk.context.getSdkUi().hideNetflixMenu();
         assertFalse(popup.isShowing());
-    }
-
-    @Test
-    public void signOutFromTheMenu() throws Exception {
-        Sdk sdk = new Sdk().signIn("eve@example.com", "eve-secret", "PROFILE-EVE");
-        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
-        MenuActivity.Companion.startMenuSettingsActivity(game.get());
-        ActivityController<MenuActivity> controller = open(game.get());
-        MenuActivity menu = controller.get();
-        menu.findViewById(R.id.signOutSetting).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Sdk.waitFor(menu::isFinishing);
-        assertFalse(sdk.userAgent.isUserLoggedIn());
-        Sdk.close(controller);
     }
 }

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J2: the profiles gate from SdkUiImpl.showProfileGate: pick a profile, its PIN, the switch. */
+/** The profiles gate from SdkUiImpl.showProfileGate: pick a profile, its PIN, the switch. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilesGateTest {
     @After

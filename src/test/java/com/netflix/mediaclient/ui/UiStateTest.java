@@ -29,8 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J8: the game hears when the SDK's screens show and hide, and a screen left in the background
- * comes back when the game returns; J9: screens react to connectivity changes. */
+/** The game hears when the SDK's screens show and hide, and a screen left in the background
+ * comes back when the game returns; screens react to connectivity changes. */
 @RunWith(RobolectricTestRunner.class)
 public class UiStateTest {
     @After

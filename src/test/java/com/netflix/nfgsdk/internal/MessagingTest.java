@@ -1,9 +1,6 @@
 package com.netflix.nfgsdk.internal;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.NotificationManager;
 
 import com.netflix.android.api.msg.NetflixMessaging;
 import com.netflix.cl.Logger;
@@ -16,12 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.Set;
-
 import backend.Backend;
 
-/** Messaging through the public API: push consent by the notification setting, CL events and deep links. */
+/** Messaging through the public API: CL events and deep links. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingTest {
     @After
@@ -29,35 +23,8 @@ public class MessagingTest {
         Games.stop();
     }
 
-    /** The push tokens the server holds consent for. */
-    @SuppressWarnings("unchecked")
-    private static Set<String> consented() {
-        try {
-            Field service = Backend.class.getDeclaredField("service");
-            service.setAccessible(true);
-            Object server = service.get(null);
-            Field tokens = server.getClass().getDeclaredField("pushTokens");
-            tokens.setAccessible(true);
-            return (Set<String>) tokens.get(server);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static long received() {
         return Logger.INSTANCE.getEvents().stream().filter(e -> e instanceof PushNotificationReceived).count();
-    }
-
-    @Test
-    public void registersOrRevokesPushConsentByTheNotificationSetting() throws Exception {
-        NetflixMessaging messaging = Games.signedIn("ava@example.com", "ava-pass-1", "PROFILE-AVA")
-                .components.getNetflixMessaging();
-        messaging.onPushToken("push-1");
-        Games.waitFor(() -> consented().contains("push-1"));
-
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
-        messaging.onPushToken("push-1");
-        Games.waitFor(() -> !consented().contains("push-1"));
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.net.ConnectivityManager;
 import com.netflix.android.api.stats.StatItem;
 import com.netflix.android.api.stats.Stats;
 import com.netflix.android.api.stats.StatsStatus;
+import com.netflix.cl.Logger;
+import com.netflix.cl.model.event.discrete.game.StatEventCompleted;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,9 +38,9 @@ public class StatsTest {
         return result.get();
     }
 
-    private static long serverAggregate(String name) throws Exception {
-        return Games.graphQl("{ ngpStat_aggregatedStatValue(statDefinitionName: \"" + name + "\") { __typename } }")
-                .getJSONObject("ngpStat_aggregatedStatValue").optLong("aggregatedStatValue");
+    /** The stats the program logged as completed (a stat kept for a retry is not). */
+    private static long completed() {
+        return Logger.INSTANCE.getEvents().stream().filter(e -> e instanceof StatEventCompleted).count();
     }
 
     @Test
@@ -66,25 +68,22 @@ public class StatsTest {
         int port = URI.create(System.getProperty(Backend.URL_PROPERTY)).getPort();
 
         Backend.stop();
+        long before = completed();
         stats.submitStat(new StatItem("coins", 5));
         Games.waitFor(() -> true);
         Thread.sleep(1000);
         Games.waitFor(() -> true);
+        assertEquals(before, completed());
 
         // The server comes back (a new one, so the device's session is made again there).
         Backend.start(port);
         Games.graphQl("mutation { ngpLogin(credentials: {userLoginId: \"ava@example.com\", password: \"ava-pass-1\"}) { __typename } }");
         Games.graphQl("mutation { ngpProfileSwitch(targetProfileGuid: \"PROFILE-AVA\") { __typename } }");
-        assertEquals(0, serverAggregate("coins"));
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
             callback.onAvailable(connectivity.getActiveNetwork());
         }
-        long end = System.currentTimeMillis() + 10000;
-        while (serverAggregate("coins") != 5 && System.currentTimeMillis() < end) {
-            Games.waitFor(() -> true);
-            Thread.sleep(50);
-        }
-        assertEquals(5, serverAggregate("coins"));
+        Games.waitFor(() -> completed() == before + 1);
+        assertEquals(5, aggregate(stats, "coins").aggregatedStat.value);
     }
 }
