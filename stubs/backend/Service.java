@@ -160,8 +160,9 @@ final class Service {
         String id = str(credentials.get("userLoginId")).trim();
         String digits = id.replaceAll("\\D", "");
         for (Account a : data.accounts) {
-            if (id.equalsIgnoreCase(a.email) || a.phone != null && !id.contains("@") && a.country.equalsIgnoreCase(str(credentials.get("countryCode")))
-                    && digits.length() >= a.phone.length() && digits.endsWith(a.phone)) {
+            if (id.equalsIgnoreCase(a.email)
+                    || a.phone != null && !id.contains("@") && digits.length() >= a.phone.length() && digits.endsWith(a.phone)
+                    && a.country.equalsIgnoreCase(str(credentials.get("countryCode")))) {
                 if (!a.password.equals(credentials.get("password"))) {
                     return obj("__typename", "LoginFailure", "cause", "INCORRECT_PASSWORD");
                 }
@@ -187,7 +188,7 @@ final class Service {
         long exp = System.currentTimeMillis() / 1000 + data.offlineTokenValiditySeconds;
         Base64.Encoder base64 = Base64.getUrlEncoder().withoutPadding();
         return base64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
-                + base64.encodeToString(Backend.GSON.toJson(obj("jti", UUID.randomUUID().toString(), "exp", exp)).getBytes(StandardCharsets.UTF_8)) + ".";
+                + base64.encodeToString(Backend.GSON.toJson(obj("exp", exp)).getBytes(StandardCharsets.UTF_8)) + ".";
     }
 
     private Account signedIn() {

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import com.netflix.android.api.events.NetflixSdkEventHandler;
-import com.netflix.android.api.netflixsdk.NetflixSdkState;
 
 import com.netflix.cl.Logger;
 import com.netflix.cl.model.event.Event;
@@ -41,12 +39,18 @@ public class GameSessionTest {
         return Logger.INSTANCE.getEvents().stream().map(Event::getType).filter(type::equals).count();
     }
 
-    @Test
-    public void keepsTheOfflineTokenAndReportsEngagementAndHeartbeats() throws Exception {
-        Games game = Games.signedIn("ava@example.com", "ava-pass-1", "PROFILE-AVA");
+    /** Checks the game's access, which keeps the server's offline token; returns the game session. */
+    private static GameSessionHandler accessChecked(Games game) {
         GameSessionHandler session = game.sdk.getPlatform().getServiceProvider().getAgent(GameSessionHandler.class);
         game.sdk.checkUserAuth(game.activity);
         Games.waitFor(session::hasOfflineToken);
+        return session;
+    }
+
+    @Test
+    public void keepsTheOfflineTokenAndReportsEngagementAndHeartbeats() throws Exception {
+        Games game = Games.signedIn("ava@example.com", "ava-pass-1", "PROFILE-AVA");
+        GameSessionHandler session = accessChecked(game);
         assertTrue(session.isSessionValid());
         assertTrue(logged("game.GameplayStart") > 0);
 
@@ -63,25 +67,15 @@ public class GameSessionTest {
     @Test
     public void offlinePlayGoesOnUntilTheOfflineTokenExpires() throws Exception {
         Games game = Games.signedIn("ava@example.com", "ava-pass-1", "PROFILE-AVA");
-        GameSessionHandler session = game.sdk.getPlatform().getServiceProvider().getAgent(GameSessionHandler.class);
-        game.sdk.checkUserAuth(game.activity);
-        Games.waitFor(session::hasOfflineToken);
+        GameSessionHandler session = accessChecked(game);
         List<String> heard = new ArrayList<>();
-        game.sdk.registerEventHandler(new NetflixSdkEventHandler() {
-            public void onNetflixUiHidden() {}
-
-            public void onNetflixUiVisible() {}
-
-            public void onUserStateChange(NetflixSdkState state) {
-                heard.add(state.currentProfile.gamerProfileId);
-            }
-        });
+        game.sdk.registerEventHandler(SdkCoreTest.recorder(heard, "game"));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 
         game.sdk.checkUserAuth(game.activity);
         Games.waitFor(() -> !heard.isEmpty());
-        assertEquals(List.of("gp-PROFILE-AVA"), heard);
+        assertEquals(List.of("game gp-PROFILE-AVA"), heard);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // The token the server issued is good for a day (accounts.json).
@@ -91,6 +85,6 @@ public class GameSessionTest {
         Games.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent error = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(StatusCode.NGP_OFFLINE_TOKEN_EXPIRED.valueOf(), error.getIntExtra("status_code_int_value", 0));
-        assertEquals(List.of("gp-PROFILE-AVA"), heard);
+        assertEquals(List.of("game gp-PROFILE-AVA"), heard);
     }
 }

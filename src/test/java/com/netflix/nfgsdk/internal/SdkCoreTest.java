@@ -24,7 +24,7 @@ public class SdkCoreTest {
     }
 
     /** A game's handler that writes down what it hears. */
-    private static NetflixSdkEventHandler recorder(List<String> heard, String name) {
+    static NetflixSdkEventHandler recorder(List<String> heard, String name) {
         return new NetflixSdkEventHandler() {
             public void onNetflixUiHidden() {
                 heard.add(name + " hidden");
