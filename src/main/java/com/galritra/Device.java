@@ -110,7 +110,9 @@ public class Device {
             public void run() {
             	DeviceDialog dialog = mShowingDialog;
             	mShowingDialog = null;
-            	dialog.dismiss();
+            	if (dialog != null) {
+            		dialog.dismiss();
+            	}
             }
         };
         
@@ -512,7 +514,7 @@ public class Device {
     	if (url.contains("app://")) {
     		String p = url.substring("app://".length());
     		if (p.contains("?")) {
-    			String[] ps = p.split("\\?");
+    			String[] ps = p.split("\\?", 2);
 				openAppWithQuery(ps[0], ps[1]);
 			}else {
 				openApp(p);
@@ -603,6 +605,7 @@ public class Device {
 			return;
 		}
     	
+    	final DeviceDialog dialog = mCreatingDialog;
     	Runnable runnable = new Runnable() {
             public void run() {
             	if (mShowingDialog != null && mShowingDialog.isShowing()) {
@@ -611,9 +614,11 @@ public class Device {
                 	mShowingDialog.hide();
 				}
             	
-            	mCreatingDialog.show();
-            	mShowingDialog = mCreatingDialog;
-            	mCreatingDialog = null;
+            	dialog.show();
+            	mShowingDialog = dialog;
+            	if (mCreatingDialog == dialog) {
+            		mCreatingDialog = null;
+            	}
             }
         };
         
