@@ -51,6 +51,12 @@ public class DeviceDialog {
 	public int addAlertButton(int type, String btnOK){
 		// At most three buttons; extra calls are ignored and return 3. Buttons of the same type
 		// share one slot, and the later label wins.
+		for (int i = 0; i < mButtonLabels.size(); i++) {
+			if (mButtonLabels.elementAt(i).type == type) {
+				mButtonLabels.elementAt(i).label = btnOK;
+				return mButtonLabels.size();
+			}
+		}
 		if (mButtonLabels.size() >= 3) {
 			return mButtonLabels.size();
 		}
@@ -131,6 +137,14 @@ public class DeviceDialog {
 		
 		mDialog = new AlertDialog.Builder(mContext)
 						.setCancelable(mCancelable)
+						.setOnCancelListener(new DialogInterface.OnCancelListener() {
+							public void onCancel(DialogInterface dialog) {
+								if (mDeviceDialogListener != null) {
+									mDeviceDialogListener.onDismiss(DeviceDialog.this);
+								}
+								mDialog = null;
+							}
+						})
 						.setTitle(mTitle)
 						.setMessage(mMessage).create();
 		

@@ -51,12 +51,12 @@ public class DeviceTest {
         Device.createAlert("First", "one", "OK");
         assertEquals(2, Device.addAlertButton(DialogInterface.BUTTON_POSITIVE, "Yes"));
         assertEquals(3, Device.addAlertButton(DialogInterface.BUTTON_NEUTRAL, "Later"));
-        assertEquals("three at most", 3, Device.addAlertButton(DialogInterface.BUTTON_POSITIVE, "More"));
+        assertEquals("one slot a type", 3, Device.addAlertButton(DialogInterface.BUTTON_POSITIVE, "More"));
         Device.showAlert();
         Shell.idle();
         AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Later", first.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
-        assertEquals("Yes", first.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("the later label wins", "More", first.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 
         Device.createAlert("Second", "two", "OK");
         Device.showAlert();
