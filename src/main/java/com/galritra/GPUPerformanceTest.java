@@ -120,6 +120,10 @@ public abstract class GPUPerformanceTest
 		// Runs at most once; later calls do not recalculate the heuristic.
 		if (!m_IsTestComplete)
 		{
+			if (m_TestDuration == 0 && m_TestStartTime != 0)
+			{
+				m_TestDuration = SystemClock.elapsedRealtime() - m_TestStartTime;
+			}
 			Log.d(TAG, "GPU Test force stopped after " + (float)m_TestDuration / 1000.0f + " second(s)");
 
 			m_IsTestComplete = true;
