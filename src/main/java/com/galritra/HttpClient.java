@@ -175,6 +175,7 @@ public class HttpClient {
 
 		Header[] converted_headers = convertHeaderString(headerStrings);
 		RequestParams params = new RequestParams();
+		clientLoopj.setTimeout(timeOut);
 		clientLoopj.get(Cocos2dxActivity.getContext(), url, converted_headers, params, handler);
 	}
 
@@ -212,6 +213,7 @@ public class HttpClient {
 
 		Header[] converted_headers = convertHeaderString(headerStrings);
 		RequestParams params = new RequestParams();
+		clientLoopj.setTimeout(timeOut);
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(payload, "UTF-8");
