@@ -19,7 +19,9 @@ import android.os.Bundle;
 import android.util.Log;
 
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.Hashtable;
+import java.util.Set;
 
 public class NotificationWrapper extends BroadcastReceiver{
 	
@@ -30,6 +32,7 @@ public class NotificationWrapper extends BroadcastReceiver{
 	private static final int NOTIFICATION_ID = 1;
 	public static final String CHANNEL_ID = "DEFAULT_CHANNEL_ID";
 	protected static final String TAG = "NotificationManager";
+	private static final String NOTIFICATION_IDS = "NOTIFICATION_IDS";
 
 	
 	/**
@@ -68,6 +71,11 @@ public class NotificationWrapper extends BroadcastReceiver{
 		// then builds the notification.
 		alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
 
+		SharedPreferences prefs = context.getSharedPreferences("PLATFORM_PREFS", 0);
+		Set<String> ids = new HashSet<String>(prefs.getStringSet(NOTIFICATION_IDS, new HashSet<String>()));
+		ids.add(String.valueOf(notificationId));
+		prefs.edit().putStringSet(NOTIFICATION_IDS, ids).commit();
+
 	}
 	
 	public static void clearNotifications(){
@@ -78,14 +86,17 @@ public class NotificationWrapper extends BroadcastReceiver{
 		// appending.
 		editor.putString(NOTIFICATION_DATA, "");
     editor.putString(NOTIFICATION_MSG, "");
+    Set<String> ids = new HashSet<String>(prefs.getStringSet(NOTIFICATION_IDS, new HashSet<String>()));
+    editor.remove(NOTIFICATION_IDS);
     editor.commit();
 
-		Intent intent = new Intent(PlatformActivity.getActivity(), NotificationWrapper.class);
-		PendingIntent pendingIntent = PendingIntent.getActivity(PlatformActivity.getActivity().getApplicationContext(),
-				NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-		
 		AlarmManager alarmManager = (AlarmManager) PlatformActivity.getActivity().getApplicationContext().getSystemService(Context.ALARM_SERVICE);
-		alarmManager.cancel(pendingIntent);
+		for (String id : ids) {
+			Intent intent = new Intent(PlatformActivity.getActivity(), NotificationWrapper.class);
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(PlatformActivity.getActivity().getApplicationContext(),
+					Integer.parseInt(id), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+			alarmManager.cancel(pendingIntent);
+		}
 		
 		NotificationManager manager = (NotificationManager) PlatformActivity.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 		manager.cancelAll();
