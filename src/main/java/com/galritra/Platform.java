@@ -107,6 +107,11 @@ public class Platform
 							// Copies the file into the media store and returns a content URI that
 							// the receiving app can read through the granted permission.
 							String urlTemp = MediaStore.Images.Media.insertImage(PlatformActivity.getActivity().getContentResolver(), imagePath, "", "");
+							if (urlTemp == null)
+							{
+								Log.i(TAG, "shareImage insertImage returned null");
+								return;
+							}
 							Uri imageUri = Uri.parse(urlTemp);
 
 							Intent shareIntent = new Intent(Intent.ACTION_SEND);
