@@ -30,6 +30,11 @@ public class Cocos2dxActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // As the engine does: another instance launched into a running game's task only finishes.
+        if (!isTaskRoot()) {
+            finish();
+            return;
+        }
         sContext = this;
         FrameLayout frame = new FrameLayout(this);
         mGLSurfaceView = onCreateView();

@@ -518,6 +518,8 @@ public class PlatformActivity extends Cocos2dxActivity implements ActivityCompat
   {
     // Only the task root activity is set up.
     if (!isTaskRoot()) {
+      super.onCreate(savedInstanceState);
+      finish();
       return;
     }
     // plugin and mActivity are assigned before super.onCreate so that callbacks it triggers which
@@ -597,6 +599,11 @@ public class PlatformActivity extends Cocos2dxActivity implements ActivityCompat
 
   @Override
   public void onDestroy() {
+    // A second instance that onCreate finished at once has nothing of its own to tear down.
+    if (!isTaskRoot()) {
+      super.onDestroy();
+      return;
+    }
     plugin.onDestroy();
     super.onDestroy();
     PackageManager pm = getPackageManager();
@@ -720,8 +727,10 @@ public class PlatformActivity extends Cocos2dxActivity implements ActivityCompat
         if (intent.getExtras() != null)
         {
           String NOTIFICATION_DATA = intent.getExtras().getString("NOTIFICATION_DATA");
-          if(NOTIFICATION_DATA != null)
+          if(NOTIFICATION_DATA != null) {
             postNotificationJava("applicationdidReceiveLocalNotification", NOTIFICATION_DATA);
+            intent.removeExtra("NOTIFICATION_DATA");
+          }
         }
 
         // Remove stale notifications
