@@ -130,12 +130,12 @@ public final class ForegroundTracker extends ParseError implements com.netflix.n
 		activity.getClass().getCanonicalName();
 		final boolean isSdkActivity = activity instanceof SdkBaseActivity;
 		if (isSdkActivity) {
-			// Unlike the start path, onStop() fires on every SDK activity stop while the
-			// count was positive, not only when it reaches zero. A stop at zero still decrements,
+			// Like the start path, onStop() fires only when the count goes from positive to
+			// zero. A stop at zero still decrements,
 			// so the count can go negative.
 			final boolean hadSdkActivity = this.sdkActivityCount.get() > 0;
-			this.sdkActivityCount.decrementAndGet();
-			if (hadSdkActivity) {
+			final int remainingSdkActivities = this.sdkActivityCount.decrementAndGet();
+			if (hadSdkActivity && remainingSdkActivities == 0) {
 				for (final com.netflix.nfgsdk.b.Listener.Event listener : this.sdkListeners) {
 					listener.onStop();
 				}
