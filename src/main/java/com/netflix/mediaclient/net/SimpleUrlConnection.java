@@ -65,6 +65,13 @@ public final class SimpleUrlConnection implements com.netflix.msl.client.c.Conne
             ensureStream();
             return inputStream.read(buffer, offset, length);
         }
+
+        @Override
+        public void close() throws IOException {
+            if (inputStream != null) {
+                inputStream.close();
+            }
+        }
     }
 
     private static com.netflix.nfgsdk.internal.graphql.data.c.Response buildErrorResponse(SimpleUrlConnection simpleUrlConnection) throws IOException {
@@ -90,6 +97,9 @@ public final class SimpleUrlConnection implements com.netflix.msl.client.c.Conne
 
         final Map<String, List<String>> headers = urlConnection.getHeaderFields();
         for (Map.Entry<String, List<String>> e : headers.entrySet()) {
+            if (e.getKey() == null) {
+                continue;
+            }
             final List<String> headerValue = e.getValue();
             for (String v : headerValue) {
                 responseHeaders.put(e.getKey(), v); //NOTE: takes last value only
