@@ -40,8 +40,8 @@ public abstract class BaseAgent implements Agent {
      */
     private Map<String, Boolean> dependencyReady = new HashMap();
     /**
-     * addReadyListener adds without holding the agent lock, so the list itself synchronizes single
-     * add and clear calls.
+     * addReadyListener adds while holding the agent lock, as updateStatus iterates and clears under
+     * it; the list itself also synchronizes single add and clear calls.
      */
     private List<AgentReadyListener> readyListeners = Collections.synchronizedList(new ArrayList());
     private boolean initStarted;
@@ -175,7 +175,7 @@ public abstract class BaseAgent implements Agent {
      * Already settled: the listener is posted at once. Otherwise it waits for the next
      * updateStatus.
      */
-    public final void addReadyListener(AgentReadyListener readyListener) {
+    public final synchronized void addReadyListener(AgentReadyListener readyListener) {
         if (ServerError()) {
             this.handler.post(() -> {
                 readyListener.onReady(this);
