@@ -39,6 +39,7 @@ final class DependencyValidator {
                 }
             }
         }
+        this.visiting.remove(this.visiting.size() - 1);
     }
 
     /**
