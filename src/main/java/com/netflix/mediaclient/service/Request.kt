@@ -229,6 +229,7 @@ internal class Request(context: PlatformClientContext, auth: Array<Agent>?, pass
         }
     }
 
+    @Synchronized
     override fun setCallback(error: PlatformCallback) {
         error.hashCode()
         // After init, the caller is answered at once from the stored result. Before that, it is
