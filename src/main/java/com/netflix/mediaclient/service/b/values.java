@@ -43,7 +43,12 @@ public final class values extends com.netflix.mediaclient.service.BaseAgent impl
       // Resubmits each held request through values(..) so it takes the normal MSL path now that
       // the agent is ready.
       public void onReady(Agent agent) {
-         Iterator iterator = values.this.pendingRequests.iterator();
+         List<com.netflix.mediaclient.service.msl.a.JSONException> held;
+         synchronized(values.this.pendingRequests) {
+            held = new ArrayList(values.this.pendingRequests);
+            values.this.pendingRequests.clear();
+         }
+         Iterator iterator = held.iterator();
 
          while(iterator.hasNext()) {
             com.netflix.mediaclient.service.msl.a.JSONException request = (com.netflix.mediaclient.service.msl.a.JSONException)iterator.next();
