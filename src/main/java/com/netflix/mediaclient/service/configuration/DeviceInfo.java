@@ -31,7 +31,7 @@ public final class DeviceInfo {
         // The id is stored as given, so it can be null, unlike the build fields.
         id = volleyStackName;
         sdkInt = Build.VERSION.SDK_INT;
-        version = 35000;
+        version = applicationVersion;
         if (Build.DEVICE != null) {
             device = Build.DEVICE;
         }
