@@ -77,23 +77,50 @@ public final class AuthFailureError extends com.netflix.android.volley.b.AuthFai
         }
     }
 
+    private static String methodName(int method, byte[] body) {
+        switch (method) {
+            case com.android.volley.Request.Method.DEPRECATED_GET_OR_POST:
+                return body != null ? "POST" : "GET";
+            case com.android.volley.Request.Method.POST:
+                return "POST";
+            case com.android.volley.Request.Method.PUT:
+                return "PUT";
+            case com.android.volley.Request.Method.DELETE:
+                return "DELETE";
+            case com.android.volley.Request.Method.HEAD:
+                return "HEAD";
+            case com.android.volley.Request.Method.OPTIONS:
+                return "OPTIONS";
+            case com.android.volley.Request.Method.TRACE:
+                return "TRACE";
+            case com.android.volley.Request.Method.PATCH:
+                return "PATCH";
+            default:
+                return "GET";
+        }
+    }
+
     private com.android.volley.toolbox.HttpResponse sendPlain(com.android.volley.Request<?> request, Map<String, String> additionalHeaders)
             throws IOException, com.android.volley.AuthFailureError {
         HttpURLConnection connection = transportFactory.openConnection(new URL(request.getUrl()));
         try {
             connection.setConnectTimeout(timeoutMs);
             connection.setReadTimeout(timeoutMs);
+            byte[] body = request.getBody();
+            if (body != null) {
+                connection.setRequestProperty("Content-Type", request.getBodyContentType());
+            }
+            for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
+                connection.setRequestProperty(header.getKey(), header.getValue());
+            }
             for (Map.Entry<String, String> header : additionalHeaders.entrySet()) {
                 connection.setRequestProperty(header.getKey(), header.getValue());
             }
-            byte[] body = request.getBody();
-            if (request.getMethod() == com.android.volley.Request.Method.POST) {
-                connection.setRequestMethod("POST");
-                if (body != null) {
-                    connection.setDoOutput(true);
-                    try (OutputStream out = connection.getOutputStream()) {
-                        out.write(body);
-                    }
+            connection.setRequestMethod(methodName(request.getMethod(), body));
+            if (body != null) {
+                connection.setDoOutput(true);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body);
                 }
             }
             int status = connection.getResponseCode();
