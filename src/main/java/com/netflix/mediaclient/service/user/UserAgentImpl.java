@@ -175,7 +175,9 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
 
     @Override
     public void clearAllCookies() {
-        this.profileService.valueOf();
+        if (this.profileService != null) {
+            this.profileService.valueOf();
+        }
     }
 
     @Override
