@@ -49,7 +49,9 @@ final class UserCookieStore implements com.netflix.mediaclient.servicemgr.values
                         // Entries are put into the current map without clearing it first, so
                         // loading merges with what is already held, and a repeated userId keeps
                         // the last one read.
-                        this.entries.put(userId, new com.netflix.nfgsdk.internal.graphql.data.c.AuthorizationCredentials(userId, netflixId, secureNetflixId));
+                        synchronized (this.entries) {
+                            this.entries.put(userId, new com.netflix.nfgsdk.internal.graphql.data.c.AuthorizationCredentials(userId, netflixId, secureNetflixId));
+                        }
                     }
                 }
             }
