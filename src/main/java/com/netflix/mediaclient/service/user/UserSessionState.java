@@ -248,12 +248,12 @@ public final class UserSessionState {
         while (it.hasNext()) {
             UserProfile next = it.next();
             // The entry whose guid matches the current profile id becomes the new current profile.
-            // This needs a non-null current profile.
+            // Gamer fields are carried over only from a non-null current profile.
             if (next.getProfileGuid() != null && next.getProfileGuid().equals(this.profileIdState.values())) {
                 // Keep the gamer identity of the current profile where the refreshed one lacks it
-                String gamerProfileId = this.currentProfile.getGamerProfileId();
-                String loggingId = this.currentProfile.getLoggingId();
-                String gamerAccessToken = this.currentProfile.getGamerAccessToken();
+                String gamerProfileId = this.currentProfile != null ? this.currentProfile.getGamerProfileId() : null;
+                String loggingId = this.currentProfile != null ? this.currentProfile.getLoggingId() : null;
+                String gamerAccessToken = this.currentProfile != null ? this.currentProfile.getGamerAccessToken() : null;
                 if (next.getLoggingId() != null) {
                     next.getLoggingId();
                 } else {
