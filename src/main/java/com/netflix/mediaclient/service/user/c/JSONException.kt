@@ -60,7 +60,7 @@ class JSONException {
     override fun toString(): String {
         val result = StringBuilder()
         result.append("AccountData{ownerGuid='$ownerGuid', user=$user, userProfiles=[\n")
-        for (profile in userProfiles!!) {
+        for (profile in userProfiles.orEmpty()) {
             result.append("$profile,\n")
         }
         result.append("]}")
