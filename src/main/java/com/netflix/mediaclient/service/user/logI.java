@@ -26,7 +26,7 @@ public final class logI {
     public final void values() {
         ParseError.AuthFailureError("sessionRefresh", this.serviceProvider.getStoreApi(), blob -> {
             ParseError ssoConfig = this.serviceProvider.getAgent(ConfigurationAgent.class).logD();
-            if (blob == null || !this.context.getPackageName().equals(blob.writer)) {
+            if (blob == null || blob.ssoToken == null || !this.context.getPackageName().equals(blob.writer)) {
                 createToken();
             } else if (System.currentTimeMillis() - blob.creationTimeInMs >= TimeUnit.HOURS.toMillis(ssoConfig.JSONException())) {
                 renewToken(blob.ssoToken);
