@@ -180,6 +180,10 @@ class RecaptchaRequestHandler(val activity: ComponentActivity,
 
         private fun onInitSuccess(handler: RecaptchaRequestHandler,
                                   startTime: Long, handle: RecaptchaHandle) {
+            if (handler.activity.lifecycle.currentState == Lifecycle.State.DESTROYED) {
+                Recaptcha.getClient(handler.activity).close(handle)
+                return
+            }
             handler.recaptchaHandle = handle
             Recaptcha.getClient(handler.activity).execute(handle, RecaptchaAction("login"))
                     .addOnSuccessListener { onExecuteSuccess(handler, startTime, it) }
