@@ -174,7 +174,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
             override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
                 // Any of the three actions submits. Returning true consumes the event so the
                 // keyboard does not handle it as well.
-                if (actionId == R.integer.ime_action_login || actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE) {
+                if (actionId == resources.getInteger(R.integer.ime_action_login) || actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE) {
                     attemptLogin()
                     return true
                 }
@@ -272,12 +272,14 @@ class LoginDialogFragment : AppCompatDialogFragment() {
         // goes to the email field.
         if (EventSender.isBlank(password) || password.length < MIN_PASSWORD_CHARS) {
             passwordError?.text = getString(R.string.label_password_inline_error)
+            passwordError?.visibility = View.VISIBLE
             focusView = passwordInput
             cancel = true
         }
 
         if (EventSender.isBlank(emailValue)) {
             emailError?.text = getString(R.string.invalid_email)
+            emailError?.visibility = View.VISIBLE
             focusView = emailInput
             cancel = true
         }
@@ -347,9 +349,9 @@ class LoginDialogFragment : AppCompatDialogFragment() {
 
     private fun onCountrySelected(selectedCode: String) {
         this.countryCode = selectedCode
-        // Matching ignores case. first throws if no country has this code; a null country list
-        // leaves formattedCountryCode null.
-        formattedCountryCode = viewModel?.getCountries()?.value?.first { selectedCode.equals(it.code, true) }?.let { countries ->
+        // Matching ignores case. No country with this code, or a null country list, leaves
+        // formattedCountryCode null.
+        formattedCountryCode = viewModel?.getCountries()?.value?.firstOrNull { selectedCode.equals(it.code, true) }?.let { countries ->
             countries.code?.let {
                 PhoneCode(
                         it,
