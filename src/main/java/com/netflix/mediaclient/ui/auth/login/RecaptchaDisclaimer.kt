@@ -28,7 +28,6 @@ class RecaptchaDisclaimer @JvmOverloads constructor(
     private var learnMoreTextColor = resources.getColor(R.color.grey50)
 
     init {
-        LinearLayout.inflate(context, R.layout.recaptcha_disclaimer, this)
         orientation = VERTICAL
 
         // Gravity from the layout attribute, defaulting to CENTER, applies to both text views.
