@@ -64,6 +64,10 @@ class GamesMenuPopupWindow(context: Context) : PopupWindow() {
     override fun onActivityDestroyed(activity: Activity) {
       if (activity.hashCode() == activityHashCode) {
         dismiss()
+        if (activity.isFinishing && !activity.isChangingConfigurations) {
+          application.unregisterActivityLifecycleCallbacks(this)
+          registered = false
+        }
       }
     }
   }
