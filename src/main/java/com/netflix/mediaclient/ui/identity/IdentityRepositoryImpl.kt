@@ -60,9 +60,15 @@ internal class IdentityRepositoryImpl : IdentityRepository {
                         // A new scope on Dispatchers.IO is not a child of the caller's coroutine,
                         // so cancelling the caller does not cancel the request.
                         CoroutineScope(Dispatchers.IO).launch(exceptionHandler) {
-                            val response = request.checkHandleAvailability()
-                            ErrorUtils.logDebug(TAG, "CheckHandleAvailabilityRequest $handle Response $response")
-                            cont.resume(response)
+                            try {
+                                val response = request.checkHandleAvailability()
+                                ErrorUtils.logDebug(TAG, "CheckHandleAvailabilityRequest $handle Response $response")
+                                cont.resume(response)
+                            } catch (e: Exception) {
+                                // A request that fails outright, as with no network, still
+                                // answers the caller.
+                                cont.resume(CheckHandleAvailabilityRequest.Result(PlayerIdentityStatus.NetworkError, null))
+                            }
                         }
                     }
                 }
@@ -129,12 +135,16 @@ internal class IdentityRepositoryImpl : IdentityRepository {
                         // Runs in its own IO scope, independent of the suspended caller's
                         // cancellation.
                         CoroutineScope(Dispatchers.IO).launch(exceptionHandler) {
-                            val response = request.setHandle()
-                            ErrorUtils.logDebug(TAG, "CheckHandleAvailabilityRequest $handle Response $response")
-                            // Profiles are refreshed before resuming, so the caller continues only
-                            // after refreshProfiles returns.
-                            agent.refreshProfiles(null)
-                            cont.resume(response)
+                            try {
+                                val response = request.setHandle()
+                                ErrorUtils.logDebug(TAG, "CheckHandleAvailabilityRequest $handle Response $response")
+                                // Profiles are refreshed before resuming, so the caller continues only
+                                // after refreshProfiles returns.
+                                agent.refreshProfiles(null)
+                                cont.resume(response)
+                            } catch (e: Exception) {
+                                cont.resume(SetHandleRequest.Result(PlayerIdentityStatus.NetworkError, null, null))
+                            }
                         }
                     }
                 }
