@@ -106,7 +106,9 @@ internal class IdentityViewModel(private val repository: IdentityRepository) : V
 
             startValidateInputCLSession()
             val status = repository.checkHandleAvailability(handle)
-            endValidateInputCLSession(status)
+            if (isActive) {
+                endValidateInputCLSession(status)
+            }
 
             // check that the user did not change input during request execution
             if (isActive) {
@@ -134,7 +136,9 @@ internal class IdentityViewModel(private val repository: IdentityRepository) : V
 
             startEditProfileCLSession(handle)
             val status = repository.setHandle(handle)
-            endEditProfileCLSession(status)
+            if (isActive) {
+                endEditProfileCLSession(status)
+            }
 
             // check that the user did not change input during request execution
             if (isActive) {
