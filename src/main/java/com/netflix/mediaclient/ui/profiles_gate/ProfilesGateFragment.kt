@@ -42,7 +42,7 @@ internal class ProfilesGateFragment : NetflixFragment() {
         // Scoped to the activity to share its view model. If the activity is null, viewModel stays
         // null and all calls through it do nothing.
         activity?.run { viewModel = ViewModelProvider(this, ProfilesGateViewModelFactory()).get(ProfilesGateViewModel::class.java) }
-        viewModel?.profiles?.observe(this) { renderProfiles(it) }
+        viewModel?.profiles?.observe(viewLifecycleOwner) { renderProfiles(it) }
         viewModel?.fetchProfilesList()
         // The spinner stays up until the first renderProfiles call.
         showProgress(true)
