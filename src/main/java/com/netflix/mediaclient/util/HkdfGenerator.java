@@ -68,7 +68,7 @@ public final class HkdfGenerator {
 
         Random random = new Random();
         // Corrected time in the upper bits, combined with a random int
-        return randomId = Math.abs(NoConnectionError.getCorrectedTimeMillis() << 32 | ((long) random.nextInt()));
+        return randomId = Math.abs(NoConnectionError.getCorrectedTimeMillis() << 32 | (((long) random.nextInt()) & 0xFFFFFFFFL));
     }
 
     /**
@@ -214,10 +214,10 @@ public final class HkdfGenerator {
         int i2 = this.generatedBytes % this.hashLen;
         int i3 = this.hashLen - (this.generatedBytes % this.hashLen);
         int min = Math.min(i3, 16);
-        System.arraycopy(this.currentT, i2, out, 0, min);
+        System.arraycopy(this.currentT, i2, out, offset, min);
         this.generatedBytes += min;
         int i4 = 16 - min;
-        int i5 = min;
+        int i5 = offset + min;
         while(i4 > 0) {
             expand();
             int min2 = Math.min(this.hashLen, i4);
