@@ -33,8 +33,9 @@ public final class VolleyError<K, V> implements logVDump<K, V> {
 
         @Override
         public final V setValue(V value) {
+            V old = this.value;
             this.value = value;
-            return value;
+            return old;
         }
 
         public SimpleEntry(K k, V v) {
@@ -164,7 +165,7 @@ public final class VolleyError<K, V> implements logVDump<K, V> {
                 if (collection != null) {
                     collection.addAll(incoming);
                 } else {
-                    this.map.put(k, incoming);
+                    this.map.put(k, new ArrayList<>(incoming));
                 }
             }
             return;
