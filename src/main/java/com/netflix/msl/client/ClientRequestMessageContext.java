@@ -147,6 +147,9 @@ public final class ClientRequestMessageContext implements com.netflix.msl.e.valu
     public final Set<com.netflix.msl.c.AuthFailureError> JSONException() throws MslKeyExchangeException {
         // Yields at most one element; both returned sets are immutable, so callers cannot add to
         // them.
+        if (keyRequestDataProvider == null) {
+            return Collections.emptySet();
+        }
         final com.netflix.msl.c.AuthFailureError keyRequestData = keyRequestDataProvider.logDx();
         if (keyRequestData != null) {
             return Collections.singleton(keyRequestData);
