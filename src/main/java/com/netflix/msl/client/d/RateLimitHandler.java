@@ -38,7 +38,7 @@ final class RateLimitHandler extends ErrorHandlerBase {
         hashMap.put("masterTokenExist", String.valueOf(z2));
         hashMap.put("cryptoContextExists", String.valueOf(z));
         hashMap.put("availableFileSystem", String.valueOf(availableBlocksLong));
-        this.client.logV().valueOf("MSL error 204055: Entity auth rate limit tripped.");
+        this.client.logV().valueOf("MSL error 204055: Entity auth rate limit tripped. " + hashMap);
     }
 
     @Override
