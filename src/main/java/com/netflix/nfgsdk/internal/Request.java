@@ -29,15 +29,15 @@ public final class Request implements NetflixSdkComponents {
 
     private final SdkImpl sdk;
 
-    private NetflixPlayerIdentity playerIdentity;
+    private volatile NetflixPlayerIdentity playerIdentity;
 
-    private Leaderboards leaderboards;
+    private volatile Leaderboards leaderboards;
 
-    private NetflixMessaging messaging;
+    private volatile NetflixMessaging messaging;
 
-    private CloudSave cloudSave;
+    private volatile CloudSave cloudSave;
 
-    private Stats stats;
+    private volatile Stats stats;
 
     @Override
     public final CloudSave getCloudSave() {
