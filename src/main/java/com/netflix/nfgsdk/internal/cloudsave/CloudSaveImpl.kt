@@ -69,12 +69,12 @@ class CloudSaveImpl(private val cloudSaveCl: ClLogger, private val netflixSdk: S
                     }
 
                     override fun onLogout(logins: UserAgent.LogoutReason) {
-                        scope.launch {
-                            db.clearAll()
-                        }
                         // The sign-out message tags this cancellation so logFailure can tell it
                         // apart from other failures.
                         scope.cancel(CancellationException(CANCEL_SIGN_OUT))
+                        CoroutineScope(Dispatchers.IO).launch {
+                            db.clearAll()
+                        }
                     }
                 })
             }
