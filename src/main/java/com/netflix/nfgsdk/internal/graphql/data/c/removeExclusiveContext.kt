@@ -60,11 +60,11 @@ object removeExclusiveContext {
         val names: List<String> = listOf("ngpStat_submitStatValues")
 
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): valueOf {
-            var values: List<AuthFailureError>? = null
+            var values: List<AuthFailureError?>? = null
             loop@ while (true) {
                 when (reader.selectName(names)) {
                     // Each list element is buffered so TypenameAdapter can rewind it.
-                    0 -> values = TypenameAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
+                    0 -> values = TypenameAdapter.obj(true).nullable().list().fromJson(reader, customScalarAdapters)
                     else -> break@loop
                 }
             }
