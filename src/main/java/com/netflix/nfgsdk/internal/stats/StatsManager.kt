@@ -28,6 +28,7 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -47,6 +48,8 @@ class StatsManager private constructor(
     constructor(statsCl: StatsClientLogger, netflixSdk: NetflixSdk) : this(statsCl, netflixSdk, 30000L)
 
     private val queuedCallbacks = ConcurrentHashMap<String, QueuedCallback>()
+
+    private val callbackTimer = Timer("callbackTimer")
 
     // A single thread serialises every database write and delete. A write submitted here is done
     // before the flush it posts can read the queue.
@@ -303,10 +306,12 @@ class StatsManager private constructor(
         // If the fetch takes longer than timeoutMillis, the callback is answered with
         // ERROR_TIMED_OUT.
         val timer = Timer()
+        val completed = AtomicBoolean(false)
         val networkTimeoutTask: TimerTask = object : TimerTask() {
 
             override
             fun run() {
+                if (!completed.compareAndSet(false, true)) return
                 val timedOutStatus = StatsStatus.ERROR_TIMED_OUT
                 callback.get()?.let {
                     val timedOutResult =
@@ -338,6 +343,10 @@ class StatsManager private constructor(
                 val status = StatsStatus.ERROR_UNKNOWN
                 reportError(status, e)
                 StatsHelper.aggregatedResult(status)
+            }
+            if (!completed.compareAndSet(false, true)) {
+                timer.cancel()
+                return@Runnable
             }
             callback.get()?.let {
                 MainScope().launch {
@@ -438,7 +447,6 @@ class StatsManager private constructor(
         // The request uuid keys both the queue entry and the timeout lookup.
         val requestUuid: String = statute.uniqueKey
 
-        val newTimer = Timer("callbackTimer")
         val newTimerTask: TimerTask = object : TimerTask() {
             override fun run() {
                 Logger.logDebug(TAG, "Callback timer timed out")
@@ -454,7 +462,7 @@ class StatsManager private constructor(
             }
         }
         // Default timeout: 30000 ms, so 30 s without a server result ends in ERROR_TIMED_OUT.
-        newTimer.schedule(newTimerTask, timeoutMillis)
+        callbackTimer.schedule(newTimerTask, timeoutMillis)
         // The callback is registered before the database write is submitted, so a flush that sends
         // this stat always finds it in queuedCallbacks.
         queuedCallbacks[statute.uniqueKey] = QueuedCallback(
