@@ -67,10 +67,10 @@ class MenuFragment : NetflixFragment() {
 
         // The observer is registered before the fetch so that the result of the fetch reaches
         // onProfilesChanged.
-        viewModel.profiles.observe(this) { onProfilesChanged(it) }
+        viewModel.profiles.observe(viewLifecycleOwner) { onProfilesChanged(it) }
         fetchProfilesList()
 
-        viewModel.navigateTo.observe(this) { handleEvent(it) }
+        viewModel.navigateTo.observe(viewLifecycleOwner) { handleEvent(it) }
 
         // Set current application icon
         activity?.packageName?.let { packageName ->
@@ -111,7 +111,7 @@ class MenuFragment : NetflixFragment() {
         viewModel.getEsn()
         // Observing after fetchEsn still delivers the value, because LiveData hands the latest
         // value to a new observer.
-        viewModel.esn.observe(this) { showEsn(it) }
+        viewModel.esn.observe(viewLifecycleOwner) { showEsn(it) }
 
         binding.aboutDevice.ngpUserVer.setOnLongClickListener(::onVersionLongClicked)
         binding.aboutDevice.ngpUserVer.text =

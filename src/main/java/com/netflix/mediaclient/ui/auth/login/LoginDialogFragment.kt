@@ -87,9 +87,9 @@ class LoginDialogFragment : AppCompatDialogFragment() {
             // Scoped to the activity, so the state outlives this dialog and is shared with other
             // fragments that get the model from the same activity.
             viewModel = ViewModelProvider(it, SdkAuthViewModelFactory()).get(SdkAuthViewModel::class.java)
-            // Observers receive updates only while this fragment is at least started.
-            viewModel?.getNavigateTo()?.observe(this) { onNavigate(it) }
-            viewModel?.getCurrentCountryCode()?.observe(this) { onCountryCodeChanged(it) }
+            // Observers receive updates only while this fragment's view is at least started.
+            viewModel?.getNavigateTo()?.observe(viewLifecycleOwner) { onNavigate(it) }
+            viewModel?.getCurrentCountryCode()?.observe(viewLifecycleOwner) { onCountryCodeChanged(it) }
         }
         return binding!!.root
     }
