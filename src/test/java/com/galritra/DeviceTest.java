@@ -107,6 +107,8 @@ public class DeviceTest {
         assertEquals("com.friend", send.getPackage());
         assertEquals("hello", send.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("text/plain", send.getType());
+        Device.openURL("app://com.friend?");
+        assertEquals("an empty query", "", shadowOf(a).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
 
         Device.openApp("com.none");
         assertNull(shadowOf(a).getNextStartedActivity());

@@ -35,12 +35,7 @@ public class LauncherTest {
     @Test
     public void launcherShowsSplashAndGLViewAndDrivesPlugins() {
         List<String> calls = new ArrayList<>();
-        InterfaceLifeCycle listener = (InterfaceLifeCycle) Proxy.newProxyInstance(InterfaceLifeCycle.class.getClassLoader(),
-                new Class<?>[] {InterfaceLifeCycle.class}, (proxy, method, args) -> {
-                    if (method.getDeclaringClass() == Object.class) return method.invoke(calls, args);
-                    calls.add(method.getName() + (method.getName().equals("onActivityResult") ? " " + args[0] : ""));
-                    return method.getReturnType() == boolean.class ? false : null;
-                });
+        InterfaceLifeCycle listener = recorder(calls);
         PluginLifeCycleListeners.addOnCreateListener(listener);
         PluginLifeCycleListeners.addOnStartListener(listener);
         PluginLifeCycleListeners.addOnRestartListener(listener);
@@ -77,5 +72,28 @@ public class LauncherTest {
         PlatformActivity.postNotificationJava("ping", "{}");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Cocos2dxEngine.received.contains("postNotification ping {}"));
+    }
+
+    @Test
+    public void aSecondLauncherInTheGamesTaskOnlyFinishes() {
+        FlutterActivity game = Shell.start();
+        List<String> calls = new ArrayList<>();
+        PluginLifeCycleListeners.addOnDestroyListener(recorder(calls));
+        ActivityController<FlutterActivity> second = Robolectric.buildActivity(FlutterActivity.class);
+        shadowOf(second.get()).setIsTaskRoot(false);
+        second.create();
+        assertTrue(second.get().isFinishing());
+        second.destroy();
+        assertSame(game, PlatformActivity.getActivity());
+        assertEquals("the game's plug-ins stay", List.of(), calls);
+    }
+
+    private static InterfaceLifeCycle recorder(List<String> calls) {
+        return (InterfaceLifeCycle) Proxy.newProxyInstance(InterfaceLifeCycle.class.getClassLoader(),
+                new Class<?>[] {InterfaceLifeCycle.class}, (proxy, method, args) -> {
+                    if (method.getDeclaringClass() == Object.class) return method.invoke(calls, args);
+                    calls.add(method.getName() + (method.getName().equals("onActivityResult") ? " " + args[0] : ""));
+                    return method.getReturnType() == boolean.class ? false : null;
+                });
     }
 }

@@ -20,6 +20,7 @@ import org.cocos2dx.lua.FlutterActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -53,10 +54,14 @@ public class NotificationTest {
 
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(FlutterActivity.class.getName(), tap.getComponent().getClassName());
-        Shell.launch(tap);
+        ActivityController<FlutterActivity> tapped = Shell.launch(tap);
         ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertEquals(List.of("postNotification applicationdidReceiveLocalNotification {\"day\":2}"), Shell.engine());
+        tapped.pause().resume();
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals("once, not again on the next resume",
+                List.of("postNotification applicationdidReceiveLocalNotification {\"day\":2}"), Shell.engine());
         assertEquals("cleared 500 ms after resume", 0, shadowOf(manager).getAllNotifications().size());
+        assertEquals("and the alarms cancelled", 0, alarms.getScheduledAlarms().size());
         assertEquals("", prefs.getString(NotificationWrapper.NOTIFICATION_MSG, null));
         NotificationWrapper.sendNotification(a, FlutterActivity.class.getName(), "{}", "Again", null);
         n = shadowOf(manager).getAllNotifications().get(0);

@@ -47,17 +47,25 @@ public class HandleTest {
         Sdk.close(controller);
     }
 
+    /** Signed in as Eve, the handle screen as the SDK opens it, once it has her profile. */
+    private static ActivityController<IdentityActivity> handleScreen() throws Exception {
+        new Sdk().signIn("eve@example.com", "eve-secret", "PROFILE-EVE");
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        IdentityActivity.Companion.startIdentityCreationActivity(host.get());
+        ActivityController<IdentityActivity> controller = Robolectric.buildActivity(IdentityActivity.class,
+                shadowOf(host.get()).getNextStartedActivityForResult().intent).setup();
+        IdentityActivity activity = controller.get();
+        TextView button = activity.findViewById(R.id.handle_creation_button);
+        Sdk.waitFor(() -> activity.getString(R.string.handle_creation_button_text).contentEquals(button.getText()));
+        return controller;
+    }
+
     @Test
     public void aFreeHandleIsCheckedSavedAndReturned() throws Exception {
         try {
-            new Sdk().signIn("eve@example.com", "eve-secret", "PROFILE-EVE");
-            ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
-            IdentityActivity.Companion.startIdentityCreationActivity(host.get());
-            ActivityController<IdentityActivity> controller = Robolectric.buildActivity(IdentityActivity.class,
-                    shadowOf(host.get()).getNextStartedActivityForResult().intent).setup();
+            ActivityController<IdentityActivity> controller = handleScreen();
             IdentityActivity activity = controller.get();
             TextView button = activity.findViewById(R.id.handle_creation_button);
-            Sdk.waitFor(() -> activity.getString(R.string.handle_creation_button_text).contentEquals(button.getText()));
 
             ((TextView) activity.findViewById(R.id.handle_input_field)).setText("EvePlays");
             TextView helper = activity.findViewById(R.id.handle_helper_text);
@@ -67,6 +75,21 @@ public class HandleTest {
             button.performClick();
             Sdk.waitFor(activity::isFinishing);
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+            Sdk.close(controller);
+        } finally {
+            Sdk.stop();
+        }
+    }
+
+    @Test
+    public void aCheckTheServerNeverAnswersEndsInTheNoNetworkText() throws Exception {
+        try {
+            ActivityController<IdentityActivity> controller = handleScreen();
+            IdentityActivity activity = controller.get();
+            Sdk.stop();
+            ((TextView) activity.findViewById(R.id.handle_input_field)).setText("EvePlays");
+            TextView helper = activity.findViewById(R.id.handle_helper_text);
+            Sdk.waitFor(() -> activity.getString(R.string.error_no_network_title).contentEquals(helper.getText()));
             Sdk.close(controller);
         } finally {
             Sdk.stop();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +41,9 @@ public class SignInTest {
         Sdk.signIn(form, "", "ava-pass-1");
         TextView emailError = form.findViewById(R.id.email_inline_error);
         assertEquals(activity.getString(R.string.invalid_email), emailError.getText().toString());
+        assertEquals(View.VISIBLE, emailError.getVisibility());
+        assertEquals("the disclaimer's two lines, once", 2,
+                ((ViewGroup) form.findViewById(R.id.recaptcha_disclaimer)).getChildCount());
         assertEquals(View.VISIBLE, form.getVisibility());
 
         // A phone number shows the country picker; the country is picked from the login config's.
