@@ -45,7 +45,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
      * set without a ConcurrentModificationException.
      */
     private final Set<UserStatusListener> listeners = ConcurrentHashMap.newKeySet();
-    private UserCookieStore profileService = null;
+    private UserCookieStore cookieStore = null;
 
     public UserAgentImpl(PlatformClientContext platformClientContext, String[] strArr) {
         super(platformClientContext, strArr);
@@ -82,10 +82,10 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
         this.logoutRequest = com.netflix.mediaclient.service.user.a.Request.INSTANCE;
         this.sessionManager = new logI(appContext, serviceProvider);
         // A failure here is logged as an identity error and reported, but startup goes on and
-        // profileService can stay null.
+        // cookieStore can stay null.
         try {
-            this.profileService = new UserCookieStore(appContext, ((ConfigurationAgent) serviceProvider.getAgent("config")).NoConnectionError());
-            this.profileService.JSONException();
+            this.cookieStore = new UserCookieStore(appContext, ((ConfigurationAgent) serviceProvider.getAgent("config")).NoConnectionError());
+            this.cookieStore.load();
         } catch (Throwable th) {
             Status status = com.netflix.mediaclient.android.app.StatusCodes.SECURE_STORE_FAILED_TO_INIT;
             Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.identity, new com.netflix.cl.model.game.Error(status.getStatusCode().name(), String.valueOf(status.getStatusCode().valueOf()), null, ExtCLUtils.toError(com.netflix.mediaclient.util.b.AuthFailureError.clientFailure.name(), null, th))));
@@ -175,8 +175,8 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
 
     @Override
     public void clearAllCookies() {
-        if (this.profileService != null) {
-            this.profileService.valueOf();
+        if (this.cookieStore != null) {
+            this.cookieStore.clearAll();
         }
     }
 
@@ -432,19 +432,19 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
     @Override
     public synchronized UserCredentialRegistry getUserCredentialRegistry(String userProfileGuid) {
         Context context;
-        com.netflix.nfgsdk.internal.graphql.data.c.AuthorizationCredentials ngpProfile;
+        com.netflix.nfgsdk.internal.graphql.data.c.AuthorizationCredentials credentials;
         context = appContext;
-        // profileService is null when its startup failed in Request(); that case, and a guid with
+        // cookieStore is null when its startup failed in onInit(); that case, and a guid with
         // no profile, both return null.
-        if (this.profileService != null) {
-            ngpProfile = this.profileService.NetworkError(userProfileGuid);
+        if (this.cookieStore != null) {
+            credentials = this.cookieStore.getCredentials(userProfileGuid);
         } else {
-            ngpProfile = null;
+            credentials = null;
         }
-        if (ngpProfile == null) {
+        if (credentials == null) {
             return null;
         }
-        return new StoredUserCredentialRegistry(context, ngpProfile);
+        return new StoredUserCredentialRegistry(context, credentials);
     }
 
     @Override

@@ -6,12 +6,12 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-final class UserCookieStore implements com.netflix.mediaclient.servicemgr.values
+final class UserCookieStore implements com.netflix.mediaclient.servicemgr.UserCookies
 {
     private Map<String, com.netflix.nfgsdk.internal.graphql.data.c.AuthorizationCredentials> entries;
     
     /**
-     * The map starts empty; nothing is loaded until JSONException() is called.
+     * The map starts empty; nothing is loaded until load() is called.
      */
     UserCookieStore(final Context context, final com.netflix.mediaclient.service.configuration.esn.AuthFailureError esnProvider) throws org.json.JSONException {
         this.entries = new HashMap<String, com.netflix.nfgsdk.internal.graphql.data.c.AuthorizationCredentials>();
@@ -30,7 +30,7 @@ final class UserCookieStore implements com.netflix.mediaclient.servicemgr.values
         }
     }
     
-    public final synchronized void JSONException() {
+    public final synchronized void load() {
         final String storedCookies = readStoredValue("cookies");
         if (com.netflix.msl.client.h.valueOf.JSONException(storedCookies)) {
             return;
@@ -60,17 +60,17 @@ final class UserCookieStore implements com.netflix.mediaclient.servicemgr.values
     }
     
     @Override
-    public final com.netflix.nfgsdk.internal.graphql.data.c.AuthorizationCredentials NetworkError(final String userId) {
+    public final com.netflix.nfgsdk.internal.graphql.data.c.AuthorizationCredentials getCredentials(final String userId) {
         synchronized (this.entries) {
             return this.entries.get(userId);
         }
     }
     
     /**
-     * Writes entries under "cookies" as a JSON array of objects with the userId, netflixID and
-     * secureNetflixID fields that JSONException() reads back.
+     * Drops every entry, then writes what is left under "cookies" as a JSON array of objects with
+     * the userId, netflixID and secureNetflixID fields that load() reads back.
      */
-    public final synchronized void valueOf() {
+    public final synchronized void clearAll() {
         this.entries.clear();
         synchronized (this.entries) {
             final com.netflix.android.org.json.valueOf cookieArray = new com.netflix.android.org.json.valueOf();
