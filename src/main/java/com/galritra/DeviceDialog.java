@@ -48,19 +48,19 @@ public class DeviceDialog {
 		};
 	}
 	
-	public int addAlertButton(int type, String btnOK){
+	public int addAlertButton(int type, String label){
 		// At most three buttons; extra calls are ignored and return 3. Buttons of the same type
 		// share one slot, and the later label wins.
 		for (int i = 0; i < mButtonLabels.size(); i++) {
 			if (mButtonLabels.elementAt(i).type == type) {
-				mButtonLabels.elementAt(i).label = btnOK;
+				mButtonLabels.elementAt(i).label = label;
 				return mButtonLabels.size();
 			}
 		}
 		if (mButtonLabels.size() >= 3) {
 			return mButtonLabels.size();
 		}
-		ButtonObj obj = new ButtonObj(btnOK, type);
+		ButtonObj obj = new ButtonObj(label, type);
 		mButtonLabels.add(obj);
 		return mButtonLabels.size();
     }

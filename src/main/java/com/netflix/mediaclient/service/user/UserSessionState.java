@@ -244,7 +244,7 @@ public final class UserSessionState {
         this.profiles = list;
         this.profileIdState.values();
         Iterator<UserProfile> it = list.iterator();
-        boolean z2 = true;
+        boolean currentProfileDeleted = true;
         while (it.hasNext()) {
             UserProfile next = it.next();
             // The entry whose guid matches the current profile id becomes the new current profile.
@@ -270,14 +270,14 @@ public final class UserSessionState {
                     next.setGamerAccessToken(gamerAccessToken);
                 }
                 this.currentProfile = next;
-                z2 = false;
+                currentProfileDeleted = false;
                 break;
             }
         }
         // No entry matched, so the current profile is treated as deleted. The id state is reset
         // from the user guid (this needs a non-null user), that id is reselected and the profile
         // gate is shown.
-        if (z2) {
+        if (currentProfileDeleted) {
             this.user.getUserGuid();
             this.profileIdState.values(this.user.getUserGuid());
             this.profileIdState.values();

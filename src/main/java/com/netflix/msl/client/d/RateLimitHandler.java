@@ -18,14 +18,14 @@ final class RateLimitHandler extends ErrorHandlerBase {
 
     @Override
     public final void AuthFailureError() {
-        boolean z = false;
+        boolean cryptoContextExists = false;
         // A crypto context is looked up only when a master token exists. Without a token, both
         // flags stay false.
         com.netflix.msl.j.AuthFailureError masterToken = this.client.logVx().JSONException();
-        boolean z2 = masterToken != null;
-        if (z2) {
+        boolean masterTokenExists = masterToken != null;
+        if (masterTokenExists) {
             if (this.client.logVx().NetworkError(masterToken) != null) {
-                z = true;
+                cryptoContextExists = true;
             }
         }
         File dataDirectory = Environment.getDataDirectory();
@@ -34,11 +34,11 @@ final class RateLimitHandler extends ErrorHandlerBase {
         // 4096 bytes gives 4,096,000. The product is taken in long to avoid int overflow on large
         // volumes.
         long availableBlocksLong = statFs.getAvailableBlocksLong() * statFs.getBlockSizeLong();
-        HashMap hashMap = new HashMap();
-        hashMap.put("masterTokenExist", String.valueOf(z2));
-        hashMap.put("cryptoContextExists", String.valueOf(z));
-        hashMap.put("availableFileSystem", String.valueOf(availableBlocksLong));
-        this.client.logV().valueOf("MSL error 204055: Entity auth rate limit tripped. " + hashMap);
+        HashMap diagnostics = new HashMap();
+        diagnostics.put("masterTokenExist", String.valueOf(masterTokenExists));
+        diagnostics.put("cryptoContextExists", String.valueOf(cryptoContextExists));
+        diagnostics.put("availableFileSystem", String.valueOf(availableBlocksLong));
+        this.client.logV().valueOf("MSL error 204055: Entity auth rate limit tripped. " + diagnostics);
     }
 
     @Override
