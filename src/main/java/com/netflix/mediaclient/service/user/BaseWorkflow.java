@@ -17,7 +17,7 @@ abstract class BaseWorkflow {
     protected final Handler handler;
     protected final UserSessionState profileStore;
     protected final String currentProfileId;
-    protected final logI credentials;
+    protected final SsoTokenManager sessionManager;
 
     BaseWorkflow(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.MslAgent msl) {
         this.handler = handler;
@@ -26,7 +26,7 @@ abstract class BaseWorkflow {
         this.context = userAgent.appContext;
         this.profileStore = userAgent.getUserManager();
         this.currentProfileId = this.profileStore.getPackageName();
-        this.credentials = userAgent.getSessionManager();
+        this.sessionManager = userAgent.getSessionManager();
     }
 
     /**
@@ -79,7 +79,7 @@ abstract class BaseWorkflow {
             this.profileStore.selectProfile(primary.getProfileGuid(), getLogTag.login);
         }
         if (!this.agent.serviceProvider.getAgent(ConfigurationAgent.class).logIx()) {
-            this.credentials.values();
+            this.sessionManager.refreshSsoToken();
         }
     }
 }

@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent implements UserAgent, com.netflix.mediaclient.service.user.c.StatusCallback {
     private UserSessionState userManager;
     private boolean deleteUserDataPending;
-    private logI sessionManager;
+    private SsoTokenManager sessionManager;
     private ParseError ngpLoginHelper;
     private com.netflix.mediaclient.service.user.a.Request logoutRequest;
     /**
@@ -80,7 +80,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
     @Override
     public void onInit() {
         this.logoutRequest = com.netflix.mediaclient.service.user.a.Request.INSTANCE;
-        this.sessionManager = new logI(appContext, serviceProvider);
+        this.sessionManager = new SsoTokenManager(appContext, serviceProvider);
         // A failure here is logged as an identity error and reported, but startup goes on and
         // cookieStore can stay null.
         try {
@@ -112,7 +112,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
         this.deleteUserDataPending = deleteUserDataPending;
     }
 
-    public final logI getSessionManager() {
+    public final SsoTokenManager getSessionManager() {
         return this.sessionManager;
     }
 
@@ -283,7 +283,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
     private synchronized void performLogout(final UserAgent.LogoutReason reason, final UserAgentCallback callback) {
         if (reason != UserAgent.LogoutReason.SharedLogout) {
             String unused = this.packageName;
-            this.sessionManager.NetworkError("performClientLogout");
+            this.sessionManager.withdrawSsoToken("performClientLogout");
         }
         // True means the logout must not start; canStartLogout has already answered the callback.
         if (canStartLogout(callback)) {
@@ -319,7 +319,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
      */
     @Override
     public void requestMslLogout() {
-        this.sessionManager.NetworkError("requestMslLogout");
+        this.sessionManager.withdrawSsoToken("requestMslLogout");
         if (canStartLogout(null)) {
             return;
         }

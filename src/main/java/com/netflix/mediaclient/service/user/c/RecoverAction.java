@@ -48,7 +48,7 @@ final class RecoverAction extends BaseAction {
                     if (profileStore.getProfiles() != null) {
                         profileStore.selectProfile(RecoverAction.this.expectedId, getLogTag.restoreProfile);
                     }
-                    RecoverAction.this.getUserAgent().getSessionManager().values();
+                    RecoverAction.this.getUserAgent().getSessionManager().refreshSsoToken();
                     RecoverAction.this.refreshProfiles();
                 } else {
                     com.netflix.mediaclient.b.ErrorUtils.logError(

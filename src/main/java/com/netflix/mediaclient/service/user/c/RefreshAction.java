@@ -10,7 +10,7 @@ final class RefreshAction extends BaseAction {
         // happens either way.
         Boolean configFlag = Boolean.valueOf(getConfigurationAgent().logIx());
         if (!configFlag.booleanValue()) {
-            getUserAgent().getSessionManager().values();
+            getUserAgent().getSessionManager().refreshSsoToken();
         }
         refreshProfiles();
     }

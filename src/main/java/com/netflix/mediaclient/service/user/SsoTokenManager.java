@@ -14,16 +14,16 @@ import java.util.concurrent.TimeUnit;
  * Shares the signed-in session with the account's other games through an SSO token in the shared
  * store: creates it, renews it when it is due, and withdraws it on logout.
  */
-public final class logI {
+public final class SsoTokenManager {
     private final Context context;
     private final ServiceProvider serviceProvider;
 
-    logI(Context context, ServiceProvider serviceProvider) {
+    SsoTokenManager(Context context, ServiceProvider serviceProvider) {
         this.context = context;
         this.serviceProvider = serviceProvider;
     }
 
-    public final void values() {
+    public final void refreshSsoToken() {
         ParseError.AuthFailureError("sessionRefresh", this.serviceProvider.getStoreApi(), blob -> {
             ParseError ssoConfig = this.serviceProvider.getAgent(ConfigurationAgent.class).logD();
             if (blob == null || blob.ssoToken == null || !this.context.getPackageName().equals(blob.writer)) {
@@ -34,7 +34,7 @@ public final class logI {
         });
     }
 
-    final void NetworkError(String tag) {
+    final void withdrawSsoToken(String tag) {
         ParseError.AuthFailureError(tag, this.serviceProvider.getStoreApi(), blob -> {
             if (blob != null && this.context.getPackageName().equals(blob.writer)) {
                 writeToken(null);
