@@ -131,7 +131,7 @@ public abstract class BaseAgent implements Agent {
      * class is registered.
      */
     public com.netflix.nfgsdk.internal.graphql.b.ApolloExecutor getGraphQlRepository() {
-        com.netflix.mediaclient.service.b.JSONException networkAgent = this.serviceProvider.getAgent(com.netflix.mediaclient.service.b.JSONException.class);
+        com.netflix.mediaclient.service.b.NetworkAgent networkAgent = this.serviceProvider.getAgent(com.netflix.mediaclient.service.b.NetworkAgent.class);
         if (networkAgent != null) {
             return networkAgent.AuthFailureError();
         }
@@ -163,7 +163,7 @@ public abstract class BaseAgent implements Agent {
     }
 
     protected final void reportNetworkError(com.netflix.mediaclient.c.NetworkError error) {
-        com.netflix.mediaclient.service.b.JSONException networkAgent = this.serviceProvider.getAgent(com.netflix.mediaclient.service.b.JSONException.class);
+        com.netflix.mediaclient.service.b.NetworkAgent networkAgent = this.serviceProvider.getAgent(com.netflix.mediaclient.service.b.NetworkAgent.class);
         if (networkAgent != null) {
             networkAgent.values(error);
             return;

@@ -41,7 +41,7 @@ final class NetflixPlatformFactory {
             agentList.add(new com.netflix.mediaclient.service.e.NoConnectionError(platformClientContext,
                     com.netflix.mediaclient.service.e.AuthFailureError.NetworkError(appContext), NO_DEPENDENCIES));
             final com.netflix.mediaclient.net.DefaultTransportFactory networkErrorInitializer = new com.netflix.mediaclient.net.DefaultTransportFactory(appContext);
-            agentList.add(new com.netflix.mediaclient.service.b.values(platformClientContext, NO_DEPENDENCIES, networkErrorInitializer));
+            agentList.add(new com.netflix.mediaclient.service.b.NetworkAgentImpl(platformClientContext, NO_DEPENDENCIES, networkErrorInitializer));
             final com.netflix.mediaclient.service.configuration.c.JSONException configServiceCreatorImpl = new com.netflix.mediaclient.service.configuration.c.JSONException();
             agentList.add(new com.netflix.mediaclient.service.configuration.AuthFailureError(platformClientContext, NETWORK_DEPENDENCIES, configServiceCreatorImpl));
             agentList.add(new getLogTag(platformClientContext, USER_DEPENDENCIES));

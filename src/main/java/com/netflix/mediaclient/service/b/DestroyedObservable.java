@@ -9,9 +9,9 @@ import kotlin.Unit;
  * Subscribing only logs; the observer gets no onSubscribe call and no events.
  */
 class DestroyedObservable extends Observable<Unit> {
-   final values owner;
+   final NetworkAgentImpl owner;
 
-   DestroyedObservable(values owner) {
+   DestroyedObservable(NetworkAgentImpl owner) {
       this.owner = owner;
    }
 

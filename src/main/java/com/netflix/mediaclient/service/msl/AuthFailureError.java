@@ -37,7 +37,7 @@ public final class AuthFailureError extends BaseAgent implements MslAgent {
     protected void onInit() {
         ConfigurationAgent config = serviceProvider.getAgent(ConfigurationAgent.class);
         MslPlatform platform = new MslPlatform(appContext, config, serviceProvider.getAgent(UserAgent.class),
-                serviceProvider.getAgent(com.netflix.mediaclient.service.b.JSONException.class),
+                serviceProvider.getAgent(com.netflix.mediaclient.service.b.NetworkAgent.class),
                 statusCode -> com.netflix.mediaclient.service.e.ParseError.NetworkError(new Throwable("MSL status " + statusCode)),
                 serviceProvider.getAppStatusTracker());
         if (config.NoConnectionError() == null) {

@@ -53,7 +53,7 @@ public final class MslPlatform implements com.netflix.msl.client.e.Request$Resou
      */
     public MslPlatform(final Context context,
             final ConfigurationAgent configAgent, final UserAgent userAgent,
-            final com.netflix.mediaclient.service.b.JSONException b, final com.netflix.mediaclient.servicemgr.JSONException callback,
+            final com.netflix.mediaclient.service.b.NetworkAgent b, final com.netflix.mediaclient.servicemgr.JSONException callback,
             final com.netflix.mediaclient.android.app.AppStateObserver netflixApp) {
         this.userAgent = userAgent;
         this.context = context;

@@ -25,7 +25,7 @@ import java.util.List;
  * Network agent that puts MSL and volley requests on one queue, holding MSL requests until the MSL
  * agent is ready.
  */
-public final class values extends com.netflix.mediaclient.service.BaseAgent implements JSONException {
+public final class NetworkAgentImpl extends com.netflix.mediaclient.service.BaseAgent implements NetworkAgent {
    private logIx queue;
    // MSL requests held back until the MSL agent is ready
    private List<com.netflix.mediaclient.service.msl.a.JSONException> pendingRequests = Collections.synchronizedList(new ArrayList());
@@ -35,8 +35,8 @@ public final class values extends com.netflix.mediaclient.service.BaseAgent impl
       // Held requests are dropped here and never sent; their callers already got false when they
       // were held.
       public void onFailed() {
-         synchronized(values.this.pendingRequests) {
-            values.this.pendingRequests.clear();
+         synchronized(NetworkAgentImpl.this.pendingRequests) {
+            NetworkAgentImpl.this.pendingRequests.clear();
          }
       }
 
@@ -44,21 +44,21 @@ public final class values extends com.netflix.mediaclient.service.BaseAgent impl
       // the agent is ready.
       public void onReady(Agent agent) {
          List<com.netflix.mediaclient.service.msl.a.JSONException> held;
-         synchronized(values.this.pendingRequests) {
-            held = new ArrayList(values.this.pendingRequests);
-            values.this.pendingRequests.clear();
+         synchronized(NetworkAgentImpl.this.pendingRequests) {
+            held = new ArrayList(NetworkAgentImpl.this.pendingRequests);
+            NetworkAgentImpl.this.pendingRequests.clear();
          }
          Iterator iterator = held.iterator();
 
          while(iterator.hasNext()) {
             com.netflix.mediaclient.service.msl.a.JSONException request = (com.netflix.mediaclient.service.msl.a.JSONException)iterator.next();
-            values.this.values(request);
+            NetworkAgentImpl.this.values(request);
          }
 
       }
    };
 
-   public values(PlatformClientContext context, String[] names, com.netflix.mediaclient.net.TransportFactory networkFactory) {
+   public NetworkAgentImpl(PlatformClientContext context, String[] names, com.netflix.mediaclient.net.TransportFactory networkFactory) {
       super(context, names);
       this.networkFactory = networkFactory;
       // Stays null until Request() runs, so AuthFailureError() returns null before that.

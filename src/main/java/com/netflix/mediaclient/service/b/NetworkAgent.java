@@ -6,7 +6,7 @@ import com.netflix.mediaclient.service.Agent;
  * Agent that also takes requests through values(..) and exposes the request sender and network
  * factory.
  */
-public interface JSONException extends Agent, valueOf {
+public interface NetworkAgent extends Agent, valueOf {
    com.netflix.nfgsdk.internal.graphql.b.ApolloExecutor AuthFailureError();
 
    com.netflix.mediaclient.net.TransportFactory NoConnectionError();
