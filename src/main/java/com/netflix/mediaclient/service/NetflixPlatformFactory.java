@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds every agent with its dependency names and wraps them, in list order, into one Request.
+ * Builds every agent with its dependency names and wraps them, in list order, into one NetflixPlatformImpl.
  */
 final class NetflixPlatformFactory {
     /**
@@ -31,7 +31,7 @@ final class NetflixPlatformFactory {
     /**
      * Any failure, checked ones included, is rethrown unchanged through sneakyThrow.
      */
-    static synchronized Request create(PlatformClientContext platformClientContext) {
+    static synchronized NetflixPlatformImpl create(PlatformClientContext platformClientContext) {
         try {
             if (platformClientContext == null) {
                 throw new IllegalArgumentException("Application context can not be null!");
@@ -69,7 +69,7 @@ final class NetflixPlatformFactory {
             // Fails with ClassCastException if the resolved class is not an Agent.
             agentList.add((Agent) reflectedAgent);
             agentList.add(new com.netflix.mediaclient.service.user.Request(platformClientContext, USER_DEPENDENCIES));
-            return new Request(platformClientContext, agentList.toArray(new Agent[0]), null);
+            return new NetflixPlatformImpl(platformClientContext, agentList.toArray(new Agent[0]), null);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }

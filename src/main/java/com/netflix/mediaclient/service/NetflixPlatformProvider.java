@@ -8,7 +8,7 @@ import com.netflix.nfgsdk.internal.PlatformClientContext;
 public enum NetflixPlatformProvider {
     INSTANCE;
     
-    private static Request platform;
+    private static NetflixPlatformImpl platform;
 
     public static synchronized NetflixPlatform createNetflixPlatform(PlatformClientContext platformClientContext) {
         // Each call replaces the stored platform.

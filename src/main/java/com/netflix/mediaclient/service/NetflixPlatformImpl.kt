@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * and passive agents. Init ends once, through setInitFailed, on failure, completion or a 90000 ms
  * (90 s) timeout.
  */
-internal class Request(context: PlatformClientContext, auth: Array<Agent>?, passive: Array<Agent>?) :
+internal class NetflixPlatformImpl(context: PlatformClientContext, auth: Array<Agent>?, passive: Array<Agent>?) :
     NetflixPlatform {
     private val dataRequestSender: ServiceProvider
     private val clientContext: PlatformClientContext
