@@ -29,7 +29,7 @@ import com.netflix.nfgsdk.internal.leaderboard.d.LeaderboardEvents;
 
 /**
  * Each create method builds a new instance and overwrites its field. Reuse of components is
- * handled by Request, not here.
+ * handled by NetflixSdkComponentsImpl, not here.
  */
 public final class SdkImpl implements NetflixSdk {
 

@@ -31,7 +31,7 @@ public class GameEventsTest {
         // blank key table gives it empty.
         RuntimeEnvironment.getApplication().getSharedPreferences("nfxpref", 0).edit()
                 .putString("useragent_current_profile_id", "PROFILE-AVA").commit();
-        NetflixSdk sdk = new Request(RuntimeEnvironment.getApplication()).getNetflixSdk();
+        NetflixSdk sdk = new NetflixSdkComponentsImpl(RuntimeEnvironment.getApplication()).getNetflixSdk();
 
         sdk.sendCLEvent("LevelComplete", "{\"level\":3}");
         assertEquals("LevelComplete", lastEvent().getType());

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 /** A game using the SDK against the backend stand-in: components made, checkUserAuth run, a profile signed in. */
 final class Games {
-    final Request components = new Request(RuntimeEnvironment.getApplication());
+    final NetflixSdkComponentsImpl components = new NetflixSdkComponentsImpl(RuntimeEnvironment.getApplication());
     final SdkImpl sdk = (SdkImpl) components.getNetflixSdk();
     // The game's own activity, as checkUserAuth gets it from the game
     final ActivityController<FlutterActivity> game = Robolectric.buildActivity(FlutterActivity.class).setup();

@@ -30,7 +30,7 @@ public class MessagingTest {
     @Test
     public void messagingEventsWaitForThePlatformAndDeepLinksBecomeContext() throws Exception {
         Backend.start();
-        NetflixMessaging messaging = new Request(RuntimeEnvironment.getApplication()).getNetflixMessaging();
+        NetflixMessaging messaging = new NetflixSdkComponentsImpl(RuntimeEnvironment.getApplication()).getNetflixMessaging();
         long before = received();
         messaging.onMessagingEvent(NetflixMessaging.MessagingEventType.PushNotificationReceived, "{\"messageGuid\":\"m-1\"}");
         assertEquals(before, received());

@@ -42,7 +42,7 @@ public class SdkCoreTest {
 
     @Test
     public void everyRegisteredHandlerHearsEachEventOnce() {
-        Request components = new Request(RuntimeEnvironment.getApplication());
+        NetflixSdkComponentsImpl components = new NetflixSdkComponentsImpl(RuntimeEnvironment.getApplication());
         EventManager events = new EventManager(((SdkImpl) components.getNetflixSdk()).getPlatform());
         List<String> heard = new ArrayList<>();
         NetflixSdkEventHandler game = recorder(heard, "game");

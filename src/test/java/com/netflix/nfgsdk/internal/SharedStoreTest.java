@@ -49,7 +49,7 @@ public class SharedStoreTest {
     @Test
     public void readsNothingWithoutProvidersAndWritesAndReadsAnotherAppsStore() throws Exception {
         Backend.start();
-        new Request(RuntimeEnvironment.getApplication());
+        new NetflixSdkComponentsImpl(RuntimeEnvironment.getApplication());
         NgpStoreApi store = NetflixPlatformProvider.getNetflixPlatform().getServiceProvider().getStoreApi();
         assertNull(read(store));
 

@@ -15,9 +15,9 @@ import com.netflix.android.api.stats.Stats;
  * Hands out the SDK components. The SdkImpl is built eagerly; each other component is created on
  * its first request, and later calls return that same instance.
  */
-public final class Request implements NetflixSdkComponents {
+public final class NetflixSdkComponentsImpl implements NetflixSdkComponents {
 
-    public Request(final Context applicationContext) {
+    public NetflixSdkComponentsImpl(final Context applicationContext) {
         // Check for null values
         if (applicationContext == null) {
             throw new RuntimeException("applicationContext can't be null");
