@@ -35,7 +35,7 @@ abstract class BaseWorkflow {
     final void refreshProfiles(final UserAgentCallback userCallback) {
         com.netflix.mediaclient.service.user.a.NoConnectionError.AuthFailureError listener = new com.netflix.mediaclient.service.user.a.NoConnectionError.AuthFailureError() {
 
-            public void NetworkError(com.netflix.mediaclient.service.user.c.JSONException jsonObject, Status res) {
+            public void NetworkError(com.netflix.mediaclient.service.user.c.AccountData jsonObject, Status res) {
                 // A null status counts as failure, and the stored profiles are left unchanged.
                 if (res != null && res.JSONException()) {
                     BaseWorkflow.this.profileStore.updateProfiles(jsonObject.values(), false);
@@ -58,7 +58,7 @@ abstract class BaseWorkflow {
         com.netflix.mediaclient.service.msl.MslAgent msl = this.msl;
         this.agent.getLogoutRequest();
         ServerError serverError = this.profileStore.getProfileIdState();
-        com.netflix.mediaclient.service.msl.a.JSONException<com.netflix.mediaclient.service.user.c.JSONException> request = new com.netflix.mediaclient.service.user.a.NoConnectionError(listener);
+        com.netflix.mediaclient.service.msl.a.JSONException<com.netflix.mediaclient.service.user.c.AccountData> request = new com.netflix.mediaclient.service.user.a.NoConnectionError(listener);
         // The request gets the value the profile store returns at call time, not one cached by the
         // constructor.
         request.valueOf(serverError);
@@ -69,7 +69,7 @@ abstract class BaseWorkflow {
      * Takes over the account a sign-in returned: its owner, its profiles and, as the current
      * profile, its primary one; then shares the session with the account's other games.
      */
-    final void signIn(com.netflix.mediaclient.service.user.c.JSONException account) {
+    final void signIn(com.netflix.mediaclient.service.user.c.AccountData account) {
         this.profileStore.setUser(account.valueOf());
         this.profileStore.setProfiles(account.values());
         UserProfile primary = account.NetworkError();

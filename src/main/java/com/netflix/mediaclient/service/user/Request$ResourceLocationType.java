@@ -27,7 +27,7 @@ final class Request$ResourceLocationType extends BaseWorkflow {
             }
             this.msl.handleError(new com.netflix.mediaclient.service.user.a.valueOf(blob.ssoToken, this.context, this.agent.getCurrentAppLanguage(), new com.netflix.mediaclient.service.user.a.valueOf.values() {
                 @Override
-                public void NetworkError(com.netflix.mediaclient.service.user.c.JSONException account) {
+                public void NetworkError(com.netflix.mediaclient.service.user.c.AccountData account) {
                     signIn(account);
                     callback.onSsoLoginComplete(com.netflix.mediaclient.android.app.StatusCodes.OK);
                 }

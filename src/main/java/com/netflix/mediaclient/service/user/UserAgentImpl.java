@@ -93,7 +93,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
         }
         // These userManager steps run whether or not the profile service started.
         this.userManager.restoreState();
-        com.netflix.mediaclient.service.user.c.JSONException.AuthFailureError(serviceProvider, this.userManager).execute(this);
+        com.netflix.mediaclient.service.user.c.AccountData.chooseStartAction(serviceProvider, this.userManager).execute(this);
     }
 
     public final com.netflix.mediaclient.service.user.a.Request getLogoutRequest() {

@@ -35,7 +35,7 @@ class valueOf(
      *
      * @param ssoLoginResponse the response that is passed along
      */
-    fun NetworkError(ssoLoginResponse: com.netflix.mediaclient.service.user.c.JSONException)
+    fun NetworkError(ssoLoginResponse: com.netflix.mediaclient.service.user.c.AccountData)
 
     /**
      * Called in case of an error

@@ -29,7 +29,7 @@ class NoConnectionError(
         ).also { it.document() }
 
     @Throws(VolleyError::class)
-    override fun AuthFailureError(s: String): com.netflix.mediaclient.service.user.c.JSONException? =
+    override fun AuthFailureError(s: String): com.netflix.mediaclient.service.user.c.AccountData? =
         parseBody(s)
 
     /**
@@ -38,7 +38,7 @@ class NoConnectionError(
      */
     @Throws(VolleyError::class)
     override fun NetworkError(response: com.netflix.msl.client.HttpResponse): Any =
-        super.NetworkError(response)!! as com.netflix.mediaclient.service.user.c.JSONException
+        super.NetworkError(response)!! as com.netflix.mediaclient.service.user.c.AccountData
 
     /**
      * Failures are logged as an identity error. The callback then gets a null result together with
@@ -66,12 +66,12 @@ class NoConnectionError(
      */
     override fun JSONException(accResponse: Any?) {
         // The result may be null, and it is passed on unchecked with the status values.
-        val e = accResponse as com.netflix.mediaclient.service.user.c.JSONException?
+        val e = accResponse as com.netflix.mediaclient.service.user.c.AccountData?
         responseCallback.NetworkError(e, com.netflix.mediaclient.android.app.StatusCodes.OK)
     }
 
     @Throws(VolleyError::class)
-    private fun parseBody(response: String): com.netflix.mediaclient.service.user.c.JSONException =
+    private fun parseBody(response: String): com.netflix.mediaclient.service.user.c.AccountData =
         try {
             // The body is wrapped in an okio Buffer so Apollo can read it as JSON against the same
             // operation used to build the request.
@@ -97,7 +97,7 @@ class NoConnectionError(
 
     interface AuthFailureError {
         fun NetworkError(
-            result: com.netflix.mediaclient.service.user.c.JSONException?,
+            result: com.netflix.mediaclient.service.user.c.AccountData?,
             statusCode: Status,
         )
     }

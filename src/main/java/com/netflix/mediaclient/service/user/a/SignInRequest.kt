@@ -53,7 +53,7 @@ class SignInRequest : NetworkError {
          * @param result The user information that is returned from the server, or null if failed.
          * @param status status of the login request.
          */
-        fun onLoginResult(result: com.netflix.mediaclient.service.user.c.JSONException?, status: Status)
+        fun onLoginResult(result: com.netflix.mediaclient.service.user.c.AccountData?, status: Status)
     }
 
     private val operation: NgpLoginMutation

@@ -51,7 +51,7 @@ abstract class BaseAction implements UserAction {
     // Refreshes the profile list and then always reports success to the callback.
     public final void refreshProfiles() {
         com.netflix.mediaclient.service.user.a.NoConnectionError.AuthFailureError listener = new com.netflix.mediaclient.service.user.a.NoConnectionError.AuthFailureError() {
-            public void NetworkError(JSONException jsonObject, Status res) {
+            public void NetworkError(AccountData jsonObject, Status res) {
                 if (res.JSONException()) {
                     BaseAction.this.getUserAgent().getUserManager().updateProfiles(jsonObject.values(), true);
                     com.netflix.mediaclient.b.ErrorUtils.logDebug("nf_userAgent_init", "Profile list refreshed...");
@@ -74,7 +74,7 @@ abstract class BaseAction implements UserAction {
         com.netflix.mediaclient.service.msl.AuthFailureError msl = (com.netflix.mediaclient.service.msl.AuthFailureError) this.service.getAgent(com.netflix.mediaclient.service.msl.MslAgent.class);
         ((UserAgentImpl) this.service.getAgent(UserAgent.class)).getLogoutRequest();
         ServerError serverError = ((UserAgentImpl) this.service.getAgent(UserAgent.class)).getUserManager().getProfileIdState();
-        com.netflix.mediaclient.service.msl.a.JSONException<JSONException> request = new com.netflix.mediaclient.service.user.a.NoConnectionError(listener);
+        com.netflix.mediaclient.service.msl.a.JSONException<AccountData> request = new com.netflix.mediaclient.service.user.a.NoConnectionError(listener);
         request.valueOf(serverError);
         msl.handleError(request);
     }

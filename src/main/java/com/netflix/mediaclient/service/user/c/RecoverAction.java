@@ -33,7 +33,7 @@ final class RecoverAction extends BaseAction {
         // request.
         final ServerError serverError = new ServerError(backedUpCredentials.AuthFailureError, backedUpCredentials.JSONException);
         com.netflix.mediaclient.service.user.a.NoConnectionError.AuthFailureError listener = new com.netflix.mediaclient.service.user.a.NoConnectionError.AuthFailureError() {
-            public void NetworkError(JSONException jsonObject, Status res) {
+            public void NetworkError(AccountData jsonObject, Status res) {
                 if (res.JSONException()) {
                     com.netflix.mediaclient.b.ErrorUtils.logDebug(
                         "nf_userAgent_init_LastKnownUserIsNoyValid",
@@ -65,7 +65,7 @@ final class RecoverAction extends BaseAction {
         // The registry pairs the backup's user id with the rebuilt credentials, and the request is
         // sent with them.
         MSLUserCredentialRegistry mslUserCredentialRegistry = UserAgentUtil.newRegistry(backedUpCredentials.valueOf, serverError, getUserAgent().getUserManager().getProfileIdState());
-        com.netflix.mediaclient.service.msl.a.JSONException<JSONException> request = new com.netflix.mediaclient.service.user.a.NoConnectionError(listener);
+        com.netflix.mediaclient.service.msl.a.JSONException<AccountData> request = new com.netflix.mediaclient.service.user.a.NoConnectionError(listener);
         request.valueOf(mslUserCredentialRegistry);
         getMsl().handleError(request);
     }

@@ -20,5 +20,5 @@ object ProfileMapper {
 
     @JvmStatic
     fun toAccount(account: AccountData) =
-        com.netflix.mediaclient.service.user.c.JSONException(account.ownerGuid, account.profiles)
+        com.netflix.mediaclient.service.user.c.AccountData(account.ownerGuid, account.profiles)
 }

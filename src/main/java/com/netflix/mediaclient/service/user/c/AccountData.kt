@@ -9,7 +9,7 @@ import com.netflix.mediaclient.util.EventSender
 /**
  * Account data: the owner GUID, the profile list, and the primary profile kept as user.
  */
-class JSONException {
+class AccountData {
     private var ownerGuid: String? = null
     private var user: UserInfo? = null
     private var userProfiles: List<UserProfile>? = null
@@ -78,7 +78,7 @@ class JSONException {
     companion object {
 
         @JvmStatic
-        fun AuthFailureError(of: com.netflix.mediaclient.service.ServiceProvider, ex: UserSessionState): UserAction {
+        fun chooseStartAction(of: com.netflix.mediaclient.service.ServiceProvider, ex: UserSessionState): UserAction {
             // The nonMember check runs first. When it matches, the msl lookup below is never made.
             val requestId = ex.getSavedProfileId()
             val isAuthGuid = EventSender.isBlank(requestId)
