@@ -91,7 +91,7 @@ public final class NetworkAgentImpl extends com.netflix.mediaclient.service.Base
       Integer.valueOf(4);
       // The queue's network is an AuthFailureError dispatcher, so every queued request passes
       // through the registered handler entries.
-      this.queue = this.networkFactory.createDispatcher(new Request(), new AuthFailureError(this.appContext, new com.netflix.mediaclient.service.msl.a.AuthFailureError(this.appContext, this.networkFactory, 10000)), 4, "msl");
+      this.queue = this.networkFactory.createDispatcher(new Request(), new AuthFailureError(this.appContext, new com.netflix.mediaclient.service.msl.a.MslHttpStack(this.appContext, this.networkFactory, 10000)), 4, "msl");
       this.queue.valueOf();
       this.updateStatus(com.netflix.mediaclient.android.app.StatusCodes.OK);
    }

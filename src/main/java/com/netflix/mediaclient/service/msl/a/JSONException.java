@@ -7,7 +7,7 @@ import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry;
 
 /**
  * A request sent through MSL: the network agent queues it once the MSL agent has attached its
- * client, and the MSL transport (AuthFailureError) sends it as one edge envelope.
+ * client, and the MSL transport (MslHttpStack) sends it as one edge envelope.
  */
 public interface JSONException<T> extends com.netflix.mediaclient.c.NetworkError {
     /** The user credentials the request is sent with (null: none). */

@@ -25,11 +25,11 @@ import java.util.Map;
  * client to the server's MSL URL, and the answer is the response the envelope it gets back holds. Any
  * other request is a plain HTTP exchange with its URL.
  */
-public final class AuthFailureError extends com.netflix.android.volley.b.AuthFailureError {
+public final class MslHttpStack extends com.netflix.android.volley.b.AuthFailureError {
     private final TransportFactory transportFactory;
     private final int timeoutMs;
 
-    public AuthFailureError(Context context, TransportFactory transportFactory, int timeoutMs) {
+    public MslHttpStack(Context context, TransportFactory transportFactory, int timeoutMs) {
         this.transportFactory = transportFactory;
         this.timeoutMs = timeoutMs;
     }
