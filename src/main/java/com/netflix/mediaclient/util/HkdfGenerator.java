@@ -200,9 +200,9 @@ public final class HkdfGenerator {
      * (5088 bytes) and the 319th throws.
      */
     public final int generateBytes(byte[] out, int offset) throws DataLengthException, IllegalArgumentException {
-        int generatedBytes = this.generatedBytes + 16;
-        int hashLen = 255 * this.hashLen;
-        if(generatedBytes > hashLen) {
+        int generatedAfter = this.generatedBytes + 16;
+        int maxBytes = 255 * this.hashLen;
+        if(generatedAfter > maxBytes) {
             throw new DataLengthException("HKDF may only be used for 255 * HashLen bytes of output");
         }
         // A new block is computed only when the current one is fully used.
@@ -211,20 +211,20 @@ public final class HkdfGenerator {
         }
         // Example with hashLen 20 at 16 bytes produced: the last 4 bytes of this block are copied,
         // then the loop computes block 2 and takes 12 more bytes.
-        int i2 = this.generatedBytes % this.hashLen;
-        int i3 = this.hashLen - (this.generatedBytes % this.hashLen);
-        int min = Math.min(i3, 16);
-        System.arraycopy(this.currentT, i2, out, offset, min);
-        this.generatedBytes += min;
-        int i4 = 16 - min;
-        int i5 = offset + min;
-        while(i4 > 0) {
+        int posInBlock = this.generatedBytes % this.hashLen;
+        int leftInBlock = this.hashLen - (this.generatedBytes % this.hashLen);
+        int fromBlock = Math.min(leftInBlock, 16);
+        System.arraycopy(this.currentT, posInBlock, out, offset, fromBlock);
+        this.generatedBytes += fromBlock;
+        int remaining = 16 - fromBlock;
+        int outPos = offset + fromBlock;
+        while(remaining > 0) {
             expand();
-            int min2 = Math.min(this.hashLen, i4);
-            System.arraycopy(this.currentT, 0, out, i5, min2);
-            this.generatedBytes += min2;
-            i4 -= min2;
-            i5 += min2;
+            int take = Math.min(this.hashLen, remaining);
+            System.arraycopy(this.currentT, 0, out, outPos, take);
+            this.generatedBytes += take;
+            remaining -= take;
+            outPos += take;
         }
         return 16;
     }
