@@ -66,6 +66,6 @@ final class Endpoint implements com.netflix.mediaclient.service.webclient.JSONEx
     /** Query parameters every web request carries: none. */
     @Override
     public Map<String, String> values() {
-        return new com.netflix.mediaclient.util.VolleyError<>();
+        return new com.netflix.mediaclient.util.ListMultimap<>();
     }
 }

@@ -11,7 +11,7 @@ import com.netflix.mediaclient.service.configuration.c.ServerError;
 import com.netflix.mediaclient.service.configuration.c.getLogTag;
 import com.netflix.mediaclient.util.EventSender;
 import com.netflix.mediaclient.util.TimeoutError;
-import com.netflix.mediaclient.util.VolleyError;
+import com.netflix.mediaclient.util.ListMultimap;
 
 import java.net.URLEncoder;
 import java.util.List;
@@ -71,7 +71,7 @@ final class ConfigRequest extends JsonConfigRequest {
         urlBuilder.append(TimeoutError.NetworkError("method", "get", "?"));
         urlBuilder.append(parameters);
         @SuppressWarnings("unchecked")
-        VolleyError<String, String> headerList = (VolleyError<String, String>) values.values();
+        ListMultimap<String, String> headerList = (ListMultimap<String, String>) values.values();
         for (String key : headerList.keySet()) {
             // A key with several values adds one pair per value.
             for (String value : headerList.values(key)) {

@@ -11,7 +11,7 @@ import java.util.Set;
  * A multimap over a LinkedHashMap of lists, so keys stay in first-insert order and values of a key
  * stay in add order.
  */
-public final class VolleyError<K, V> implements logVDump<K, V> {
+public final class ListMultimap<K, V> implements Multimap<K, V> {
     private LinkedHashMap<K, Collection<V>> map;
 
     /**
@@ -84,11 +84,11 @@ public final class VolleyError<K, V> implements logVDump<K, V> {
         }
     }
 
-    public VolleyError() {
+    public ListMultimap() {
         this.map = new LinkedHashMap<>();
     }
 
-    public VolleyError(int i) {
+    public ListMultimap(int i) {
         this.map = new LinkedHashMap<>(i);
     }
 
@@ -157,8 +157,8 @@ public final class VolleyError<K, V> implements logVDump<K, V> {
     public final void putAll(Map<? extends K, ? extends V> map) {
         // A multimap source keeps all its values per key; any other map adds one value per key
         // through put.
-        if (map instanceof logVDump) {
-            logVDump multiMap = (logVDump) map;
+        if (map instanceof Multimap) {
+            Multimap multiMap = (Multimap) map;
             for (K k : map.keySet()) {
                 Collection<V> incoming = multiMap.values(k);
                 Collection collection = this.map.get(k);
