@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.netflix.nfgsdk.internal.graphql.data.a.NGPStat_SubmitStatValueInput
 import com.netflix.nfgsdk.internal.graphql.data.c.SubmitStatsBatchVariablesAdapter
-import com.netflix.nfgsdk.internal.graphql.data.c.removeExclusiveContext
+import com.netflix.nfgsdk.internal.graphql.data.c.SubmitStatsBatchResponseAdapter
 import com.netflix.nfgsdk.internal.graphql.data.fragment.StatOutcome
 
 class logI(val statsArray: List<NGPStat_SubmitStatValueInput>) : Mutation<logI.Data> {
@@ -30,7 +30,7 @@ override fun serializeVariables(writer: JsonWriter, customScalarAdapters: Custom
     SubmitStatsBatchVariablesAdapter.toJson(writer, customScalarAdapters, this)
 }
 
-override fun adapter(): Adapter<Data> = removeExclusiveContext.StatValuesAdapter.obj()
+override fun adapter(): Adapter<Data> = SubmitStatsBatchResponseAdapter.StatValuesAdapter.obj()
 
 
 override fun rootField(): CompiledField {

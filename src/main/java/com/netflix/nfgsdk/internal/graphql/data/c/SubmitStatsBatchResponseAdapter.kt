@@ -14,7 +14,7 @@ import com.netflix.nfgsdk.internal.graphql.data.logI.Data as valueOf
 /**
  * Adapters for the ngpStat_submitStatValues result, one object per level of the response.
  */
-object removeExclusiveContext {
+object SubmitStatsBatchResponseAdapter {
 
     /**
      * Reads __typename, then rewinds and reads the fragment fields from the same object, so the
