@@ -17,9 +17,9 @@ import com.netflix.nfgsdk.internal.graphql.b.ApolloExecutor
 import com.netflix.nfgsdk.internal.graphql.data.LeaderboardCurrentPlayerEntryQuery
 import com.netflix.nfgsdk.internal.graphql.data.LeaderboardMoreEntriesBackwardQuery
 import com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery
+import com.netflix.nfgsdk.internal.graphql.data.SubmitStatsBatchMutation
 import com.netflix.nfgsdk.internal.graphql.data.a.NGPStat_SubmitStatValueInput
 import com.netflix.nfgsdk.internal.graphql.data.fragment.EntryConnection
-import com.netflix.nfgsdk.internal.graphql.data.logI as SubmitStatsMutation
 import com.netflix.nfgsdk.internal.playeridentity.network.NetworkError as PlayerIdentitiesRequest
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
@@ -104,9 +104,9 @@ class GraphQLOperationsTest {
 
     @Test
     fun leaderboardsPageBackwardAndGiveThePlayersOwnEntry() {
-        call { executor.mutate(SubmitStatsMutation(listOf(NGPStat_SubmitStatValueInput("high_score", 50L, "k1")))) }
+        call { executor.mutate(SubmitStatsBatchMutation(listOf(NGPStat_SubmitStatValueInput("high_score", 50L, "k1")))) }
         select("PROFILE-BEN", "1234")
-        call { executor.mutate(SubmitStatsMutation(listOf(NGPStat_SubmitStatValueInput("high_score", 70L, "k2")))) }
+        call { executor.mutate(SubmitStatsBatchMutation(listOf(NGPStat_SubmitStatValueInput("high_score", 70L, "k2")))) }
 
         val before = call { executor.query(LeaderboardMoreEntriesBackwardQuery("high_scores", 1, "2")) }
         assertEquals(listOf("PLAYER-BEN"), players(before.data!!.ngpLeaderboard!!.onNGPLeaderboard!!.moreEntries!!.leaderboardEntries))

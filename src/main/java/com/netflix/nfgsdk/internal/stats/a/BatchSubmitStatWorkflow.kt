@@ -11,7 +11,7 @@ import com.netflix.nfgsdk.internal.graphql.data.a.NGPStatArchivedStatDefinitionE
 import com.netflix.nfgsdk.internal.graphql.data.a.NGPStatUnknownStatDefinitionError
 import com.netflix.nfgsdk.internal.graphql.data.a.NGPStat_SubmitStatValueInput
 import com.netflix.nfgsdk.internal.graphql.data.a.NgpStatSubmitStatValueSuccess
-import com.netflix.nfgsdk.internal.graphql.data.logI as SubmitStatsBatchMutation
+import com.netflix.nfgsdk.internal.graphql.data.SubmitStatsBatchMutation
 import com.netflix.nfgsdk.internal.stats.StatsException
 import com.netflix.nfgsdk.internal.stats.StatsHelper
 import com.netflix.nfgsdk.internal.stats.db.Stat

@@ -8,8 +8,8 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.logI.NgpStatSubmitStatValue as AuthFailureError
-import com.netflix.nfgsdk.internal.graphql.data.logI.Data as valueOf
+import com.netflix.nfgsdk.internal.graphql.data.SubmitStatsBatchMutation.NgpStatSubmitStatValue as AuthFailureError
+import com.netflix.nfgsdk.internal.graphql.data.SubmitStatsBatchMutation.Data as valueOf
 
 /**
  * Adapters for the ngpStat_submitStatValues result, one object per level of the response.

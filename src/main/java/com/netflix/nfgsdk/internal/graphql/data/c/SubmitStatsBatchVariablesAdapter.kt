@@ -7,14 +7,14 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
 import com.netflix.nfgsdk.internal.graphql.data.a.e.StatAdapter
-import com.netflix.nfgsdk.internal.graphql.data.logI
+import com.netflix.nfgsdk.internal.graphql.data.SubmitStatsBatchMutation
 
-object SubmitStatsBatchVariablesAdapter : Adapter<logI> {
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): logI {
+object SubmitStatsBatchVariablesAdapter : Adapter<SubmitStatsBatchMutation> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SubmitStatsBatchMutation {
     throw IllegalStateException("Input type used in output position")
   }
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: logI) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: SubmitStatsBatchMutation) {
     writer.name("statsArray")
     StatAdapter.obj().list().toJson(writer, customScalarAdapters, value.statsArray)
   }

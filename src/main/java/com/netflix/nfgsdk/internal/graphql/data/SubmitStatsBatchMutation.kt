@@ -14,7 +14,7 @@ import com.netflix.nfgsdk.internal.graphql.data.c.SubmitStatsBatchVariablesAdapt
 import com.netflix.nfgsdk.internal.graphql.data.c.SubmitStatsBatchResponseAdapter
 import com.netflix.nfgsdk.internal.graphql.data.fragment.StatOutcome
 
-class logI(val statsArray: List<NGPStat_SubmitStatValueInput>) : Mutation<logI.Data> {
+class SubmitStatsBatchMutation(val statsArray: List<NGPStat_SubmitStatValueInput>) : Mutation<SubmitStatsBatchMutation.Data> {
 
 override fun id(): String = ""
 
@@ -83,7 +83,7 @@ override fun rootField(): CompiledField {
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
-    if (other !is logI) return false
+    if (other !is SubmitStatsBatchMutation) return false
 
 
     if (statsArray != other.statsArray) return false
