@@ -359,8 +359,9 @@ class StatsManager private constructor(
             timer.cancel()
             statsCl.completeStat(statName, aggregatedStatResult.status.name)
         }
-        // This is a plain post, so it runs after the flush posted at uptime 0.
-        handler.post(getAggregatedStatRunnable)
+        // Posted from the executor, so stats submitted just before are written first; the flush
+        // their write posts at uptime 0 then runs before this plain post.
+        executor.submit { handler.post(getAggregatedStatRunnable) }
     }
 
     private fun finishSubmitStat(
