@@ -131,8 +131,7 @@ public final class ForegroundTracker extends ParseError implements com.netflix.n
 		final boolean isSdkActivity = activity instanceof SdkBaseActivity;
 		if (isSdkActivity) {
 			// Like the start path, onStop() fires only when the count goes from positive to
-			// zero. A stop at zero still decrements,
-			// so the count can go negative.
+			// zero. A stop at zero still decrements, so the count can go negative.
 			final boolean hadSdkActivity = this.sdkActivityCount.get() > 0;
 			final int remainingSdkActivities = this.sdkActivityCount.decrementAndGet();
 			if (hadSdkActivity && remainingSdkActivities == 0) {

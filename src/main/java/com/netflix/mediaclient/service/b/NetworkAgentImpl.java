@@ -18,7 +18,6 @@ import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -45,13 +44,10 @@ public final class NetworkAgentImpl extends com.netflix.mediaclient.service.Base
       public void onReady(Agent agent) {
          List<com.netflix.mediaclient.service.msl.a.JSONException> held;
          synchronized(NetworkAgentImpl.this.pendingRequests) {
-            held = new ArrayList(NetworkAgentImpl.this.pendingRequests);
+            held = new ArrayList<>(NetworkAgentImpl.this.pendingRequests);
             NetworkAgentImpl.this.pendingRequests.clear();
          }
-         Iterator iterator = held.iterator();
-
-         while(iterator.hasNext()) {
-            com.netflix.mediaclient.service.msl.a.JSONException request = (com.netflix.mediaclient.service.msl.a.JSONException)iterator.next();
+         for (com.netflix.mediaclient.service.msl.a.JSONException request : held) {
             NetworkAgentImpl.this.values(request);
          }
 

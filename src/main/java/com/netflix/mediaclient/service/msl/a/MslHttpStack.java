@@ -77,28 +77,8 @@ public final class MslHttpStack extends com.netflix.android.volley.b.AuthFailure
         }
     }
 
-    private static String methodName(int method, byte[] body) {
-        switch (method) {
-            case com.android.volley.Request.Method.DEPRECATED_GET_OR_POST:
-                return body != null ? "POST" : "GET";
-            case com.android.volley.Request.Method.POST:
-                return "POST";
-            case com.android.volley.Request.Method.PUT:
-                return "PUT";
-            case com.android.volley.Request.Method.DELETE:
-                return "DELETE";
-            case com.android.volley.Request.Method.HEAD:
-                return "HEAD";
-            case com.android.volley.Request.Method.OPTIONS:
-                return "OPTIONS";
-            case com.android.volley.Request.Method.TRACE:
-                return "TRACE";
-            case com.android.volley.Request.Method.PATCH:
-                return "PATCH";
-            default:
-                return "GET";
-        }
-    }
+    /** HTTP method names indexed by Volley's Request.Method numbers (GET is 0, PATCH 7). */
+    private static final String[] METHOD_NAMES = {"GET", "POST", "PUT", "DELETE", "HEAD", "OPTIONS", "TRACE", "PATCH"};
 
     private com.android.volley.toolbox.HttpResponse sendPlain(com.android.volley.Request<?> request, Map<String, String> additionalHeaders)
             throws IOException, com.android.volley.AuthFailureError {
@@ -116,7 +96,9 @@ public final class MslHttpStack extends com.netflix.android.volley.b.AuthFailure
             for (Map.Entry<String, String> header : additionalHeaders.entrySet()) {
                 connection.setRequestProperty(header.getKey(), header.getValue());
             }
-            connection.setRequestMethod(methodName(request.getMethod(), body));
+            int method = request.getMethod();
+            connection.setRequestMethod(method == com.android.volley.Request.Method.DEPRECATED_GET_OR_POST
+                    ? (body != null ? "POST" : "GET") : METHOD_NAMES[method]);
             if (body != null) {
                 connection.setDoOutput(true);
                 try (OutputStream out = connection.getOutputStream()) {
