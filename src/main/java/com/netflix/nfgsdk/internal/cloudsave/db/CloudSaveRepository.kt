@@ -3,9 +3,6 @@ package com.netflix.nfgsdk.internal.cloudsave.db
 import android.content.Context
 import androidx.room.Room
 import com.netflix.nfgsdk.internal.c.d.DatabaseEncryption
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 /**
  * Every method except openDatabase() needs openDatabase() to have run first. Otherwise the
@@ -117,11 +114,7 @@ class CloudSaveRepository(private val context: Context) {
         val isEncryptionReady = encryptionKeys.isKeyAvailable()
 
         if (!isEncryptionReady) {
-            // The delete runs on Dispatchers.IO and is not awaited, so the build below starts
-            // without waiting for it.
-            CoroutineScope(Dispatchers.IO).launch {
-                context.deleteDatabase(databaseName)
-            }
+            context.deleteDatabase(databaseName)
         }
 
         // Initialize the database

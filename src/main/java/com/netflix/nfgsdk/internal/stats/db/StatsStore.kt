@@ -4,9 +4,6 @@ import android.content.Context
 import androidx.room.Room
 import com.netflix.nfgsdk.internal.c.d.DatabaseEncryption
 import com.netflix.nfgsdk.internal.stats.StatsHelper
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 class StatsStore(private val context: Context) {
     private val databaseName = "stats_db"
@@ -18,11 +15,7 @@ class StatsStore(private val context: Context) {
     init {
         // Without a stored key the existing database can't be opened, so it is dropped.
         if (!keyStore.isKeyAvailable()) {
-            // The delete runs in a background IO coroutine, and init does not wait for it before
-            // building below.
-            CoroutineScope(Dispatchers.IO).launch {
-                context.deleteDatabase(databaseName)
-            }
+            context.deleteDatabase(databaseName)
         }
 
         val builder = Room.databaseBuilder(context, StatsDatabase::class.java, databaseName)
