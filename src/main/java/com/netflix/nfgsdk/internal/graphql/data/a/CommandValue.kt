@@ -8,6 +8,6 @@ internal class CommandValue {
      * Union "UPIHandleAvailabilityOutcome" with exactly these three possible member types.
      */
     val type: UnionType = UnionType("UPIHandleAvailabilityOutcome", ContextType.type,
-        Data.type, Data.type)
+        Data.type, JsonSerializer.type)
   }
 }
