@@ -500,20 +500,20 @@ public class GooglePlayWrapper implements
 				 			}
 				             // The buffer holds data that must be released after iteration.
 				             ab.close();
+
+				             // Add a callback to stuff that wants to know when cheevos are done loading.
+				             if(socialGooglePlayRef != null)
+				             {
+				                 PluginWrapper.onResult(socialGooglePlayRef, 0, "achievements", "Achievements loaded", "");
+				             }
+				             else
+				             {
+				                 Log.i(TAG, "socialGooglePlay not initialized, so no 'cheevo callback");
+				             }
 						}
 					});
 
 		   }});
-
-    	// Add a callback to stuff that wants to know when cheevos are done loading.
-    	if(socialGooglePlayRef != null)
-    	{
-            PluginWrapper.onResult(socialGooglePlayRef, 0, "achievements", "Achievements loaded", "");
-    	}
-    	else
-    	{
-    		Log.i(TAG, "socialGooglePlay not initialized, so no 'cheevo callback");
-    	}
     }
 
 

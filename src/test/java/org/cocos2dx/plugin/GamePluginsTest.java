@@ -43,6 +43,8 @@ public class GamePluginsTest {
         controller = Robolectric.buildActivity(FlutterActivity.class).setup();
         activity = controller.get();
         idle();
+        // As in a new process: no social plug-in from an earlier test.
+        GooglePlayWrapper.getInstance().setSocialRef(null);
     }
 
     @Test
@@ -81,6 +83,8 @@ public class GamePluginsTest {
         Games.Achievements.define("ach_first_win", "First win");
         user.login(new Hashtable<>());
         idle();
+        // The load is reported once it is done, after the login.
+        assertEquals("0 achievements Achievements loaded ", lastResult());
 
         social.submitAchievement(info("identifier", "ach_first_win"));
         idle();
