@@ -62,7 +62,8 @@ public class SignInTest {
             }
         }
         Sdk.waitFor(() -> Sdk.view(activity, CountrySelectorTakeoverDialogFragment.TAG, R.id.recyclerView) == null);
-        // The number stays as typed (typing it again would reset the country): the GB account signs in.
+        // Typing the number again keeps the picked country: the GB account signs in.
+        ((TextView) form.findViewById(R.id.login_email)).setText("7700900123");
         ((TextView) form.findViewById(R.id.login_password)).setText("chloe-pass");
         form.findViewById(R.id.login_action_btn).performClick();
         Sdk.waitFor(activity::isFinishing);

@@ -156,10 +156,10 @@ class LoginDialogFragment : AppCompatDialogFragment() {
                 emailContainer?.setBackgroundResource(R.drawable.login_input_background)
                 // Input made only of digits and phone punctuation switches to phone number login
                 if (Regex("^[\\d+().\\- ]+\$").matches(s.toString()) && s.toString().length > 1) {
-                    // This runs on every matching keystroke, so the app locale's country is
-                    // applied again each time. Text of one character never switches; "+1" is the
-                    // shortest input that does.
-                    context?.let {
+                    // The app locale's country is applied when the picker first shows, so a
+                    // country picked after that stays while typing goes on. Text of one character
+                    // never switches; "+1" is the shortest input that does.
+                    context?.takeIf { countryFlagPicker?.visibility != View.VISIBLE }?.let {
                         viewModel?.let { viewModel ->
                             viewModel.getCurrentAppLocale(it)?.AuthFailureError()?.let { onCountrySelected(it) }
                         }
